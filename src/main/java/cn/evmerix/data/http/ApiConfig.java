@@ -1,0 +1,32 @@
+package cn.evmerix.data.http;
+
+import android.content.pm.ApplicationInfo;
+
+import cn.evmerix.data.data.DataInterface;
+
+public class ApiConfig {
+
+    public static final String BASE_CAMERA_TEST = "http://api.camera-service.example/";
+    public static final String BASE_DOMAIN_RELEASE = "http://api.main-service.example:8081/";
+    public static final String BASE_DOMAIN_TEST = "http://api.main-service.example:8081/";
+    // 高德地图服务
+    public static final String BASE_GD_DOMAIN_TEST = "https://restapi.amap.com/";
+    // 乡村旅游 domain
+    public static final String BASE_RURAL_TRAVEL_DOMAIN_RELEASE = "http://api.travel-service.example/";
+    public static final String BASE_ETC_DOMAIN_RELEASE = "http://www.etc-service.example:8099/";
+
+    public static String getBaseApiUrl() {
+
+        boolean isDebug = false;
+
+        if (DataInterface.context.getApplicationInfo() != null && (DataInterface.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+            isDebug = true;
+        if (isDebug) {
+            return BASE_DOMAIN_TEST;
+        } else {
+            return BASE_DOMAIN_RELEASE;
+        }
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package cn.evmerix.data.http;
+
+public interface IApiResponse {
+
+    String getInfo();
+    void setInfo(String s);
+
+
+}

@@ -1,0 +1,11 @@
+package com.belrero.gzgst.event;
+
+/**
+ * Carries no fields; the event type alone is the signal.
+ */
+public class FinishSearchLocationEvent {
+
+    public FinishSearchLocationEvent() {
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.belrero.gzgst.event;
+
+/**
+ * Carries no fields; the event type alone is the signal.
+ */
+public class InComeMessageEvent {
+    public InComeMessageEvent() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.belrero.gzgst.event;
+
+/**
+ * Carries no fields; the event type alone is the signal.
+ */
+public class UpdateUserInfo {
+
+    public UpdateUserInfo() {
+    }
+}
