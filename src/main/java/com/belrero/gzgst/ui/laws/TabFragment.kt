@@ -29,7 +29,7 @@ class TabFragment : BaseVLayoutLoadmoreFragment<String>() {
         return BaseVLayoutConfigBuilder.newBuilder()
             .setRecyclerView(requireView().findViewById<RecyclerView>(R.id.rc))
             .setLoadMoreSwipeRefreshLayout(requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout))
-            .addBaseVLayoutAdapter(mAdapter as BaseVLayoutAdapter<Nothing>)
+            .addBaseVLayoutAdapter(mAdapter as BaseVLayoutAdapter<*, *>)
             .build()
     }
 

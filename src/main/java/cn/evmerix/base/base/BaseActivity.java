@@ -1,0 +1,46 @@
+package cn.evmerix.base.base;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Parent of every screen: a progress dialog and the status bar height.
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    private ProgressDialog progressDialog;
+
+    public void showProgressDialog() {
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setMessage("加载中...");
+            progressDialog.setCanceledOnTouchOutside(false);
+        }
+        if (!isFinishing() && !progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void dismissProgressDialog() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public int getStatusBarHeight() {
+        return statusBarHeight(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgressDialog();
+        super.onDestroy();
+    }
+
+    static int statusBarHeight(Context context) {
+        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resourceId > 0 ? context.getResources().getDimensionPixelSize(resourceId) : 0;
+    }
+}
