@@ -15,6 +15,20 @@ public class ApiConfig {
     public static final String BASE_RURAL_TRAVEL_DOMAIN_RELEASE = "http://api.travel-service.example/";
     public static final String BASE_ETC_DOMAIN_RELEASE = "http://www.etc-service.example:8099/";
 
+    /**
+     * The setting that points every backend at one server, such as the stand-in of stubs/server
+     * (-Dgzgst.backend=http://127.0.0.1:8081/). Unset, the constants above are used.
+     */
+    public static final String BACKEND_PROPERTY = "gzgst.backend";
+
+    /**
+     * The base URL of a service: the constant, or the set backend plus the service's path prefix.
+     */
+    public static String baseUrl(String constant, String prefix) {
+        String backend = System.getProperty(BACKEND_PROPERTY, "");
+        return backend.isEmpty() ? constant : backend + prefix;
+    }
+
     public static String getBaseApiUrl() {
 
         boolean isDebug = false;
@@ -22,9 +36,9 @@ public class ApiConfig {
         if (DataInterface.context.getApplicationInfo() != null && (DataInterface.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
             isDebug = true;
         if (isDebug) {
-            return BASE_DOMAIN_TEST;
+            return baseUrl(BASE_DOMAIN_TEST, "");
         } else {
-            return BASE_DOMAIN_RELEASE;
+            return baseUrl(BASE_DOMAIN_RELEASE, "");
         }
     }
 
