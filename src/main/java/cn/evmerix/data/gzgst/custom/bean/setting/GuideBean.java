@@ -1,0 +1,7 @@
+package cn.evmerix.data.gzgst.custom.bean.setting;
+
+/**
+ * A page of the guide, as appGuide/list answers it.
+ */
+public class GuideBean {
+}
