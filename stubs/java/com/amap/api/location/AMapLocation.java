@@ -1,0 +1,43 @@
+/*
+ * Plain stand-in for the location SDK com.amap.api.location (a device service; the real SDK needs
+ * its network locator): a fix from Android's LocationManager with the place fields the app reads.
+ * Nothing resolves places here, so city, address, city code and POI name are empty and the area
+ * code is null (SearchLocationActivity tests `adCode == null` to fall back to reverse geocoding;
+ * the other callers test isEmpty). The fields are package-private for whatever fills them later.
+ */
+package com.amap.api.location;
+
+import android.location.Location;
+
+public class AMapLocation extends Location {
+
+    String city = "";
+    String address = "";
+    String adCode;
+    String cityCode = "";
+    String poiName = "";
+
+    public AMapLocation(Location fix) {
+        super(fix);
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getAdCode() {
+        return adCode;
+    }
+
+    public String getCityCode() {
+        return cityCode;
+    }
+
+    public String getPoiName() {
+        return poiName;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Plain stand-in for the share/sign-in SDK of com.umeng.socialize (not served by any registry):
+ * the callbacks of a ShareAction.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onStart(SHARE_MEDIA platform);
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}

@@ -1,0 +1,29 @@
+/*
+ * Plain stand-in for the share/sign-in SDK of com.umeng.socialize (not served by any registry):
+ * a web link card to share (url, title, description, thumbnail). Nothing is sent.
+ */
+package com.umeng.socialize.media;
+
+public class UMWeb {
+
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+}
