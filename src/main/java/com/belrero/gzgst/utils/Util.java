@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.Toast;
 
 import com.belrero.gzgst.MyApplication;
-import com.belrero.gzgst.view.customview.PlusImageNoDeleteActivity;
+import com.belrero.gzgst.ui.index.v2.PreViewPhotoActivity;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -42,10 +42,7 @@ public class Util {
     }
 
     public static void viewPluImg(Context ctx, int position, ArrayList<String> imgs){
-        Intent intent=new Intent(ctx, PlusImageNoDeleteActivity.class);
-        intent.putStringArrayListExtra("img_list", imgs);
-        intent.putExtra("position", position);//设置起始位置
-        ctx.startActivity(intent);
+        PreViewPhotoActivity.startActivity(ctx, imgs, position);
     }
 
     public static void slideToUp(View v) {
