@@ -1,7 +1,8 @@
 /*
  * BackendServer: a stand-in for the app's backends, used by tests and by the start command.
  * One process serves, under one base URL:
- *   /jtrafficplatform/api/app/...  the main service (accounts, messages, reports, feedback, licences, version, upload)
+ *   /jtrafficplatform/api/app/...  the main service (accounts, messages, reports, feedback, licences, version, upload,
+ *                                  case status)
  *   /jtrafficplatform/api/app/vpad/... and /vpad/...  the certificate review that ui/vpad uses
  *   /amap/v3/place/around          the map provider's nearby-POI search, from seed places
  *   /files/<name>                  files stored by file/upload (and vpad/applyCar)
@@ -325,6 +326,7 @@ public class BackendServer {
                 return ok(o == null ? new JsonObject() : o.deepCopy());
             }
             case "setting/getVerion": r.need("POST"); return version(r);
+            case "appTransportation/businessStatusQuery": r.need("GET"); return caseStatus(r);
             default: throw new Fail(404, null, "接口不存在: " + r.path);
         }
     }
@@ -762,6 +764,7 @@ public class BackendServer {
             r.req("vehicleOwner", "请输入姓名");
             String code = r.req("licenseCode", "请输入证件号码");
             if (!ID_CARD.matcher(code).matches()) throw bad("证件号码格式不正确");
+            for (String k : new String[]{"brithday", "licenseStartTime", "licenseEndTime"}) o.addProperty(k, millis(r.p(k)));
             u.vl = o;
         } else {
             r.req("licensePlate", "请输入车牌号");
@@ -770,6 +773,40 @@ public class BackendServer {
         o.addProperty("bindTime", time(now()));
         notify(u, (vl ? "驾驶证" : "行驶证") + "绑定成功。");
         return str("绑定成功", "绑定成功");
+    }
+
+    /** A date of the app's pickers ("yyyy/MM/dd HH:mm:ss", or with "-") as epoch milliseconds, which vl/info answers. */
+    static String millis(String text) {
+        if (text == null) return null;
+        for (String f : new String[]{"yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss"}) {
+            SimpleDateFormat p = new SimpleDateFormat(f);
+            p.setLenient(false);
+            p.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+            try { return String.valueOf(p.parse(text.trim()).getTime()); } catch (java.text.ParseException e) { /* next form */ }
+        }
+        throw bad("日期格式不正确");
+    }
+
+    /**
+     * A case's status by its number (applyId): the VPAD applications, whose ids are the numbers they hand out.
+     * Answers an OPAMPBean {applyId, creDepCode (department), curActName (the matter), lastActName (the state), staDate, endDate}.
+     */
+    private JsonElement caseStatus(Req r) {
+        user(r, false);
+        String id = r.req("applyId", "请输入办件编码").trim();
+        for (Apply x : applies) {
+            if (!x.id.equalsIgnoreCase(id)) continue;
+            boolean done = approved(x.time);
+            JsonObject o = new JsonObject();
+            o.addProperty("applyId", x.id);
+            o.addProperty("creDepCode", seed.get("caseDepartment").getAsString());
+            o.addProperty("curActName", matter(x));
+            o.addProperty("lastActName", done ? "审核通过" : "审核中");
+            o.addProperty("staDate", time(x.time));
+            o.addProperty("endDate", done ? time(x.time + reviewMillis) : "");
+            return ok(o);
+        }
+        throw bad("未查询到该办件");
     }
 
     /** versionState 2 (with url and message) when the given versionCode is older than the seed's, else 1. */
@@ -847,9 +884,14 @@ public class BackendServer {
         return null;
     }
 
+    /** What an application asks for, e.g. "车辆贵A12345（蓝色）道路运输证年审". */
+    private String matter(Apply x) {
+        return x.kind.equals("car") ? "车辆" + x.b + "（" + x.a + "）道路运输证年审" : x.a + "的" + category(x.c) + "从业资格证年审";
+    }
+
     private JsonObject applyJson(Apply x) {
         boolean done = approved(x.time);
-        String what = x.kind.equals("car") ? "车辆" + x.b + "（" + x.a + "）道路运输证年审" : x.a + "的" + category(x.c) + "从业资格证年审";
+        String what = matter(x);
         String text = what + "：" + (done ? "审核通过" : "审核中") + "。受理编号" + x.id + "，提交时间" + time(x.time) + "。";
         JsonObject o = new JsonObject();
         o.addProperty("id", x.id);

@@ -1,6 +1,8 @@
 package cn.evmerix.data.http;
 
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import cn.evmerix.base.util.CommonUtil;
@@ -34,6 +36,8 @@ public class ApiBuild {
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(getClient())
+                    // Answers on the main thread, as Retrofit does by itself only on a device's VM
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -60,7 +60,7 @@ class DateBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * Returns 0 when the picker's timestamp is 0, and otherwise returns the picker's timestamp.
      */
     fun getIsSameDay(): Long {
-        return if (requireView().findViewById<FutureDatePicker>(R.id.datePick).timestamp != 0L)
+        return if (requireView().findViewById<FutureDatePicker>(R.id.datePick).getTimestamp() != 0L)
             requireView().findViewById<FutureDatePicker>(
                 R.id.datePick
             ).getTimestamp()

@@ -9,15 +9,34 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import cn.evmerix.base.base.BaseActivity
+import cn.evmerix.data.data.callBack.DataCallBack
+import cn.evmerix.data.data.provider.user.AccountRepository
+import cn.evmerix.data.event.TokenOverdueEvent
+import cn.evmerix.data.gzgst.custom.apiBean.CustomStringDataBean
+import cn.evmerix.data.gzgst.custom.bean.user.UserBean
+import cn.evmerix.data.gzgst.custom.repository.AppUserRepository
+import cn.evmerix.data.http.apiBean.ApiErrorBean
 
+import com.belrero.gzgst.GlobalMessageHelper
 import com.belrero.gzgst.R
+import com.belrero.gzgst.event.InComeMessageEvent
+import com.belrero.gzgst.event.LogOutSuccessEvent
+import com.belrero.gzgst.event.LoginSuccessEvent
+import com.belrero.gzgst.event.RefreshUserInfo
+import com.belrero.gzgst.event.UpdateUserInfo
 import com.belrero.gzgst.ui.laws.LawsFragment
 import com.belrero.gzgst.ui.news.NewsFragment
 
 import kotlinx.android.synthetic.main.activity_main.*
 
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
 /**
- * The tab host: a bottom bar of tabs, each showing its fragment in flContent.
+ * The tab host: a bottom bar of tabs, each showing its fragment in flContent. It also keeps the
+ * account's state for the tabs: the user after a login or a profile change, the unread count, and
+ * a login that the server no longer accepts.
  */
 class MainActivity : BaseActivity() {
 
@@ -27,6 +46,8 @@ class MainActivity : BaseActivity() {
     )
 
     private var current = -1
+
+    private val mAppUserRepository = AppUserRepository()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,6 +60,8 @@ class MainActivity : BaseActivity() {
             llTabs.addView(tabView, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
         }
         selectTab(0)
+        EventBus.getDefault().register(this)
+        if (AccountRepository.isLogin()) getUnreadMessage()
     }
 
     fun selectTab(index: Int) {
@@ -57,5 +80,61 @@ class MainActivity : BaseActivity() {
             (llTabs.getChildAt(i) as TextView).setTextColor(
                 ContextCompat.getColor(this, if (i == index) R.color.colorPrimary else R.color.tab_text))
         }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: LoginSuccessEvent) {
+        fetchUser()
+        getUnreadMessage()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: UpdateUserInfo) {
+        fetchUser()
+    }
+
+    /** The token is refused: the login is cleared once, however many calls report it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: TokenOverdueEvent) {
+        if (!AccountRepository.isLogin()) return
+        AccountRepository.clearUseData()
+        GlobalMessageHelper.getInstance().setSystemMessage(0)
+        EventBus.getDefault().postSticky(InComeMessageEvent())
+        EventBus.getDefault().post(LogOutSuccessEvent())
+    }
+
+    /** Fetches the user, keeps it and has the screens show it. */
+    private fun fetchUser() {
+        mAppUserRepository.getUser(AccountRepository.getToken(), object : DataCallBack<UserBean>() {
+            override fun onSuccess(data: UserBean?) {
+                if (data == null) return
+                AccountRepository.saveUser(data)
+                EventBus.getDefault().post(RefreshUserInfo())
+            }
+
+            override fun onError(error: ApiErrorBean?) {}
+
+            override fun onComplete() {}
+        })
+    }
+
+    /** Fetches the unread count for the badges. */
+    private fun getUnreadMessage() {
+        mAppUserRepository.getMessageUnReadNumber(object : DataCallBack<CustomStringDataBean>() {
+            override fun onSuccess(data: CustomStringDataBean?) {
+                GlobalMessageHelper.getInstance().setSystemMessage(data?.returnResult?.toIntOrNull() ?: 0)
+                EventBus.getDefault().postSticky(InComeMessageEvent())
+            }
+
+            override fun onError(error: ApiErrorBean?) {}
+
+            override fun onComplete() {}
+        })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+        mAppUserRepository.onDestroy()
     }
 }

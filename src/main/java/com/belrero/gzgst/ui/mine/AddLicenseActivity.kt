@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import cn.evmerix.base.base.BaseHeadActivity
 import com.belrero.gzgst.R
+import com.belrero.gzgst.ui.index.v2.ETCActivityV2
 import kotlinx.android.synthetic.main.activity_add_license.*
 
 class AddLicenseActivity : BaseHeadActivity() {
@@ -26,8 +27,10 @@ class AddLicenseActivity : BaseHeadActivity() {
 
     private fun initListener() {
         addCar.setOnClickListener() {
+            BindDriverActivity.startForResult(this, BindDriverActivity.REQUEST_CODE)
         }
         addETC.setOnClickListener {
+            ETCActivityV2.start(this)
         }
     }
 

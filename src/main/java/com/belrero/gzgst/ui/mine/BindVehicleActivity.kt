@@ -128,7 +128,7 @@ class BindVehicleActivity : BaseHeadActivity() {
             override fun onOnConfirmItemClick() {
                 // The validity sheet takes date2, not date, as the expiry value.
                 findViewById<TextView>(R.id.tvValidity_period)
-                    .text = dateBottomSheetDialogFragment.date2
+                    .text = dateBottomSheetDialogFragment.getDate2()
 
 
                 dateBottomSheetDialogFragment.dismiss()
@@ -192,12 +192,12 @@ class BindVehicleActivity : BaseHeadActivity() {
             override fun onOnConfirmItemClick() {
                 // A type matching neither constant leaves both fields unchanged and only closes
                 // the sheet.
-                when(mBottomSheetfragment.type){
+                when(mBottomSheetfragment.getType()){
                     TYPE_CHOOSE_SEX->{
-                        findViewById<TextView>(R.id.edSex).text = mBottomSheetfragment.result
+                        findViewById<TextView>(R.id.edSex).text = mBottomSheetfragment.getResult()
                     }
                     TYPE_CHOOSE_CAR->{
-                        findViewById<TextView>(R.id.tvCarType).text = mBottomSheetfragment.result
+                        findViewById<TextView>(R.id.tvCarType).text = mBottomSheetfragment.getResult()
                     }
                 }
 
@@ -217,7 +217,7 @@ class BindVehicleActivity : BaseHeadActivity() {
         val birthday = if(TextUtils.isEmpty(
                 findViewById<TextView>(R.id.edBirthday)
                 .text.toString())
-        ) ""else findViewById<TextView>(R.id.edBirthday)
+        ) "" else findViewById<TextView>(R.id.edBirthday)
                 .text.toString() + " 00:00:00"
         val get_card_date = findViewById<TextView>(R.id.edGetCardDate).text.toString()
         val validity_period = findViewById<TextView>(R.id.tvValidity_period).text.toString()

@@ -50,6 +50,7 @@ class MyCardBagActivity : BaseHeadActivity() {
     private fun initHead() {
         baseHeadView.showTitle("我的卡包")
         baseHeadView.showBackButton(View.OnClickListener { finish() })
+        baseHeadView.showHeadRightButton("添加证照", View.OnClickListener { AddLicenseActivity.start(this) })
     }
 
     private fun initView() {
@@ -87,7 +88,7 @@ class MyCardBagActivity : BaseHeadActivity() {
      */
     private fun getVInfo(isJumpDetail: Boolean) {
         repository.getBindVehicleLicenseInfo(object :
-            DataCallBack<VehicleLicenseInfoBean> {
+            DataCallBack<VehicleLicenseInfoBean>() {
             override fun onComplete() {
                 if (isJumpDetail) {
                     BindVehicleActivity.startForResult(

@@ -100,7 +100,7 @@ class SettingActivity : BaseHeadActivity() , View.OnClickListener {
             VPADActivity.start(this)
         }else if (v == cl_version_setting){
             // The installed version code is sent as a string.
-            mRepository.getNewestVersion(AppUtils.getAppVersionCode(this,packageName).toString(),object : DataCallBack<VersionBean> {
+            mRepository.getNewestVersion(AppUtils.getAppVersionCode(this,packageName).toString(),object : DataCallBack<VersionBean>() {
                 override fun onSuccess(data: VersionBean?) {
                     data?.let {
                         // Only 1 (already up to date) and 2 (update available) are handled. Null

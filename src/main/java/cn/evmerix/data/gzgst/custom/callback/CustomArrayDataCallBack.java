@@ -27,7 +27,7 @@ import retrofit2.Response;
  * Turns a response whose result is a bare JSON array into a DataListCallBack result and reports
  * the whole array as a single page.
  */
-public class CustomArrayDataCallBack implements Callback<CustomArrayDataBean<JsonArray>> {
+public class CustomArrayDataCallBack<T> implements Callback<CustomArrayDataBean<JsonArray>> {
     private DataListCallBack callBack;
     private Class clazz;
 

@@ -25,7 +25,7 @@ import retrofit2.Response;
 /**
  * Turns a response whose result is one JSON object into a DataCallBack result, parsed into claz.
  */
-public class CustomDataCallBack implements Callback<CustomDataBean<JsonObject>> {
+public class CustomDataCallBack<T> implements Callback<CustomDataBean<JsonObject>> {
     private DataCallBack callBack;
     private Class claz;
 

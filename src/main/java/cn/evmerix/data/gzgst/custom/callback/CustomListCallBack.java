@@ -27,7 +27,7 @@ import retrofit2.Response;
  * Turns a paged response (a total plus rows) into a DataListCallBack result, with pagination
  * metadata for pages of 20.
  */
-public class CustomListCallBack implements Callback<CustomDataListBean<JsonArray>> {
+public class CustomListCallBack<T> implements Callback<CustomDataListBean<JsonArray>> {
     private DataListCallBack dataListCallBack;
     private Class claz;
     private int currentPage;

@@ -24,7 +24,7 @@ import retrofit2.Response;
  * Adapts a Retrofit CustomStringDataBean response onto DataCallBack. claz is used only for the 204
  * case; every other success path hands back the raw bean.
  */
-public class CustomStringCallBack implements Callback<CustomStringDataBean> {
+public class CustomStringCallBack<T> implements Callback<CustomStringDataBean> {
 
     private DataCallBack callBack;
     private Class claz;

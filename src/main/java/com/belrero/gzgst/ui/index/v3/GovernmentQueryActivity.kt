@@ -103,7 +103,7 @@ class GovernmentQueryActivity : BaseHeadActivity() {
         KeyboardUtils.hideSoftInput(this@GovernmentQueryActivity)
         ll.visibility = View.GONE
         showProgressDialog()
-        mHighWayRepository.getOPAMP(key, object : DataCallBack<OPAMPBean> {
+        mHighWayRepository.getOPAMP(key, object : DataCallBack<OPAMPBean>() {
             override fun onSuccess(data: OPAMPBean?) {
                 dismissProgressDialog()
                 ll.visibility = View.VISIBLE

@@ -1,0 +1,7 @@
+package cn.evmerix.data.gzgst.custom.bean.highway;
+
+/**
+ * A reply of HighWayRepository; its fields come with the screens that read them.
+ */
+public class HighWayServiceDetailBean {
+}
