@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.evmerix.data.data.provider.user.AccountRepository;
@@ -25,14 +26,18 @@ import com.belrero.gzgst.event.LoginSuccessEvent;
 import com.belrero.gzgst.ui.MainActivity;
 import com.belrero.gzgst.ui.index.v2.ETCActivityV2;
 import com.belrero.gzgst.ui.index.v3.GovernmentQueryActivity;
+import com.belrero.gzgst.ui.mine.AboutActivity;
 import com.belrero.gzgst.ui.mine.AddLicenseActivity;
 import com.belrero.gzgst.ui.mine.BindDriverActivity;
 import com.belrero.gzgst.ui.mine.BindVehicleActivity;
 import com.belrero.gzgst.ui.mine.MessageCenterActivity;
 import com.belrero.gzgst.ui.mine.MyCardBagActivity;
+import com.belrero.gzgst.ui.mine.Recommend2FriendActivity;
+import com.belrero.gzgst.web.CommonShowContentActivity;
 import com.belrero.gzgst.web.CommonWebActivity;
 import com.belrero.gzgst.web.H5Constans;
 import com.belrero.gzgst.web.WebActivity;
+import com.belrero.gzgst.web.WebFragment;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -45,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -210,12 +216,36 @@ public class MineTest {
     }
 
     @Test
-    public void webScreensOpenWithTheirTitleWithoutNetwork() {
+    public void aboutShowsTheVersionAndOpensTermsPrivacyAndSharing() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
+        about.findViewById(R.id.tvClause).performClick();
+        assertEquals("使用条款", title(next(about, CommonShowContentActivity.class)));
+        about.findViewById(R.id.tvPrivacy).performClick();
+        WebActivity privacy = next(about, WebActivity.class);
+        assertEquals("隐私声明", title(privacy));
+        assertEquals(H5Constans.H5_PRIVACY, shadowOf((WebView) privacy.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        Recommend2FriendActivity recommend = Robolectric.buildActivity(Recommend2FriendActivity.class).setup().get();
+        recommend.findViewById(R.id.tv_weChat).performClick();
+        idle();
+        assertEquals("推荐给朋友", title(recommend));
+    }
+
+    @Test
+    public void webScreensLoadWhatTheyAreGivenWithoutNetwork() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class)
                 .putExtra("content", "<p>绑定须知</p>").putExtra("title", "ETC绑定须知");
         CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
         assertEquals("ETC绑定须知", title(page));
         assertTrue(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("<p>绑定须知</p>"));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, WebFragment.newInstance("https://m.example.cn/", "tk1")).commitNow();
+        ShadowWebView web = shadowOf((WebView) host.findViewById(R.id.webView));
+        assertEquals("https://m.example.cn/", web.getLastLoadedUrl());
+        assertEquals("tk1", web.getLastAdditionalHttpHeaders().get("X-API-Token"));
     }
 
     @Test
