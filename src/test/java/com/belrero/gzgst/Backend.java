@@ -7,7 +7,10 @@ import android.os.Looper;
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.http.ApiConfig;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
 
 import server.BackendServer;
 
@@ -23,13 +26,19 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the server once, points the app at it and clears the login that a test left. */
-    public static synchronized BackendServer start() throws java.io.IOException {
+    /**
+     * Starts the server once, points the app at it and clears the login and the event bus (its
+     * subscribers and sticky events) that a test left.
+     */
+    public static synchronized BackendServer start() throws Exception {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty(ApiConfig.BACKEND_PROPERTY, server.baseUrl() + "/");
         }
         AccountRepository.clearUseData();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         return server;
     }
 

@@ -48,7 +48,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -117,8 +116,7 @@ public class MineTest {
 
     @Test
     public void loginFetchesTheUserAndUnreadCountAndAnExpiredTokenLogsOut() throws Exception {
-        EventBus.getDefault().removeStickyEvent(InComeMessageEvent.class);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup();
         logIn();
         Backend.await(() -> AccountRepository.getUser() != null && GlobalMessageHelper.getUnreadSystemMsg() == 2);
         assertTrue(AccountRepository.getUser().getNickname().startsWith("微信用户"));
@@ -128,7 +126,6 @@ public class MineTest {
         assertFalse(AccountRepository.isLogin());
         assertNull(AccountRepository.getUser());
         assertEquals(0, GlobalMessageHelper.getUnreadSystemMsg());
-        main.destroy();
     }
 
     @Test

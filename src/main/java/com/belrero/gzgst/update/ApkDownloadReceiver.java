@@ -35,7 +35,7 @@ public class ApkDownloadReceiver extends BroadcastReceiver {
                             Uri uri = dManager.getUriForDownloadedFile(downloadId);
                             Intent apkintent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                             apkintent.setData(uri);
-                            apkintent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            apkintent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(apkintent);
                         } else {
                             String path = "file://" + c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
