@@ -37,6 +37,8 @@ import java.time.Duration;
 public class AppLauncher {
 
     public static void main(String[] args) {
+        // Retrofit and OkHttp tell Android by this name; on it Retrofit answers on the main thread
+        System.setProperty("java.vm.name", "Dalvik");
         Result result = new JUnitCore().run(Request.method(Screen.class, "run"));
         result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -13,11 +13,15 @@ public class BaseActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
 
     public void showProgressDialog() {
+        showProgressDialog("加载中...");
+    }
+
+    public void showProgressDialog(String message) {
         if (progressDialog == null) {
             progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage("加载中...");
             progressDialog.setCanceledOnTouchOutside(false);
         }
+        progressDialog.setMessage(message);
         if (!isFinishing() && !progressDialog.isShowing()) {
             progressDialog.show();
         }

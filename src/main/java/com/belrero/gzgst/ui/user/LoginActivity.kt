@@ -128,7 +128,7 @@ class LoginActivity : BaseHeadActivity(), View.OnClickListener {
             TextUtils.isEmpty(password) -> Util.toast("密码不能为空")
             else -> {
                 showProgressDialog("登录中...")
-                mUserRepository.logon(phone, password, object : DataCallBack<LoginBean> {
+                mUserRepository.logon(phone, password, object : DataCallBack<LoginBean>() {
                     // Closing the screen is left to onEvent, which receives the LoginSuccessEvent
                     // posted below.
                     override fun onSuccess(data: LoginBean?) {
@@ -195,7 +195,7 @@ class LoginActivity : BaseHeadActivity(), View.OnClickListener {
                 // Only the keys are logged so that tokens do not end up in the log
                 Log.d("onComplete", GsonUtil.objectToJson(map.keys))
                 showProgressDialog("请稍后...")
-                this@LoginActivity.mUserRepository.wxLogin(access_token, openid, object : DataCallBack<LoginBean> {
+                this@LoginActivity.mUserRepository.wxLogin(access_token, openid, object : DataCallBack<LoginBean>() {
                     override fun onSuccess(data: LoginBean?) {
                         AccountRepository.saveToken(data?.token)
                         // saveTccToken is called only when the response carries a tccToken.

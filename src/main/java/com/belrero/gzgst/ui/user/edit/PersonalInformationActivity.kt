@@ -19,6 +19,7 @@ import cn.evmerix.data.gzgst.custom.apiBean.CustomStringDataBean
 import cn.evmerix.data.gzgst.custom.bean.setting.UploadPicBean
 import cn.evmerix.data.gzgst.custom.repository.AppSettingRepository
 import cn.evmerix.data.gzgst.custom.repository.AppUserRepository
+import cn.evmerix.data.http.ApiConfig
 import cn.evmerix.data.http.apiBean.ApiErrorBean
 import cn.evmerix.libOss.glide.ImageLoaderHelper
 import cn.evmerix.libOss.photo.MediaPickerHelper
@@ -95,7 +96,7 @@ class PersonalInformationActivity : BaseHeadActivity(), View.OnClickListener {
             if (upLoadUrl[0].startsWith("http"))
                 url = upLoadUrl[0]
             else
-                url = "http://api.example:8081/" + upLoadUrl[0]
+                url = ApiConfig.baseUrl("http://api.example:8081/", "") + upLoadUrl[0]
         } else {
             url = AccountRepository.getUser().avatar ?: ""
         }
