@@ -33,6 +33,7 @@ import com.belrero.gzgst.ui.mine.BindVehicleActivity;
 import com.belrero.gzgst.ui.mine.MessageCenterActivity;
 import com.belrero.gzgst.ui.mine.MyCardBagActivity;
 import com.belrero.gzgst.ui.mine.Recommend2FriendActivity;
+import com.belrero.gzgst.ui.user.LoginActivity;
 import com.belrero.gzgst.web.CommonShowContentActivity;
 import com.belrero.gzgst.web.CommonWebActivity;
 import com.belrero.gzgst.web.H5Constans;
@@ -116,7 +117,7 @@ public class MineTest {
 
     @Test
     public void loginFetchesTheUserAndUnreadCountAndAnExpiredTokenLogsOut() throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         logIn();
         Backend.await(() -> AccountRepository.getUser() != null && GlobalMessageHelper.getUnreadSystemMsg() == 2);
         assertTrue(AccountRepository.getUser().getNickname().startsWith("微信用户"));
@@ -126,6 +127,7 @@ public class MineTest {
         assertFalse(AccountRepository.isLogin());
         assertNull(AccountRepository.getUser());
         assertEquals(0, GlobalMessageHelper.getUnreadSystemMsg());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

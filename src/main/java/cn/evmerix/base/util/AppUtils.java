@@ -1,35 +1,34 @@
 package cn.evmerix.base.util;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-/**
- * The installed app's package, version name and version code (from the manifest).
- */
 public class AppUtils {
 
     public static String getAppPackageName(Context context) {
         return context.getPackageName();
     }
 
-    /** The version name, or "" when the package is not installed. */
+    /**
+     * The version name of the given package, "" when it can't be read.
+     */
     public static String getAppVersionName(Context context, String packageName) {
-        PackageInfo info = packageInfo(context, packageName);
-        return info == null || info.versionName == null ? "" : info.versionName;
-    }
-
-    /** The version code, or -1 when the package is not installed. */
-    public static int getAppVersionCode(Context context, String packageName) {
-        PackageInfo info = packageInfo(context, packageName);
-        return info == null ? -1 : info.versionCode;
-    }
-
-    private static PackageInfo packageInfo(Context context, String packageName) {
         try {
-            return context.getPackageManager().getPackageInfo(packageName, 0);
+            String name = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+            return name == null ? "" : name;
         } catch (PackageManager.NameNotFoundException e) {
-            return null;
+            return "";
+        }
+    }
+
+    /**
+     * The version code of the given package, -1 when it can't be read.
+     */
+    public static int getAppVersionCode(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
         }
     }
 }

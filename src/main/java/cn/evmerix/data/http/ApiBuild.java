@@ -1,8 +1,6 @@
 package cn.evmerix.data.http;
 
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import cn.evmerix.base.util.CommonUtil;
@@ -36,8 +34,6 @@ public class ApiBuild {
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(getClient())
-                    // Answers on the main thread, as Retrofit does by itself only on a device's VM
-                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;

@@ -26,6 +26,7 @@ import com.belrero.gzgst.event.RefreshUserInfo
 import com.belrero.gzgst.event.UpdateUserInfo
 import com.belrero.gzgst.ui.laws.LawsFragment
 import com.belrero.gzgst.ui.news.NewsFragment
+import com.belrero.gzgst.ui.user.LoginActivity
 
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -93,7 +94,7 @@ class MainActivity : BaseActivity() {
         fetchUser()
     }
 
-    /** The token is refused: the login is cleared once, however many calls report it. */
+    /** The token is refused: the login is cleared and asked for once, however many calls report it. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TokenOverdueEvent) {
         if (!AccountRepository.isLogin()) return
@@ -101,6 +102,7 @@ class MainActivity : BaseActivity() {
         GlobalMessageHelper.getInstance().setSystemMessage(0)
         EventBus.getDefault().postSticky(InComeMessageEvent())
         EventBus.getDefault().post(LogOutSuccessEvent())
+        LoginActivity.start(this)
     }
 
     /** Fetches the user, keeps it and has the screens show it. */
