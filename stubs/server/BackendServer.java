@@ -650,7 +650,9 @@ public class BackendServer {
         o.addProperty("id", rep.id);
         o.addProperty("userName", author.nickname);
         o.addProperty("headIcon", author.avatar);
-        o.addProperty("createDate", time(rep.time));
+        // a report of the last day gives its age ("5分钟", "3小时"), which the list shows with "前"
+        long age = now() - rep.time;
+        o.addProperty("createDate", age < DAY ? (age < 3600000 ? Math.max(1, age / MINUTE) + "分钟" : age / 3600000 + "小时") : time(rep.time));
         o.addProperty("address", rep.address);
         try { o.addProperty("reportContent", URLEncoder.encode(rep.content, "UTF-8")); } catch (UnsupportedEncodingException e) { throw new IllegalStateException(e); }
         o.addProperty("reportType", rep.type);
@@ -700,15 +702,17 @@ public class BackendServer {
     private JsonElement createFeedback(Req r) {
         User u = user(r, true);
         Feedback f = new Feedback();
-        f.context = r.req("feedbackContext", "请输入评价内容");
+        // the app sends the text URL-encoded
+        f.context = dec(r.req("feedbackContext", "请输入评价内容"));
         if (f.context.length() > 200) throw bad("评价内容不能超过200字");
         f.tag = r.req("feedbackTag", "请选择评价标签");
         if (!contains(seed.getAsJsonArray("feedbackTags"), f.tag)) throw bad("评价标签不存在");
-        f.typeId = r.req("feedbackTypeId", "请选择评价类型");
+        // the type chips of the screen give no id; only the type picker does
+        f.typeId = r.p("feedbackTypeId");
         for (JsonElement g : seed.getAsJsonArray("feedbackTypes"))
             for (JsonElement t : g.getAsJsonObject().getAsJsonArray("feedbackTypeList"))
                 if (t.getAsJsonObject().get("id").getAsString().equals(f.typeId)) f.typeName = t.getAsJsonObject().get("typeName").getAsString();
-        if (f.typeName == null) throw bad("评价类型不存在");
+        if (f.typeId != null && f.typeName == null) throw bad("评价类型不存在");
         f.contact = r.p("contact");
         if (f.contact != null && !PHONE.matcher(f.contact.trim()).matches()) throw bad("请输入正确的联系电话");
         f.imgs = splitPics(r.p("imgs"));
@@ -717,7 +721,7 @@ public class BackendServer {
         f.userId = u.id;
         f.time = now();
         feedbacks.add(f);
-        notify(u, "感谢您的评价（" + f.typeName + "），我们会尽快处理。");
+        notify(u, "感谢您的评价（" + (f.typeName == null ? f.tag : f.typeName) + "），我们会尽快处理。");
         return str(f.id, "评价成功，感谢您的反馈");
     }
 
@@ -737,7 +741,7 @@ public class BackendServer {
             o.addProperty("feedbackTypeId", f.typeId);
             o.addProperty("typeName", f.typeName);
             o.addProperty("feedbackTag", f.tag);
-            o.addProperty("feedbackContext", f.context);
+            try { o.addProperty("feedbackContext", URLEncoder.encode(f.context, "UTF-8")); } catch (UnsupportedEncodingException e) { throw new IllegalStateException(e); }
             o.addProperty("contact", viewer != null ? f.contact : null);
             o.addProperty("imgs", String.join("|", f.imgs));
             o.add("imgList", array(f.imgs));
@@ -880,7 +884,7 @@ public class BackendServer {
     /**
      * AMap's v3 place/around over the seed places: key and location "lng,lat" required; keywords, type
      * ("|"-separated), radius (metres, no limit when absent), offset (default 20) and page (1-based) optional.
-     * Nearest first. The POIs come under "pois" (AMap's name) and again under "data" (GDListBean's).
+     * Nearest first. The POIs come under "pois".
      */
     private JsonElement placeAround(Req r) {
         if (r.p("key") == null) return amapError("INVALID_USER_KEY", "10001");
@@ -922,7 +926,6 @@ public class BackendServer {
         o.addProperty("infocode", "10000");
         o.addProperty("count", String.valueOf(hits.size()));
         o.add("pois", pois);
-        o.add("data", pois.deepCopy());
         return o;
     }
 }

@@ -26,11 +26,28 @@ public final class Backend {
     /** Starts the server once, points the app at it and clears the login that a test left. */
     public static synchronized BackendServer start() throws java.io.IOException {
         if (server == null) {
+            onMainThread();
             server = BackendServer.start(0);
             System.setProperty(ApiConfig.BACKEND_PROPERTY, server.baseUrl() + "/");
         }
         AccountRepository.clearUseData();
         return server;
+    }
+
+    /**
+     * Retrofit answers on the main thread only when it sees Android's VM; on this JVM it would answer
+     * on OkHttp's threads. Its platform is chosen once, when first loaded: load it as on a device.
+     */
+    private static void onMainThread() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -23,6 +23,11 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    public void showProgressDialog(String message) {
+        showProgressDialog();
+        progressDialog.setMessage(message);
+    }
+
     public void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();

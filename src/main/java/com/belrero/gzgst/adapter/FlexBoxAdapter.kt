@@ -105,7 +105,7 @@ class FlexBoxAdapter(private val context: Context, private val mChooseLayout: In
     }
 
     interface OnSingleItemClickListener {
-        fun onSingleItemClick(bean: TabBean?, position: Int)
+        fun onSingleItemClick(bean: TabBean, position: Int)
     }
 
     // Single selection: deselect the previously chosen item and remember the new one

@@ -85,11 +85,11 @@ class EvaluationRecordActivity : BaseVLayoutLoadmoreActivity<FeedBackBean>(), Vi
     }
 
     override fun firstLoad() {
-        mFeedBackRepository.getFeedBackList(isSelf,getPageNumber(true),pageLength,AccountRepository.user.id,AccountRepository.token,firstLoadCallback as DataListCallBack<FeedBackBean>)
+        mFeedBackRepository.getFeedBackList(isSelf,getPageNumber(true),pageLength,AccountRepository.getUser().id,AccountRepository.getToken(),firstLoadCallback as DataListCallBack<FeedBackBean>)
     }
 
     override fun loadMore() {
-        mFeedBackRepository.getFeedBackList(isSelf,getPageNumber(false),pageLength,AccountRepository.user.id,AccountRepository.token,loadMoreCallback as DataListCallBack<FeedBackBean>)
+        mFeedBackRepository.getFeedBackList(isSelf,getPageNumber(false),pageLength,AccountRepository.getUser().id,AccountRepository.getToken(),loadMoreCallback as DataListCallBack<FeedBackBean>)
     }
 
     override fun onClick(v: View?) {

@@ -281,7 +281,7 @@ class TravelEvaluationActivity : BaseHeadActivity(), View.OnClickListener {
             val base64 = FileUtils.fileToBase64(file)
             // Every upload is started at once, without waiting for the previous one. URLs are
             // added in the order the uploads finish, which can differ from the order in imgUrl.
-            smAppSettingRepository.uploadPic(base64, "jpg", object : DataCallBack<UploadPicBean> {
+            smAppSettingRepository.uploadPic(base64, "jpg", object : DataCallBack<UploadPicBean>() {
                 override fun onComplete() {
                 }
 
@@ -324,7 +324,7 @@ class TravelEvaluationActivity : BaseHeadActivity(), View.OnClickListener {
 
         mFeedBackRepository.appraise(
             phone, content, chooseTabTag, chooseTabTypeId,
-            uploadImgStr.toString(), object : DataCallBack<CustomStringDataBean> {
+            uploadImgStr.toString(), object : DataCallBack<CustomStringDataBean>() {
                 override fun onComplete() {
                     dismissProgressDialog()
                 }

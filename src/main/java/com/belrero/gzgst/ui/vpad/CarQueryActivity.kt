@@ -100,7 +100,7 @@ class CarQueryActivity : BaseHeadActivity() {
                 return@setOnClickListener
             }
             showProgressDialog("查询中...")
-            repository.queryCar(chose, name, object : DataCallBack<CertificationBean> {
+            repository.queryCar(chose, name, object : DataCallBack<CertificationBean>() {
                 override fun onSuccess(data: CertificationBean?) {
                     // State 0 shows the not-found message. Any other state, or a null body, shows
                     // certifyFile.

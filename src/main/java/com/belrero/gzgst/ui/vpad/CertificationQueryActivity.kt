@@ -106,7 +106,7 @@ class CertificationQueryActivity : BaseHeadActivity() {
             showProgressDialog("查询中...")
             // The argument order is name, identity number, category id. This differs from the
             // order of the checks above.
-            repository.queryCertification(name, id,choseId, object : DataCallBack<CertificationBean> {
+            repository.queryCertification(name, id,choseId, object : DataCallBack<CertificationBean>() {
                 override fun onSuccess(data: CertificationBean?) {
                     // On success only desc is shown. A null body gives tvDes a null text.
                     tvDes.text = data?.desc

@@ -12,6 +12,7 @@ import cn.evmerix.data.gzgst.gd.apiBean.TipResultBean;
 import cn.evmerix.data.gzgst.gd.bean.PoiBean;
 import cn.evmerix.data.gzgst.gd.callback.GDCallBack;
 import cn.evmerix.data.gzgst.gd.callback.GDListCallBack;
+import cn.evmerix.data.http.ApiConfig;
 
 import java.util.Map;
 
@@ -25,7 +26,7 @@ public class GDRepository extends BaseGeneralRepository {
 
     @Override
     public String getMethodUrl(String path) {
-        return "https://restapi.amap.com/" + path;
+        return ApiConfig.baseUrl(ApiConfig.BASE_GD_DOMAIN_TEST, "amap/") + path;
     }
 
     /**

@@ -110,12 +110,12 @@ class RealTimeReportingActivity : BaseVLayoutLoadmoreActivity<ReportRecordBean>(
 
     fun likeContent(repostId: String, position: Int) {
         showProgressDialog()
-        sReportRepository.isLike(repostId, object : DataCallBack<CustomStringDataBean> {
+        sReportRepository.isLike(repostId, object : DataCallBack<CustomStringDataBean>() {
             override fun onSuccess(data: CustomStringDataBean?) {
                 // Only "0" goes on to send a like. Any other result, null included, is treated as
                 // already liked.
                 if (TextUtils.equals(data?.returnResult, "0")) {
-                    sReportRepository.likeReport(repostId, object : DataCallBack<CustomStringDataBean> {
+                    sReportRepository.likeReport(repostId, object : DataCallBack<CustomStringDataBean>() {
                         override fun onSuccess(data: CustomStringDataBean?) {
                             // upCount takes the server's returned count, while myUpCount is bumped
                             // locally so the row redraws without a reload.

@@ -264,7 +264,7 @@ class RealTimeReportingEditActivity : BaseHeadActivity() {
     //获取事件类型
     private fun getReportTagList() {
         showProgressDialog()
-        sReportRepository.getAllReportTypeList(object : DataListCallBack<String>() {
+        sReportRepository.getAllReportTypeList(object : DataListCallBack<String> {
             override fun onSuccess(data: List<String>?, meta: MetaBean?) {
                 if (data != null) {
                     // The list is replaced only when data arrives. With null data, the adapter

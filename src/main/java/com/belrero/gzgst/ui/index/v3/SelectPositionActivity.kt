@@ -69,6 +69,7 @@ class SelectPositionActivity : BaseVLayoutLoadmoreActivity<PoiBean>(), View.OnCl
                     override fun onComplete() {}
                 })
                 .setShowLoadMoreTipsView(false)
+                .setPage(1)
                 .build()
     }
 

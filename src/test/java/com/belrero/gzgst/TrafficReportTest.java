@@ -1,0 +1,125 @@
+package com.belrero.gzgst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.evmerix.data.data.bean.test.LocationBean;
+import cn.evmerix.data.data.provider.user.AccountRepository;
+
+import com.belrero.gzgst.ui.index.v1.RealTimeReportingEditActivity;
+import com.belrero.gzgst.ui.index.v3.SelectPositionActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/**
+ * Traffic reports: post one with a picture and a nearby place, list them and like one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrafficReportTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        LocationBean saved = new LocationBean();
+        saved.setLatitude(26.56);
+        saved.setLongitude(106.71);
+        AccountRepository.saveMyLocation(saved);
+        // the device is at Guiyang North station
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(26.6219);
+        here.setLongitude(106.6819);
+        here.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    /** Opens the place picker from the report screen, as its place row does, and waits for the nearby places. */
+    private static SelectPositionActivity placePicker(Activity edit) {
+        edit.findViewById(R.id.raSelectAddress).performClick();
+        Intent toPlace = shadowOf(edit).getNextStartedActivityForResult().intent;
+        SelectPositionActivity pick = Robolectric.buildActivity(SelectPositionActivity.class, toPlace).setup().get();
+        RecyclerView places = pick.findViewById(R.id.recyclerView);
+        Backend.await(() -> places.getAdapter().getItemCount() > 0);
+        return pick;
+    }
+
+    /** Confirms the place picker and hands its answer back to the report screen. */
+    private static void confirm(SelectPositionActivity pick, Activity edit) {
+        pick.getBaseHeadView().getHeadRightButton().performClick();
+        shadowOf(edit).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+    }
+
+    /** Chooses the first report type, writes the text and publishes; gives my newest report as stored. */
+    private JsonObject publish(RealTimeReportingEditActivity edit, String text) throws Exception {
+        RecyclerView types = edit.findViewById(R.id.rcTab);
+        Backend.await(() -> types.getAdapter().getItemCount() == 6);
+        MeTabHelp.row(types, 1).findViewById(R.id.tv_tab).performClick();
+        ((EditText) edit.findViewById(R.id.eval_content_evaluation)).setText(text);
+        edit.getBaseHeadView().getHeadRightButton().performClick();
+        Backend.await(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        return MeTabHelp.call(server, "POST", "appReport/reportList",
+                "{\"type\":\"1\",\"token\":\"" + AccountRepository.getToken() + "\"}")
+                .getAsJsonObject("returnResult").getAsJsonArray("rows").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void reportGoesOutWithPictureAndTheChosenNearbyPlace() throws Exception {
+        MeTabHelp.signIn(server, "13800000031");
+        RealTimeReportingEditActivity edit = Robolectric.buildActivity(RealTimeReportingEditActivity.class).setup().get();
+        MeTabHelp.row(edit.findViewById(R.id.nineImageView), 0).findViewById(R.id.image).performClick();
+        MeTabHelp.pickPicture(edit);
+        SelectPositionActivity pick = placePicker(edit);
+        RecyclerView places = pick.findViewById(R.id.recyclerView);
+        assertEquals("贵阳北站", ((TextView) MeTabHelp.row(places, 0).findViewById(R.id.tvContent)).getText().toString());
+        MeTabHelp.row(places, 0).performClick();
+        confirm(pick, edit);
+        assertEquals("贵阳北站", ((TextView) edit.findViewById(R.id.tvLoc)).getText().toString());
+
+        JsonObject stored = publish(edit, "北站路口两车追尾");
+        assertEquals("交通事故", stored.get("reportType").getAsString());
+        assertEquals("贵阳北站", stored.get("address").getAsString());
+        assertEquals("26.6219", stored.get("latitude").getAsString());
+        assertEquals(1, stored.getAsJsonArray("picList").size());
+    }
+
+    @Test
+    public void placePickerWantsAChoiceAndCanHideThePlace() throws Exception {
+        MeTabHelp.signIn(server, "13800000032");
+        RealTimeReportingEditActivity edit = Robolectric.buildActivity(RealTimeReportingEditActivity.class).setup().get();
+        SelectPositionActivity pick = placePicker(edit);
+        pick.getBaseHeadView().getHeadRightButton().performClick();
+        assertEquals("请选择位置", ShadowToast.getTextOfLatestToast());
+        assertFalse(pick.isFinishing());
+
+        pick.findViewById(R.id.tvNoPosition).performClick();
+        confirm(pick, edit);
+        JsonObject stored = publish(edit, "管制路段");
+        assertEquals("不显示位置", stored.get("address").getAsString());
+        assertFalse(stored.has("latitude"));
+    }
+}
