@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.evmerix.data.data.bean.test.LocationBean;
 import cn.evmerix.data.data.provider.user.AccountRepository;
 
+import com.belrero.gzgst.ui.index.v1.RealTimeReportingActivity;
 import com.belrero.gzgst.ui.index.v1.RealTimeReportingEditActivity;
 import com.belrero.gzgst.ui.index.v3.SelectPositionActivity;
+import com.belrero.gzgst.ui.user.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -43,6 +46,7 @@ public class TrafficReportTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
+        server.setReviewSeconds(60);
         LocationBean saved = new LocationBean();
         saved.setLatitude(26.56);
         saved.setLongitude(106.71);
@@ -87,10 +91,24 @@ public class TrafficReportTest {
                 .getAsJsonObject("returnResult").getAsJsonArray("rows").get(0).getAsJsonObject();
     }
 
+    private static RealTimeReportingActivity reports(boolean isSelf) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RealTimeReportingActivity.class).putExtra("isSelf", isSelf);
+        RealTimeReportingActivity list = Robolectric.buildActivity(RealTimeReportingActivity.class, intent).setup().get();
+        Backend.await(() -> !list.findViewById(R.id.swipeRefreshLayout).isShown() || rows(list).getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    private static RecyclerView rows(Activity list) {
+        return list.findViewById(R.id.recyclerView);
+    }
+
     @Test
     public void reportGoesOutWithPictureAndTheChosenNearbyPlace() throws Exception {
         MeTabHelp.signIn(server, "13800000031");
-        RealTimeReportingEditActivity edit = Robolectric.buildActivity(RealTimeReportingEditActivity.class).setup().get();
+        RealTimeReportingActivity mine = reports(true);
+        mine.findViewById(R.id.btnRealTime).performClick();
+        Intent toEdit = shadowOf(mine).getNextStartedActivityForResult().intent;
+        RealTimeReportingEditActivity edit = Robolectric.buildActivity(RealTimeReportingEditActivity.class, toEdit).setup().get();
         MeTabHelp.row(edit.findViewById(R.id.nineImageView), 0).findViewById(R.id.image).performClick();
         MeTabHelp.pickPicture(edit);
         SelectPositionActivity pick = placePicker(edit);
@@ -101,10 +119,35 @@ public class TrafficReportTest {
         assertEquals("贵阳北站", ((TextView) edit.findViewById(R.id.tvLoc)).getText().toString());
 
         JsonObject stored = publish(edit, "北站路口两车追尾");
-        assertEquals("交通事故", stored.get("reportType").getAsString());
-        assertEquals("贵阳北站", stored.get("address").getAsString());
         assertEquals("26.6219", stored.get("latitude").getAsString());
-        assertEquals(1, stored.getAsJsonArray("picList").size());
+        shadowOf(mine).receiveResult(toEdit, shadowOf(edit).getResultCode(), null);
+        Backend.await(() -> rows(mine).getAdapter().getItemCount() > 0);
+        View row = MeTabHelp.row(rows(mine), 0);
+        assertEquals("[交通事故]北站路口两车追尾", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("贵阳北站", ((TextView) row.findViewById(R.id.tv_loc)).getText().toString());
+        assertEquals(1, ((RecyclerView) row.findViewById(R.id.nineImageView)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLikeNeedsTheLoginAndCountsOnce() throws Exception {
+        MeTabHelp.signIn(server, "13800000033");
+        MeTabHelp.call(server, "GET", "appReport/createReport?reportType=%E5%85%B6%E4%BB%96&reportContent=abc&token="
+                + AccountRepository.getToken(), null);
+        server.setReviewSeconds(0);
+        AccountRepository.clearUseData();
+        RealTimeReportingActivity all = reports(false);
+        TextView likes = MeTabHelp.row(rows(all), 0).findViewById(R.id.tvPraiseCount);
+        likes.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
+
+        MeTabHelp.signIn(server, "13800000034");
+        likes.performClick();
+        Backend.await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((TextView) MeTabHelp.row(rows(all), 0).findViewById(R.id.tvPraiseCount)).getText().toString());
+        MeTabHelp.row(rows(all), 0).findViewById(R.id.tvPraiseCount).performClick();
+        Backend.await(() -> "该报料已点赞".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", MeTabHelp.call(server, "POST", "appReport/reportList", "{\"type\":\"2\"}")
+                .getAsJsonObject("returnResult").getAsJsonArray("rows").get(0).getAsJsonObject().get("upCount").getAsString());
     }
 
     @Test

@@ -13,19 +13,18 @@ public class BaseActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
 
     public void showProgressDialog() {
-        if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this);
-            progressDialog.setMessage("加载中...");
-            progressDialog.setCanceledOnTouchOutside(false);
-        }
-        if (!isFinishing() && !progressDialog.isShowing()) {
-            progressDialog.show();
-        }
+        showProgressDialog("加载中...");
     }
 
     public void showProgressDialog(String message) {
-        showProgressDialog();
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCanceledOnTouchOutside(false);
+        }
         progressDialog.setMessage(message);
+        if (!isFinishing() && !progressDialog.isShowing()) {
+            progressDialog.show();
+        }
     }
 
     public void dismissProgressDialog() {
