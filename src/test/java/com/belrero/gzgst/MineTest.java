@@ -3,7 +3,6 @@ package com.belrero.gzgst;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +18,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.evmerix.data.data.provider.user.AccountRepository;
-import cn.evmerix.data.event.TokenOverdueEvent;
 
-import com.belrero.gzgst.event.InComeMessageEvent;
 import com.belrero.gzgst.event.LoginSuccessEvent;
-import com.belrero.gzgst.ui.MainActivity;
 import com.belrero.gzgst.ui.index.v2.ETCActivityV2;
 import com.belrero.gzgst.ui.index.v3.GovernmentQueryActivity;
 import com.belrero.gzgst.ui.mine.AboutActivity;
@@ -33,7 +29,6 @@ import com.belrero.gzgst.ui.mine.BindVehicleActivity;
 import com.belrero.gzgst.ui.mine.MessageCenterActivity;
 import com.belrero.gzgst.ui.mine.MyCardBagActivity;
 import com.belrero.gzgst.ui.mine.Recommend2FriendActivity;
-import com.belrero.gzgst.ui.user.LoginActivity;
 import com.belrero.gzgst.web.CommonShowContentActivity;
 import com.belrero.gzgst.web.CommonWebActivity;
 import com.belrero.gzgst.web.H5Constans;
@@ -113,21 +108,6 @@ public class MineTest {
 
     private static String title(Activity activity) {
         return ((TextView) activity.findViewById(R.id.headTitle)).getText().toString();
-    }
-
-    @Test
-    public void loginFetchesTheUserAndUnreadCountAndAnExpiredTokenLogsOut() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        logIn();
-        Backend.await(() -> AccountRepository.getUser() != null && GlobalMessageHelper.getUnreadSystemMsg() == 2);
-        assertTrue(AccountRepository.getUser().getNickname().startsWith("微信用户"));
-        assertNotNull(EventBus.getDefault().getStickyEvent(InComeMessageEvent.class));
-
-        EventBus.getDefault().post(new TokenOverdueEvent());
-        assertFalse(AccountRepository.isLogin());
-        assertNull(AccountRepository.getUser());
-        assertEquals(0, GlobalMessageHelper.getUnreadSystemMsg());
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.belrero.gzgst.ui.index.v2.PreViewPhotoActivity;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.imagepicker.ui.ImageGridActivity;
@@ -17,7 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks pictures from the device through the image picker and hands back their paths.
+ * Picks pictures from the device through the image picker and hands back their paths; also shows
+ * pictures full screen.
  */
 public class MediaPickerHelper {
 
@@ -34,6 +36,29 @@ public class MediaPickerHelper {
     public static void chooseMedia(Activity activity, int requestCode, int maxCount, Mode mode) {
         ImagePicker.getInstance().setSelectLimit(mode == Mode.SINGLE_IMG ? 1 : maxCount);
         activity.startActivityForResult(new Intent(activity, ImageGridActivity.class), requestCode);
+    }
+
+    /** As above; showCamera is the picker's camera setting. */
+    public static void chooseMedia(Activity activity, int requestCode, int maxCount, Mode mode, boolean showCamera) {
+        ImagePicker.getInstance().setShowCamera(showCamera);
+        chooseMedia(activity, requestCode, maxCount, mode);
+    }
+
+    /** The paths of the picked pictures, as they are. */
+    public static List<String> getRawImg(Intent data) {
+        List<String> paths = new ArrayList<>();
+        ArrayList<?> items = (ArrayList<?>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
+        if (items != null) {
+            for (Object item : items) {
+                paths.add(((ImageItem) item).path);
+            }
+        }
+        return paths;
+    }
+
+    /** Shows the pictures full screen, from the one at position. */
+    public static void preViewPhoto(Activity activity, ArrayList<String> urls, int position) {
+        PreViewPhotoActivity.startActivity(activity, urls, position);
     }
 
     /**

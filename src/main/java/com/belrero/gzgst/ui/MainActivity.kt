@@ -25,6 +25,7 @@ import com.belrero.gzgst.event.LoginSuccessEvent
 import com.belrero.gzgst.event.RefreshUserInfo
 import com.belrero.gzgst.event.UpdateUserInfo
 import com.belrero.gzgst.ui.laws.LawsFragment
+import com.belrero.gzgst.ui.mine.MineFragment
 import com.belrero.gzgst.ui.news.NewsFragment
 import com.belrero.gzgst.ui.user.LoginActivity
 
@@ -43,7 +44,8 @@ class MainActivity : BaseActivity() {
 
     private val tabs: List<Pair<String, () -> Fragment>> = listOf(
         "资讯" to { NewsFragment() },
-        "法规" to { LawsFragment() }
+        "法规" to { LawsFragment() },
+        "我的" to { MineFragment() }
     )
 
     private var current = -1

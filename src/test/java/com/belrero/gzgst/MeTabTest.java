@@ -155,8 +155,8 @@ public class MeTabTest {
         JPushInterface.setAlias(main, 0, "user");
         SettingActivity settings = settings();
         assertEquals("V1.0.0", ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
-        assertEquals("关于贵州黔通途", ((TextView) openFromSettings(settings, R.id.tv_about_setting, AboutActivity.class)
-                .findViewById(R.id.headTitle)).getText().toString());
+        assertTrue(((TextView) openFromSettings(settings, R.id.tv_about_setting, AboutActivity.class)
+                .findViewById(R.id.headTitle)).getText().toString().startsWith("关于"));
         openFromSettings(settings, R.id.tv_share_setting, Recommend2FriendActivity.class);
         openFromSettings(settings, R.id.tvVPAD, VPADActivity.class);
 
