@@ -31,7 +31,7 @@ import java.time.Duration;
  * The start command (see README): Robolectric is the host. It starts the launcher activity as a
  * phone's launcher would, lets each screen run for a few seconds, follows the screens the app
  * starts, and does what the person asks in the system property launcher.args: "swipe" pages the
- * visible ViewPager on, any other word taps the visible view showing that text. Then it prints the
+ * visible ViewPager on, any other word taps the visible text showing that word. Then it prints the
  * visible texts of the screen and writes a picture of it to target/screen.png.
  */
 public class AppLauncher {
@@ -63,6 +63,8 @@ public class AppLauncher {
                 } else {
                     View view = find(activity.getWindow().getDecorView(), TextView.class, word);
                     if (view == null) throw new IllegalArgumentException("nothing shows \"" + word + "\"");
+                    // A tap lands on the text's nearest clickable view, as a finger's would.
+                    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                     view.performClick();
                 }
                 settle();
