@@ -55,7 +55,7 @@ public class FeedBackRepository extends BaseGeneralRepository {
                 .build();
         Call<CustomStringDataBean> call = CustomApi.getInstance().postStringData(getMethodUrl("jtrafficplatform/api/app/feedBack/createReportFeedback"), post,map);
         addApiCall(call);
-        call.enqueue(new CustomStringCallBack(CustomStringDataBean.class, callBack));
+        call.enqueue(new CustomStringCallBack<>(CustomStringDataBean.class, callBack));
     }
 
     /**
@@ -75,7 +75,7 @@ public class FeedBackRepository extends BaseGeneralRepository {
         Call call = CustomApi.getInstance().postDataList(getMethodUrl("jtrafficplatform/api/app/feedBack/fblist"), post);
         addApiCall(call);
         // The callback gets the same page that was requested.
-        call.enqueue(new CustomListCallBack(FeedBackBean.class, callBack, page));
+        call.enqueue(new CustomListCallBack<>(FeedBackBean.class, callBack, page));
     }
 
     /**
@@ -86,6 +86,6 @@ public class FeedBackRepository extends BaseGeneralRepository {
         FeedBackListPostBean post =new FeedBackListPostBean();
         Call call = CustomApi.getInstance().postArrayData(getMethodUrl("jtrafficplatform/api/app/feedBack/typelist"), post);
         addApiCall(call);
-        call.enqueue(new CustomArrayDataCallBack(FeedBackTypeBean.class, callBack));
+        call.enqueue(new CustomArrayDataCallBack<>(FeedBackTypeBean.class, callBack));
     }
 }

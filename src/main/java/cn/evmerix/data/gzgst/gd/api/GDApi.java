@@ -6,7 +6,7 @@ import cn.evmerix.data.gzgst.gd.apiBean.ReGeoCodingResultBean;
 import cn.evmerix.data.gzgst.gd.apiBean.TipResultBean;
 import cn.evmerix.data.http.ApiBuild;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -36,7 +36,7 @@ public class GDApi {
          * replaces the Retrofit base URL.
          */
         @GET("{path}")
-        Call<GDListBean<JsonArray>> getListData(@Path(value = "path", encoded = true) String url, @QueryMap Map<String, String> params);
+        Call<GDListBean<JsonObject>> getListData(@Path(value = "path", encoded = true) String url, @QueryMap Map<String, String> params);
 
         @GET("{path}")
         Call<TipResultBean> getInputData(@Path(value = "path", encoded = true) String url, @QueryMap Map<String, String> params);

@@ -1,5 +1,6 @@
 package cn.evmerix.data.gzgst.gd.apiBean;
 
+import com.google.gson.JsonArray;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -11,7 +12,7 @@ public class GDListBean<T> {
     private String info;
     private String count;
     @SerializedName("pois")
-    private T data;
+    private JsonArray data;
 
     public String getStatus() {
         return status;
@@ -25,7 +26,7 @@ public class GDListBean<T> {
         return count;
     }
 
-    public T getData() {
+    public JsonArray getData() {
         return data;
     }
 }
