@@ -31,7 +31,8 @@ import java.time.Duration;
  * The start command (see README): Robolectric is the host. It starts the launcher activity as a
  * phone's launcher would, lets each screen run for a few seconds, follows the screens the app
  * starts, and does what the person asks in the system property launcher.args: "swipe" pages the
- * visible ViewPager on, any other word taps the visible text showing that word. Then it prints the
+ * visible ViewPager on, "id=text" types text into the field with that id, any other word taps the
+ * visible text showing that word. Then it prints the
  * visible texts of the screen and writes a picture of it to target/screen.png.
  */
 public class AppLauncher {
@@ -49,6 +50,7 @@ public class AppLauncher {
     public static class Screen {
 
         private Activity activity;
+        private final java.util.List<Activity> stack = new java.util.ArrayList<>();
 
         @Test
         public void run() throws Exception {
@@ -57,7 +59,11 @@ public class AppLauncher {
             show(launch);
             for (String word : System.getProperty("launcher.args", "").trim().split("\\s+")) {
                 if (word.isEmpty()) continue;
-                if (word.equals("swipe")) {
+                if (word.contains("=")) {
+                    String[] typed = word.split("=", 2);
+                    TextView field = activity.findViewById(activity.getResources().getIdentifier(typed[0], "id", activity.getPackageName()));
+                    field.setText(typed[1]);
+                } else if (word.equals("swipe")) {
                     ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class, null);
                     pager.setCurrentItem(pager.getCurrentItem() + 1);
                 } else {
@@ -82,14 +88,24 @@ public class AppLauncher {
 
         private void show(Intent intent) throws Exception {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            stack.add(activity);
             settle();
         }
 
-        /** Lets the screen run for a few seconds and moves to the screen it started, if any. */
+        /**
+         * Lets the screen run for a few seconds, and the network answer, moves to the screen it started, if any, and back to
+         * the one below when it finished.
+         */
         private void settle() throws Exception {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            for (int i = 0; i < 30; i++) { // answers from the network come in real time
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) show(next);
+            stack.removeIf(Activity::isFinishing);
+            if (!stack.isEmpty()) activity = stack.get(stack.size() - 1);
         }
 
         private static <T extends View> T find(View view, Class<T> type, String text) {
