@@ -32,7 +32,7 @@ import java.time.Duration;
  * phone's launcher would, lets each screen run for a few seconds, follows the screens the app
  * starts, and does what the person asks in the system property launcher.args: "swipe" pages the
  * visible ViewPager on, "id=text" types text into the field with that id, any other word taps the
- * visible text showing that word. Then it prints the
+ * visible view showing that word, as text or as its description. Then it prints the
  * visible texts of the screen and writes a picture of it to target/screen.png.
  */
 public class AppLauncher {
@@ -54,6 +54,20 @@ public class AppLauncher {
 
         @Test
         public void run() throws Exception {
+            // The person allows what the app asks for, and the device is where launcher.location
+            // ("lat,lng") says, if it is set.
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+            String[] at = System.getProperty("launcher.location", "").split(",");
+            if (at.length == 2) {
+                android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                here.setLatitude(Double.parseDouble(at[0]));
+                here.setLongitude(Double.parseDouble(at[1]));
+                here.setTime(System.currentTimeMillis());
+                shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
+                        .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+            }
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             show(launch);
@@ -67,7 +81,7 @@ public class AppLauncher {
                     ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class, null);
                     pager.setCurrentItem(pager.getCurrentItem() + 1);
                 } else {
-                    View view = find(activity.getWindow().getDecorView(), TextView.class, word);
+                    View view = find(activity.getWindow().getDecorView(), View.class, word);
                     if (view == null) throw new IllegalArgumentException("nothing shows \"" + word + "\"");
                     // A tap lands on the text's nearest clickable view, as a finger's would.
                     while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
@@ -110,7 +124,9 @@ public class AppLauncher {
 
         private static <T extends View> T find(View view, Class<T> type, String text) {
             if (view.getVisibility() != View.VISIBLE) return null;
-            if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            boolean shows = text == null || text.equals(String.valueOf(view.getContentDescription()))
+                    || view instanceof TextView && text.contentEquals(((TextView) view).getText());
+            if (type.isInstance(view) && shows) {
                 return type.cast(view);
             }
             if (view instanceof ViewGroup) {

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.evmerix.data.data.bean.test.LocationBean;
 import cn.evmerix.data.data.provider.user.AccountRepository;
 
+import com.belrero.gzgst.ui.MainActivity;
 import com.belrero.gzgst.ui.index.v1.RealTimeReportingActivity;
 import com.belrero.gzgst.ui.index.v1.RealTimeReportingEditActivity;
 import com.belrero.gzgst.ui.index.v3.SelectPositionActivity;
@@ -47,10 +47,6 @@ public class TrafficReportTest {
     public void setUp() throws Exception {
         server = Backend.start();
         server.setReviewSeconds(60);
-        LocationBean saved = new LocationBean();
-        saved.setLatitude(26.56);
-        saved.setLongitude(106.71);
-        AccountRepository.saveMyLocation(saved);
         // the device is at Guiyang North station
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -59,6 +55,9 @@ public class TrafficReportTest {
         here.setTime(System.currentTimeMillis());
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // the app starts as the launcher has it: MainActivity keeps the device's location
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.await(() -> AccountRepository.getMyLocation() != null);
     }
 
     /** Opens the place picker from the report screen, as its place row does, and waits for the nearby places. */

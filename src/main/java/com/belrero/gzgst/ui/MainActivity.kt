@@ -1,5 +1,6 @@
 package com.belrero.gzgst.ui
 
+import android.Manifest
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.LinearLayout
@@ -9,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import cn.evmerix.base.base.BaseActivity
+import cn.evmerix.data.data.bean.test.LocationBean
 import cn.evmerix.data.data.callBack.DataCallBack
 import cn.evmerix.data.data.provider.user.AccountRepository
 import cn.evmerix.data.event.TokenOverdueEvent
@@ -17,9 +19,12 @@ import cn.evmerix.data.gzgst.custom.bean.user.UserBean
 import cn.evmerix.data.gzgst.custom.repository.AppUserRepository
 import cn.evmerix.data.http.apiBean.ApiErrorBean
 
+import com.amap.api.location.AMapLocationClient
+import com.amap.api.location.AMapLocationClientOption
 import com.belrero.gzgst.GlobalMessageHelper
 import com.belrero.gzgst.R
 import com.belrero.gzgst.event.InComeMessageEvent
+import com.belrero.gzgst.event.LocationChangeEvent
 import com.belrero.gzgst.event.LogOutSuccessEvent
 import com.belrero.gzgst.event.LoginSuccessEvent
 import com.belrero.gzgst.event.RefreshUserInfo
@@ -28,6 +33,8 @@ import com.belrero.gzgst.ui.laws.LawsFragment
 import com.belrero.gzgst.ui.mine.MineFragment
 import com.belrero.gzgst.ui.news.NewsFragment
 import com.belrero.gzgst.ui.user.LoginActivity
+import com.gun0912.tedpermission.PermissionListener
+import com.gun0912.tedpermission.TedPermission
 
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -35,10 +42,12 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import java.util.ArrayList
+
 /**
  * The tab host: a bottom bar of tabs, each showing its fragment in flContent. It also keeps the
  * account's state for the tabs: the user after a login or a profile change, the unread count, and
- * a login that the server no longer accepts.
+ * a login that the server no longer accepts; and the device's location that the screens read.
  */
 class MainActivity : BaseActivity() {
 
@@ -51,6 +60,8 @@ class MainActivity : BaseActivity() {
     private var current = -1
 
     private val mAppUserRepository = AppUserRepository()
+
+    private val mLocationClient by lazy { AMapLocationClient(applicationContext) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,6 +76,28 @@ class MainActivity : BaseActivity() {
         selectTab(0)
         EventBus.getDefault().register(this)
         if (AccountRepository.isLogin()) getUnreadMessage()
+        startLocation()
+    }
+
+    /** Locates the device once, keeps the place through AccountRepository and announces it. */
+    private fun startLocation() {
+        TedPermission.with(this).setPermissionListener(object : PermissionListener {
+            override fun onPermissionGranted() {
+                mLocationClient.setLocationOption(AMapLocationClientOption().apply { isOnceLocation = true })
+                mLocationClient.setLocationListener { location ->
+                    AccountRepository.saveMyLocation(LocationBean().apply {
+                        latitude = location.latitude
+                        longitude = location.longitude
+                        city = location.city
+                        address = location.address
+                    })
+                    EventBus.getDefault().post(LocationChangeEvent())
+                }
+                mLocationClient.startLocation()
+            }
+
+            override fun onPermissionDenied(deniedPermissions: ArrayList<String>?) {}
+        }).setPermissions(Manifest.permission.ACCESS_FINE_LOCATION).check()
     }
 
     fun selectTab(index: Int) {
@@ -140,5 +173,6 @@ class MainActivity : BaseActivity() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         mAppUserRepository.onDestroy()
+        mLocationClient.onDestroy()
     }
 }
