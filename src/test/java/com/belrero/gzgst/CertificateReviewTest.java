@@ -2,11 +2,9 @@ package com.belrero.gzgst;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,18 +41,11 @@ public class CertificateReviewTest {
         server.setReviewSeconds(60);
     }
 
-    /** Builds the screen that from last started. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** The notice screen of a review, ticked and passed. */
     private static Activity afterNotice(int type) {
         Activity hub = Robolectric.buildActivity(Activity.class).setup().get();
         AssessmentIndexActivity.start(hub, type);
-        AssessmentIndexActivity notice = next(hub, AssessmentIndexActivity.class);
+        AssessmentIndexActivity notice = MeTabHelp.next(hub, AssessmentIndexActivity.class);
         notice.findViewById(R.id.btn).performClick();
         assertEquals("请认真阅读注意事项并勾选！", ShadowToast.getTextOfLatestToast());
         notice.findViewById(R.id.cb).performClick();
@@ -79,9 +70,9 @@ public class CertificateReviewTest {
 
     @Test
     public void practitionerAppliesAndFollowsTheReview() {
-        ExaminedActivity menu = next(afterNotice(1), ExaminedActivity.class);
+        ExaminedActivity menu = MeTabHelp.next(afterNotice(1), ExaminedActivity.class);
         menu.findViewById(R.id.layoutDeal).performClick();
-        DealActivity deal = next(menu, DealActivity.class);
+        DealActivity deal = MeTabHelp.next(menu, DealActivity.class);
         choose(deal, 1);
         assertEquals("道路货物运输驾驶员", text(deal, R.id.tvChose));
         type(deal, R.id.edName, "张三");
@@ -90,7 +81,7 @@ public class CertificateReviewTest {
         Backend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("审核中"));
 
         menu.findViewById(R.id.layoutProgress).performClick();
-        CertificationQueryActivity query = next(menu, CertificationQueryActivity.class);
+        CertificationQueryActivity query = MeTabHelp.next(menu, CertificationQueryActivity.class);
         choose(query, 1);
         type(query, R.id.edName, "张三");
         type(query, R.id.edId, "520102199001011234");
@@ -103,9 +94,9 @@ public class CertificateReviewTest {
 
     @Test
     public void freightVehicleAppliesWithItsLicencePhotoAndIsFoundByPlate() throws Exception {
-        CarIndexActivity menu = next(afterNotice(2), CarIndexActivity.class);
+        CarIndexActivity menu = MeTabHelp.next(afterNotice(2), CarIndexActivity.class);
         menu.findViewById(R.id.layoutDeal).performClick();
-        CarDealActivity deal = next(menu, CarDealActivity.class);
+        CarDealActivity deal = MeTabHelp.next(menu, CarDealActivity.class);
         choose(deal, 1);
         type(deal, R.id.edCarNo, "贵A12345");
         deal.findViewById(R.id.imgDriveLicense).performClick();
@@ -115,7 +106,7 @@ public class CertificateReviewTest {
         Backend.await(() -> text(deal, R.id.tvId).startsWith("NS"));
 
         menu.findViewById(R.id.layoutProgress).performClick();
-        CarQueryActivity query = next(menu, CarQueryActivity.class);
+        CarQueryActivity query = MeTabHelp.next(menu, CarQueryActivity.class);
         choose(query, 1);
         type(query, R.id.edName, "贵A12345");
         query.findViewById(R.id.btn).performClick();

@@ -1,5 +1,7 @@
 package com.belrero.gzgst;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.gzgst.custom.bean.user.UserBean;
 
+import com.belrero.gzgst.event.LoginSuccessEvent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,8 +28,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 
 import server.BackendServer;
 
@@ -49,6 +56,21 @@ final class MeTabHelp {
         AccountRepository.saveToken(token);
         AccountRepository.saveUser(new Gson().fromJson(
                 call(server, "GET", "appUesr/getUser?token=" + token, null).get("returnResult"), UserBean.class));
+    }
+
+    /** A new WeChat user, logged in as LoginActivity leaves it: the token saved, LoginSuccessEvent posted. */
+    static void wxLogIn(BackendServer server) throws Exception {
+        AccountRepository.saveToken(call(server, "POST", "appUesr/login2", "{\"openid\":\"" + UUID.randomUUID()
+                + "\",\"accessToken\":\"t\"}").getAsJsonObject("returnResult").get("token").getAsString());
+        EventBus.getDefault().post(new LoginSuccessEvent());
+    }
+
+    /** Builds the screen that from started last, which must be a type. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(type.getSimpleName() + " not started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static JsonObject call(BackendServer server, String method, String path, String json) throws Exception {

@@ -21,7 +21,6 @@ import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.event.TokenOverdueEvent;
 import cn.jpush.android.api.JPushInterface;
 
-import com.belrero.gzgst.event.LoginSuccessEvent;
 import com.belrero.gzgst.ui.MainActivity;
 import com.belrero.gzgst.ui.index.v1.RealTimeReportingActivity;
 import com.belrero.gzgst.ui.mine.AboutActivity;
@@ -34,7 +33,6 @@ import com.belrero.gzgst.ui.user.LoginActivity;
 import com.belrero.gzgst.ui.user.edit.PersonalInformationActivity;
 import com.belrero.gzgst.ui.vpad.VPADActivity;
 import com.belrero.gzgst.update.ApkDownloadReceiver;
-import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -48,13 +46,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-import java.util.UUID;
 
 import server.BackendServer;
 
@@ -88,21 +79,6 @@ public class MeTabTest {
         controller.destroy();
     }
 
-    /** A new WeChat user, logged in as LoginActivity leaves it: the token saved, LoginSuccessEvent posted. */
-    private void logIn() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + BackendServer.MAIN + "appUesr/login2").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"openid\":\"" + UUID.randomUUID() + "\",\"accessToken\":\"t\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            AccountRepository.saveToken(JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject()
-                    .getAsJsonObject("returnResult").get("token").getAsString());
-        }
-        EventBus.getDefault().post(new LoginSuccessEvent());
-    }
-
     private String opens(int row) {
         main.findViewById(row).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -129,7 +105,7 @@ public class MeTabTest {
             assertEquals(LoginActivity.class.getName(), opens(row));
         }
 
-        logIn();
+        MeTabHelp.wxLogIn(server);
         TextView nick = main.findViewById(R.id.tv_name);
         TextView badge = main.findViewById(R.id.messageNum);
         Backend.await(() -> nick.getText().length() > 0 && badge.getVisibility() == View.VISIBLE);
@@ -150,7 +126,7 @@ public class MeTabTest {
 
     @Test
     public void settingsLogsOutAndOpensAboutSharingAndTheCaseQueryHub() throws Exception {
-        logIn();
+        MeTabHelp.wxLogIn(server);
         Backend.await(() -> AccountRepository.getUser() != null);
         JPushInterface.setAlias(main, 0, "user");
         SettingActivity settings = settings();

@@ -2,7 +2,6 @@ package com.belrero.gzgst;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.evmerix.data.data.provider.user.AccountRepository;
 
-import com.belrero.gzgst.event.LoginSuccessEvent;
 import com.belrero.gzgst.ui.index.v2.ETCActivityV2;
 import com.belrero.gzgst.ui.index.v3.GovernmentQueryActivity;
 import com.belrero.gzgst.ui.mine.AboutActivity;
@@ -35,9 +33,7 @@ import com.belrero.gzgst.web.H5Constans;
 import com.belrero.gzgst.web.WebActivity;
 import com.belrero.gzgst.web.WebFragment;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-import java.util.UUID;
 
 import server.BackendServer;
 
@@ -72,36 +60,6 @@ public class MineTest {
         GlobalMessageHelper.getInstance().setSystemMessage(0);
     }
 
-    /** A main-service call: a JSON body is posted, "?query" is got. Answers the envelope. */
-    private JsonObject call(String op, String body) throws Exception {
-        boolean get = body.startsWith("?");
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + BackendServer.MAIN + op + (get ? body : "")).openConnection();
-        if (!get) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return JsonParser.parseString(s.useDelimiter("\\A").next()).getAsJsonObject();
-        }
-    }
-
-    /** A new WeChat user, logged in as LoginActivity leaves it: the token saved, LoginSuccessEvent posted. */
-    private void logIn() throws Exception {
-        JsonObject r = call("appUesr/login2", "{\"openid\":\"" + UUID.randomUUID() + "\",\"accessToken\":\"t\"}");
-        AccountRepository.saveToken(r.getAsJsonObject("returnResult").get("token").getAsString());
-        EventBus.getDefault().post(new LoginSuccessEvent());
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(type.getSimpleName() + " not started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -112,22 +70,19 @@ public class MineTest {
 
     @Test
     public void messageCenterListsTheMessagesAndClearsTheBadge() throws Exception {
-        logIn();
+        MeTabHelp.wxLogIn(server);
         GlobalMessageHelper.getInstance().setSystemMessage(2);
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         RecyclerView list = center.findViewById(R.id.recyclerView);
         Backend.await(() -> GlobalMessageHelper.getUnreadSystemMsg() == 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        TextView first = list.getChildAt(0).findViewById(R.id.tvContent_MessageView);
+        TextView first = MeTabHelp.row(list, 0).findViewById(R.id.tvContent_MessageView);
         assertTrue(first.getText().toString().startsWith("温馨提示"));
         assertEquals("消息中心", title(center));
     }
 
     @Test
     public void cardBagBindsTheDriverLicenceAndShowsItsNumber() throws Exception {
-        logIn();
+        MeTabHelp.wxLogIn(server);
         MyCardBagActivity bag = Robolectric.buildActivity(MyCardBagActivity.class).setup().get();
         Backend.await(() -> bag.findViewById(R.id.tvUnBind2).getVisibility() == View.VISIBLE);
         bag.findViewById(R.id.cardView2).performClick();
@@ -155,19 +110,19 @@ public class MineTest {
         Backend.await(() -> bag.findViewById(R.id.tvNo2).getVisibility() == View.VISIBLE);
         assertEquals("52010119900101123X", ((TextView) bag.findViewById(R.id.tvNo2)).getText().toString());
         bag.findViewById(R.id.cardView2).performClick();
-        BindVehicleActivity shown = next(bag, BindVehicleActivity.class);
+        BindVehicleActivity shown = MeTabHelp.next(bag, BindVehicleActivity.class);
         assertEquals("我的驾驶证", title(shown));
         assertFalse(shown.findViewById(R.id.edNo).isEnabled());
     }
 
     @Test
     public void cardBagAddsAVehicleLicenceAndOpensTheEtcServices() throws Exception {
-        logIn();
+        MeTabHelp.wxLogIn(server);
         MyCardBagActivity bag = Robolectric.buildActivity(MyCardBagActivity.class).setup().get();
         bag.findViewById(R.id.headRightButton).performClick();
-        AddLicenseActivity add = next(bag, AddLicenseActivity.class);
+        AddLicenseActivity add = MeTabHelp.next(bag, AddLicenseActivity.class);
         add.findViewById(R.id.addCar).performClick();
-        BindDriverActivity bind = next(add, BindDriverActivity.class);
+        BindDriverActivity bind = MeTabHelp.next(add, BindDriverActivity.class);
         bind.findViewById(R.id.tvBind).performClick();
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
         int[] texts = {R.id.edCarNo, R.id.edOwner, R.id.edAddress, R.id.edBrand, R.id.edCarOnlyNo, R.id.etEngine,
@@ -184,13 +139,13 @@ public class MineTest {
         bind.findViewById(R.id.tvBind).performClick();
         Backend.await(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
-        JsonObject info = call("dl/info", "?token=" + AccountRepository.getToken());
+        JsonObject info = MeTabHelp.call(server, "GET", "dl/info?token=" + AccountRepository.getToken(), null);
         assertEquals("小型车", info.getAsJsonObject("returnResult").get("vehicleType").getAsString());
 
         add.findViewById(R.id.addETC).performClick();
-        ETCActivityV2 etc = next(add, ETCActivityV2.class);
+        ETCActivityV2 etc = MeTabHelp.next(add, ETCActivityV2.class);
         etc.findViewById(R.id.ivApply).performClick();
-        WebActivity web = next(etc, WebActivity.class);
+        WebActivity web = MeTabHelp.next(etc, WebActivity.class);
         assertEquals(H5Constans.ETC_HANDLE, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
@@ -199,9 +154,9 @@ public class MineTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
         about.findViewById(R.id.tvClause).performClick();
-        assertEquals("使用条款", title(next(about, CommonShowContentActivity.class)));
+        assertEquals("使用条款", title(MeTabHelp.next(about, CommonShowContentActivity.class)));
         about.findViewById(R.id.tvPrivacy).performClick();
-        WebActivity privacy = next(about, WebActivity.class);
+        WebActivity privacy = MeTabHelp.next(about, WebActivity.class);
         assertEquals("隐私声明", title(privacy));
         assertEquals(H5Constans.H5_PRIVACY, shadowOf((WebView) privacy.findViewById(R.id.web_view)).getLastLoadedUrl());
 
@@ -229,7 +184,7 @@ public class MineTest {
 
     @Test
     public void caseStatusQueryShowsAnApplicationAndRefusesUnknownOrEmptyNumbers() throws Exception {
-        JsonObject applied = call("vpad/applyCertification", "{\"name\":\"李四\",\"idCard\":\"520101199001011234\",\"categoryId\":\"1\"}");
+        JsonObject applied = MeTabHelp.call(server, "POST", "vpad/applyCertification", "{\"name\":\"李四\",\"idCard\":\"520101199001011234\",\"categoryId\":\"1\"}");
         String id = applied.getAsJsonObject("returnResult").get("id").getAsString();
         GovernmentQueryActivity query = Robolectric.buildActivity(GovernmentQueryActivity.class).setup().get();
         query.findViewById(R.id.tvQuery).performClick();
