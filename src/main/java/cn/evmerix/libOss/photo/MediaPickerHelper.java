@@ -67,12 +67,7 @@ public class MediaPickerHelper {
      */
     public static List<String> getCompressImg(Activity activity, Intent data) {
         List<String> paths = new ArrayList<>();
-        ArrayList<?> items = (ArrayList<?>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
-        if (items == null) {
-            return paths;
-        }
-        for (Object item : items) {
-            String path = ((ImageItem) item).path;
+        for (String path : getRawImg(data)) {
             String out = compress(activity, path);
             paths.add(out == null ? path : out);
         }

@@ -61,7 +61,7 @@ class MainActivity : BaseActivity() {
 
     private val mAppUserRepository = AppUserRepository()
 
-    private val mLocationClient by lazy { AMapLocationClient(applicationContext) }
+    private var mLocationClient: AMapLocationClient? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,8 +83,10 @@ class MainActivity : BaseActivity() {
     private fun startLocation() {
         TedPermission.with(this).setPermissionListener(object : PermissionListener {
             override fun onPermissionGranted() {
-                mLocationClient.setLocationOption(AMapLocationClientOption().apply { isOnceLocation = true })
-                mLocationClient.setLocationListener { location ->
+                val client = AMapLocationClient(applicationContext)
+                mLocationClient = client
+                client.setLocationOption(AMapLocationClientOption().apply { isOnceLocation = true })
+                client.setLocationListener { location ->
                     AccountRepository.saveMyLocation(LocationBean().apply {
                         latitude = location.latitude
                         longitude = location.longitude
@@ -93,7 +95,7 @@ class MainActivity : BaseActivity() {
                     })
                     EventBus.getDefault().post(LocationChangeEvent())
                 }
-                mLocationClient.startLocation()
+                client.startLocation()
             }
 
             override fun onPermissionDenied(deniedPermissions: ArrayList<String>?) {}
@@ -173,6 +175,6 @@ class MainActivity : BaseActivity() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         mAppUserRepository.onDestroy()
-        mLocationClient.onDestroy()
+        mLocationClient?.onDestroy()
     }
 }
