@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources (see pom.xml):
-#  1. copies the source files and folders named in build/sources.txt into target/src;
+#  1. copies the source files and folders named in build/sources*.txt into target/src;
 #  2. unpacks every AAR, puts its classes on the class path (target/classes, test AARs in
 #     target/test-classes) and makes its res/ linkable by Debian's aapt1;
 #  3. runs aapt: R for com.belrero.gzgst and, with the same ids, for R_PACKAGES and each AAR package;
@@ -16,10 +16,10 @@ while read -r line; do
   line="${line%%#*}"; line="$(echo "$line" | xargs)"
   [ -n "$line" ] || continue
   for path in src/main/java/$line; do
-    [ -e "$path" ] || { echo "build/sources.txt: no such source: $line" >&2; exit 1; }
+    [ -e "$path" ] || { echo "build/sources*.txt: no such source: $line" >&2; exit 1; }
     (cd src/main/java && cp -r --parents "${path#src/main/java/}" "../../../$T/src/")
   done
-done < build/sources.txt
+done < <(cat build/sources*.txt)
 
 unpack() { # $1 = aar file, $2 = classes dir
   local name dir

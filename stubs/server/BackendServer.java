@@ -73,6 +73,10 @@ public class BackendServer {
 
     static Fail bad(String msg) { return new Fail(200, BAD, msg); }
 
+    /** A part of the stand-in in a file of its own (one per group of screens): answers the requests it serves, else null. */
+    interface Part { JsonElement route(Req r); }
+    final List<Part> parts = new ArrayList<Part>();
+
     // ------------------------------------------------------------------ public API
 
     /** Starts on the given port (0 = a free port) with the default seed file. */
@@ -110,11 +114,24 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "backend-stand-in"); t.setDaemon(true); return t; });
         http.setExecutor(pool);
+        // the parts in files of their own, each with its seed file (partSeed): one line each
         http.createContext("/", this::handle);
         http.start();
     }
 
     private static long num(JsonObject o, String k, long def) { return o.has(k) ? o.get(k).getAsLong() : def; }
+
+    /** A part's seed file by name: stubs/server/<name>, else ./<name>, else the class path. */
+    static JsonObject partSeed(String name) {
+        try {
+            for (String c : new String[]{"stubs/server/" + name, name}) {
+                if (Files.isRegularFile(Paths.get(c))) return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(c)), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+            InputStream in = BackendServer.class.getResourceAsStream(name);
+            if (in == null) throw new IOException(name + " not found");
+            try { return JsonParser.parseString(new String(readAll(in, Integer.MAX_VALUE), StandardCharsets.UTF_8)).getAsJsonObject(); } finally { in.close(); }
+        } catch (IOException e) { throw new UncheckedIOException(e); }
+    }
 
     /** Reads the seed: the given file, else -Dbackend.seed, else stubs/server/seed.json or seed.json, else the class path. */
     static JsonObject loadSeed(Path file) throws IOException {
@@ -282,6 +299,10 @@ public class BackendServer {
 
     private JsonElement route(Req r) {
         String p = r.path;
+        for (Part part : parts) {
+            JsonElement e = part.route(r);
+            if (e != null) return e;
+        }
         if (p.startsWith(MAIN + "vpad/")) return vpad(r, p.substring(MAIN.length() + 5));
         if (p.startsWith(MAIN)) return main(r, p.substring(MAIN.length()));
         if (p.startsWith("/vpad/")) return vpad(r, p.substring(6));
@@ -372,7 +393,7 @@ public class BackendServer {
      * A token field of "0" means anonymous. An unknown or expired token fails even where login is optional:
      * 00106 when it came in the field, HTTP 401 when it came only in the header.
      */
-    private User user(Req r, boolean required) {
+    User user(Req r, boolean required) {
         String t = r.p("token");
         boolean field = t != null;
         if ("0".equals(t)) t = null;
