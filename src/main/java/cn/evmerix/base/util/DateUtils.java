@@ -1,5 +1,6 @@
 package cn.evmerix.base.util;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -17,5 +18,14 @@ public class DateUtils {
     /** Day and time, e.g. "2024-03-07 09:05:00". */
     public static String formatDataTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
+    }
+
+    /** The date a text in the given pattern stands for, e.g. ("2024-03-07 09:05", "yyyy-MM-dd HH:mm"). */
+    public static Date string2Date(String text, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.CHINA).parse(text);
+        } catch (ParseException e) {
+            throw new IllegalArgumentException(text + " is not " + pattern, e);
+        }
     }
 }

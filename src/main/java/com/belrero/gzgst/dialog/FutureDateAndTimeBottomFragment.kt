@@ -53,14 +53,14 @@ class FutureDateAndTimeBottomFragment : BottomSheetDialogFragment() {
      * Reads straight from the picker, so these getters throw if called before onCreateView has
      * returned a view or after it is destroyed.
      */
-    fun getDate() = getView()!!.findViewById<FutureDateWithTimePicker>(R.id.datePick).date
+    fun getDate() = getView()!!.findViewById<FutureDateWithTimePicker>(R.id.datePick).getDate()
 
-    fun getDate2() = getView()!!.findViewById<FutureDateWithTimePicker>(R.id.datePick).date2
+    fun getDate2() = getView()!!.findViewById<FutureDateWithTimePicker>(R.id.datePick).getDate2()
 
     //获取时间戳
-    fun getTimeStamp() = getView()!!.findViewById<FutureDateWithTimePicker>(R.id.datePick).timestamp
+    fun getTimeStamp() = getView()!!.findViewById<FutureDateWithTimePicker>(R.id.datePick).getTimestamp()
 
-    fun getIsSameDay() = if(getView()!!.findViewById<FutureDateWithTimePicker>(R.id.datePick).timestamp != 0L) getView()!!.findViewById<FutureDateWithTimePicker>(R.id.datePick).timestamp else 0L
+    fun getIsSameDay() = if(getView()!!.findViewById<FutureDateWithTimePicker>(R.id.datePick).getTimestamp() != 0L) getView()!!.findViewById<FutureDateWithTimePicker>(R.id.datePick).getTimestamp() else 0L
 
     public fun setOnItemClickListener(listener: OnItemClickListener) {
         this.listener = listener

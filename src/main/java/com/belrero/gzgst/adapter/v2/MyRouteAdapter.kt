@@ -67,7 +67,7 @@ class MyRouteAdapter(private val mContext: Context) : BaseVLayoutAdapter<MyTrave
     }
 
     interface OnItemClickListener {
-        fun onItemClick(bean: MyTravellBean?, position: Int)
-        fun onLongClick(bean: MyTravellBean?, position: Int)
+        fun onItemClick(bean: MyTravellBean, position: Int)
+        fun onLongClick(bean: MyTravellBean, position: Int)
     }
 }

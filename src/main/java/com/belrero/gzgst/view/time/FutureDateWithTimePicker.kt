@@ -81,7 +81,7 @@ class FutureDateWithTimePicker : RelativeLayout {
                     val hour = calendar.get(Calendar.HOUR_OF_DAY)
                     setValidHour(hour)
                     val minute = calendar.get(Calendar.MINUTE)
-                    if (hours[picker2.curIndex] == "$hour" + "点") {
+                    if (hours[picker4.curIndex] == "$hour" + "点") {
                         setValidMinute(minute)
                     } else {
                         setValidMinute(0)
@@ -112,7 +112,7 @@ class FutureDateWithTimePicker : RelativeLayout {
                         val hour = calendar.get(Calendar.HOUR_OF_DAY)
                         setValidHour(hour)
                         val minute = calendar.get(Calendar.MINUTE)
-                        if (hours[picker2.curIndex] == "$hour" + "点") {
+                        if (hours[picker4.curIndex] == "$hour" + "点") {
                             setValidMinute(minute)
                         } else {
                             setValidMinute(0)
@@ -149,7 +149,7 @@ class FutureDateWithTimePicker : RelativeLayout {
                         val hour = calendar.get(Calendar.HOUR_OF_DAY)
                         setValidHour(hour)
                         val minute = calendar.get(Calendar.MINUTE)
-                        if (hours[picker2.curIndex] == "$hour" + "点") {
+                        if (hours[picker4.curIndex] == "$hour" + "点") {
                             setValidMinute(minute)
                         } else {
                             setValidMinute(0)

@@ -201,7 +201,7 @@ class MyRouteActivity : BaseVLayoutLoadmoreActivity<MyTravellBean>() {
                 chooseBean.lngTo.toDouble(),
                 chooseBean.latTo.toDouble(),
                 chooseBean.nameFrom + "->" + chooseBean.nameTo,
-                object : DataCallBack<CustomStringDataBean> {
+                object : DataCallBack<CustomStringDataBean>() {
                     override fun onSuccess(data: CustomStringDataBean?) {
                         ToastHelper.ShowToast("设置成功，我们会准时提醒您", this@MyRouteActivity)
                     }
@@ -223,7 +223,7 @@ class MyRouteActivity : BaseVLayoutLoadmoreActivity<MyTravellBean>() {
         // On success the list reloads from the first page, so the deleted item disappears. The
         // progress dialog closes in onComplete after either outcome.
         repository.deleteTravell(bean.id,
-                object : DataCallBack<CustomStringDataBean> {
+                object : DataCallBack<CustomStringDataBean>() {
                     override fun onSuccess(data: CustomStringDataBean?) {
                         ToastHelper.ShowToast("删除成功", this@MyRouteActivity)
                         firstLoad()
@@ -265,7 +265,7 @@ class MyRouteActivity : BaseVLayoutLoadmoreActivity<MyTravellBean>() {
                 mEndPoiBean?.lon!!,
                 mEndPoiBean?.lat!!,
                 mFromLoc + "->" + mToLoc,
-                object : DataCallBack<CustomStringDataBean> {
+                object : DataCallBack<CustomStringDataBean>() {
                     // The list reloads from the first page so the new trip shows up.
                     override fun onSuccess(data: CustomStringDataBean?) {
 
@@ -431,7 +431,7 @@ class MyRouteActivity : BaseVLayoutLoadmoreActivity<MyTravellBean>() {
         Log.e("currentLocation", currentLocation)
 
         when (type) {
-            10000 -> {
+            START_TYPE -> {
                 mStartPoiBean = PoiBean()
                 mStartPoiBean?.run {
                     name = location.poiName
@@ -443,7 +443,7 @@ class MyRouteActivity : BaseVLayoutLoadmoreActivity<MyTravellBean>() {
                 findViewById<TextView>(R.id.route_plan_from_edit).text = location.poiName
                 Log.e("", location.poiName)
             }
-            10001 -> {
+            END_TYPE -> {
                 mEndPoiBean = PoiBean()
                 mEndPoiBean?.run {
                     lon = location.longitude
