@@ -3,11 +3,16 @@
  *   /camera/trafficNews/list                    the camera service (CameraRepository through
  *                                               ApiConfig.baseUrl(..., "camera/")): the road cameras,
  *                                               {code, msg, list}
+ *   /jtrafficplatform/api/app/appHighServe/groupByHighway  highway facilities of a type within gls km of
+ *                                               lat,lng, one group per highway
+ *   /jtrafficplatform/api/app/appHighServe/highServeList   those facilities, of one highway if given
  *   /jtrafficplatform/api/app/trafficNode/list   traffic hubs within radius km of lng,lat whose name
  *                                               holds key, one group per line type, paged
- *   /jtrafficplatform/api/app/trafficNode/detail one hub with its pictures and service sections
+ *   /jtrafficplatform/api/app/trafficNode/detail one of these hubs with its pictures and service
+ *                                               sections (other ids are left to the other parts)
  *   /jtrafficplatform/api/app/appUesr/tripList, tripAdd, tripDelete  the logged-in user's trips
- * Cameras and hubs come from seed-smart.json; trips are kept in memory per user.
+ * Cameras, facilities (the ids the route part's facility details know) and hubs come from
+ * seed-smart.json; trips are kept in memory per user.
  */
 package server;
 
@@ -34,8 +39,10 @@ class SmartPart implements BackendServer.Part {
         if (r.path.equals("/camera/trafficNews/list")) { r.need("GET"); return cameras(); }
         if (!r.path.startsWith(BackendServer.MAIN)) return null;
         switch (r.path.substring(BackendServer.MAIN.length())) {
+            case "appHighServe/groupByHighway": r.need("GET"); return facilityGroups(r);
+            case "appHighServe/highServeList": r.need("GET"); return BackendServer.ok(facilities(r, r.p("highway")));
             case "trafficNode/list": r.need("GET"); return hubs(r);
-            case "trafficNode/detail": r.need("GET"); return hubDetail(r);
+            case "trafficNode/detail": r.need("GET"); return hubDetail(r); // null for hubs not listed here
             case "appUesr/tripList": r.need("POST"); return tripList(r);
             case "appUesr/tripAdd": r.need("GET"); return tripAdd(r);
             case "appUesr/tripDelete": r.need("GET"); return tripDelete(r);
@@ -49,6 +56,60 @@ class SmartPart implements BackendServer.Part {
         o.addProperty("msg", "ok");
         o.add("list", seed.getAsJsonArray("cameras").deepCopy());
         return o;
+    }
+
+    /** The facilities of the asked type within gls km of lat,lng, nearest first; of one highway when highway is given. */
+    private JsonArray facilities(BackendServer.Req r, String highway) {
+        final double lat = coordinate(r, "lat"), lng = coordinate(r, "lng");
+        int gls = r.num("gls", 100);
+        String type = r.req("type", "缺少参数: type");
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonElement e : seed.getAsJsonArray("facilities")) {
+            JsonObject f = e.getAsJsonObject();
+            if (!f.get("type").getAsString().equals(type)) continue;
+            if (highway != null && !highway.equals(f.get("highway").getAsString())) continue;
+            if (away(f, lat, lng) > gls * 1000.0) continue;
+            found.add(f);
+        }
+        found.sort((a, b) -> Double.compare(away(a, lat, lng), away(b, lat, lng)));
+        JsonArray out = new JsonArray();
+        for (JsonObject f : found) {
+            JsonObject o = f.deepCopy();
+            o.remove("highwayNo");
+            out.add(o);
+        }
+        return out;
+    }
+
+    private static double away(JsonObject f, double lat, double lng) {
+        return BackendServer.distance(lat, lng, f.get("lat").getAsDouble(), f.get("lng").getAsDouble());
+    }
+
+    private JsonObject facilityGroups(BackendServer.Req r) {
+        Map<String, JsonObject> groups = new LinkedHashMap<String, JsonObject>();
+        Map<String, String> numbers = new LinkedHashMap<String, String>();
+        for (JsonElement e : seed.getAsJsonArray("facilities")) {
+            JsonObject f = e.getAsJsonObject();
+            numbers.put(f.get("highway").getAsString(), f.get("highwayNo").getAsString());
+        }
+        for (JsonElement e : facilities(r, null)) {
+            String highway = e.getAsJsonObject().get("highway").getAsString();
+            JsonObject g = groups.get(highway);
+            if (g == null) {
+                g = new JsonObject();
+                g.addProperty("highway", highway);
+                g.addProperty("highwayNo", numbers.get(highway));
+                g.add("list", new JsonArray());
+                groups.put(highway, g);
+            }
+            g.getAsJsonArray("list").add(e);
+        }
+        JsonArray out = new JsonArray();
+        for (JsonObject g : groups.values()) {
+            g.addProperty("total", g.getAsJsonArray("list").size());
+            out.add(g);
+        }
+        return BackendServer.ok(out);
     }
 
     private static double coordinate(BackendServer.Req r, String k) {
@@ -93,7 +154,7 @@ class SmartPart implements BackendServer.Part {
             }
             return BackendServer.ok(o);
         }
-        throw BackendServer.bad("交通枢纽不存在");
+        return null;
     }
 
     private JsonObject tripList(BackendServer.Req r) {

@@ -261,7 +261,7 @@ class SmartTravelFragment : BaseFragment(), View.OnClickListener {
                     it.zoom
                 )
             }
-        mAmap?.animateCamera(newCameraPosition, ChangeMapLevelAndAngleCallback(this))
+        mAmap?.animateCamera(newCameraPosition, ResetBearingCallback(this))
     }
 
 

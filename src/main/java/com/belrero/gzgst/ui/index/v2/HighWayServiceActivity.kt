@@ -116,7 +116,7 @@ class HighWayServiceActivity:BaseLocationActivity() {
         getGroupByHighWay()
 
         //生成跳动的动画效果
-        MarkerUtils.startJumpAnimation(this, getMAmap(), getLocationMarker())
+        MarkerUtils.startJumpAnimation(this, mAmap, locationMarker)
     }
 
     override fun initHead() {
@@ -139,13 +139,14 @@ class HighWayServiceActivity:BaseLocationActivity() {
 
         initMap(findViewById<TextureMapView>(R.id.map), savedInstanceState)
 
-        getMAmap()?.setOnMapLoadedListener(object : AMap.OnMapLoadedListener {
+        mAmap?.setOnMapLoadedListener(object : AMap.OnMapLoadedListener {
             override fun onMapLoaded() {
                 //标记固定在屏幕中心
-                locationMarker = MarkerUtils.addMarkerInScreenCenter(getMAmap())
+                locationMarker = MarkerUtils.addMarkerInScreenCenter(mAmap)
             }
         })
 
+        mAmap?.setInfoWindowAdapter(mInfoWindowAdapter)
         mLocationBean.setLatitude(AppHelper.getInstance().latitude)
         mLocationBean.setLongitude(AppHelper.getInstance().longitude)
         initBehavior()
@@ -232,13 +233,13 @@ class HighWayServiceActivity:BaseLocationActivity() {
         findViewById<ImageView>(R.id.ivAdd).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 level += 1
-                getMAmap()?.animateCamera(CameraUpdateFactory.zoomTo(level))
+                mAmap?.animateCamera(CameraUpdateFactory.zoomTo(level))
             }
         })
         findViewById<ImageView>(R.id.ivSub).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 level -= 1
-                getMAmap()?.animateCamera(CameraUpdateFactory.zoomTo(level))
+                mAmap?.animateCamera(CameraUpdateFactory.zoomTo(level))
             }
         })
         mHighWayServiceAdapter.setOnItemClickListener(object : HighWayServiceAdapter.OnItemClickListener {
@@ -311,8 +312,8 @@ class HighWayServiceActivity:BaseLocationActivity() {
             val startBean = PoiBean()
             startBean.name = "我的位置"
             startBean.address = ""
-            startBean.setLon(this@HighWayServiceActivity.getMCurrentLocation()?.longitude ?: 0.0)
-            startBean.setLat(this@HighWayServiceActivity.getMCurrentLocation()?.latitude ?: 0.0)
+            startBean.setLon(this@HighWayServiceActivity.mCurrentLocation?.longitude ?: 0.0)
+            startBean.setLat(this@HighWayServiceActivity.mCurrentLocation?.latitude ?: 0.0)
 
             val endBean = PoiBean()
             endBean.name = childBean?.name
@@ -643,7 +644,7 @@ class HighWayServiceActivity:BaseLocationActivity() {
                     // info-window clicks can get it back.
                     runOnUiThread { object : Runnable {
                         override fun run() {
-                            val marker = getMAmap()?.addMarker(options);
+                            val marker = mAmap?.addMarker(options);
                             if (marker != null) {
                                 getMarkers().add(marker);
 

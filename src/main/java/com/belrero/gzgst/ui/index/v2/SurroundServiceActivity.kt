@@ -70,7 +70,7 @@ class SurroundServiceActivity(): BaseLocationActivity() {
     private var LOCAL_SPECIALTY_TYPE = "特产"
 
     override fun initView(savedInstanceState: Bundle?) {
-        setLevel(14f)
+        level = 14f
         mSurroundAdapter = SurroundAdapter(this)
         val layoutManager = LinearLayoutManager(this)
         recyclerView.layoutManager = layoutManager
@@ -149,7 +149,7 @@ class SurroundServiceActivity(): BaseLocationActivity() {
         }
 
         mAmap?.setOnMapLoadedListener {
-            setLocationMarker(MarkerUtils.addMarkerInScreenCenter(mAmap))
+            locationMarker = MarkerUtils.addMarkerInScreenCenter(mAmap)
         }
         // Posted so that rl has been laid out and rl.bottom is real. The icons sit 20dp below rl
         // plus the status bar.
@@ -233,12 +233,12 @@ class SurroundServiceActivity(): BaseLocationActivity() {
             localBtnOnclick()
         }
         ivAdd.setOnClickListener {
-            setLevel(getLevel() + 1)
-            mAmap?.animateCamera(CameraUpdateFactory.zoomTo(getLevel()))
+            level = level + 1
+            mAmap?.animateCamera(CameraUpdateFactory.zoomTo(level))
         }
         ivSub.setOnClickListener {
-            setLevel(getLevel() - 1)
-            mAmap?.animateCamera(CameraUpdateFactory.zoomTo(getLevel()))
+            level = level - 1
+            mAmap?.animateCamera(CameraUpdateFactory.zoomTo(level))
         }
         tvSearch.setOnClickListener {
             //搜索页面
@@ -254,13 +254,13 @@ class SurroundServiceActivity(): BaseLocationActivity() {
     override fun changeZoomBtnStatus() {
         //3-20
         when{
-            getLevel() >= 20 -> {
+            level >= 20 -> {
                 ivAdd.alpha = 0.4f
                 ivAdd.isClickable = false
                 ivSub.isClickable = true
                 ivSub.alpha = 1f
             }
-            getLevel() <= 3 ->{
+            level <= 3 ->{
                 ivSub.isClickable = false
                 ivSub.alpha = 0.4f
                 ivAdd.alpha = 1f
