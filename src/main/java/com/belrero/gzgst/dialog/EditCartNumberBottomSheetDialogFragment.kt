@@ -73,12 +73,12 @@ class EditCartNumberBottomSheetDialogFragment : BottomSheetDialog {
                 }
             }
         })
-        findViewById<RecyclerView>(R.id.recyclerView).setLayoutManager(gridLayoutManager)
-        findViewById<RecyclerView>(R.id.recyclerView).setAdapter(mEditCartNumberAdapter)
+        findViewById<RecyclerView>(R.id.recyclerView)!!.setLayoutManager(gridLayoutManager)
+        findViewById<RecyclerView>(R.id.recyclerView)!!.setAdapter(mEditCartNumberAdapter)
 
         val width = getContext().getResources().getDisplayMetrics().widthPixels
         //设置清除按钮的大小(包含了左右边距)
-        findViewById<TextView>(R.id.clearButton).run {
+        findViewById<TextView>(R.id.clearButton)!!.run {
             val params = this.getLayoutParams()
             // Ten equal slots after 88dp of margins. For example, with 1080px width at density 3,
             // (1080 - 264) / 10 = 81px wide and 81 * 1.2 = 97px high.
@@ -87,15 +87,15 @@ class EditCartNumberBottomSheetDialogFragment : BottomSheetDialog {
             this.setLayoutParams(params)
         }
         //设置确认按钮的高度
-        findViewById<TextView>(R.id.confirmButton).run {
+        findViewById<TextView>(R.id.confirmButton)!!.run {
             val params = this.getLayoutParams()
             // Reads the clear button's params set just above, so this must stay after that block
             // to get the same height.
-            params.height = (findViewById<TextView>(R.id.clearButton).getLayoutParams().width * 1.2).toInt()
+            params.height = (this@EditCartNumberBottomSheetDialogFragment.findViewById<TextView>(R.id.clearButton)!!.getLayoutParams().width * 1.2).toInt()
             this.setLayoutParams(params)
         }
 
-        findViewById<TextView>(R.id.clearButton).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.clearButton)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if(listTextViews.size > editPos) {
                     val textView = listTextViews.get(editPos)
@@ -111,7 +111,7 @@ class EditCartNumberBottomSheetDialogFragment : BottomSheetDialog {
                 }
             }
         })
-        findViewById<TextView>(R.id.confirmButton).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.confirmButton)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 dismiss()
             }

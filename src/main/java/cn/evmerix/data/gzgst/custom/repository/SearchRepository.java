@@ -17,6 +17,7 @@ import cn.evmerix.data.gzgst.custom.callback.CustomDataCallBack;
 import cn.evmerix.data.gzgst.gd.api.GDApi;
 import cn.evmerix.data.gzgst.gd.bean.PoiBean;
 import cn.evmerix.data.gzgst.gd.callback.GDListCallBack;
+import cn.evmerix.data.http.ApiConfig;
 
 import com.google.gson.JsonObject;
 
@@ -113,8 +114,9 @@ public class SearchRepository extends BaseGeneralRepository {
             paramBuilder.addParam("type", query);
         }
 
-        // Absolute URL on GDApi, so this request bypasses getMethodUrl and the platform API.
-        Call call = GDApi.getInstance().getListData("https://restapi.amap.com/v3/place/text", paramBuilder.build());
+        // The map provider's URL on GDApi (through the backend setting, as GDRepository does), so this
+        // request bypasses getMethodUrl and the platform API.
+        Call call = GDApi.getInstance().getListData(ApiConfig.baseUrl(ApiConfig.BASE_GD_DOMAIN_TEST, "amap/") + "v3/place/text", paramBuilder.build());
         addApiCall(call);
         call.enqueue(new GDListCallBack(PoiBean.class, callBack, page));
     }

@@ -136,7 +136,7 @@ class BlacklistQueryActivity : BaseHeadActivity() {
             carNo,
             "",
             "",
-            object : DataListCallBack<HighWayBlackListRecordBean?>() {
+            object : DataListCallBack<HighWayBlackListRecordBean?> {
                 override fun onError(response: ApiErrorBean?) {
                     dismissProgressDialog()
                 }

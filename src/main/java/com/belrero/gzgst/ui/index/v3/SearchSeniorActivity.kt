@@ -160,12 +160,12 @@ class SearchSeniorActivity : BaseHeadActivity() {
         // "yyyy/MM/dd", and an unset date stays an empty string.
         StatuteLocalSearchResultActivity.start(
             context = this,
-            keyWord = "",
-            title = ed_title.text.toString(),
-            numberWord = ed_the_titanic.text.toString(),
-            releaseOrg = ed_release_mechanism.text.toString(),
-            beginTime = tv_start_time.text.toString().replace(".", "/"),
-            endTime = tv_end_time.text.toString().replace(".", "/")
+            contentKey = "",
+            titleKey = ed_title.text.toString(),
+            documentNumKey = ed_the_titanic.text.toString(),
+            organizationKey = ed_release_mechanism.text.toString(),
+            beginPublishDate = tv_start_time.text.toString().replace(".", "/"),
+            endPublishDate = tv_end_time.text.toString().replace(".", "/")
         )
     }
 
