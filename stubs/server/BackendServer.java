@@ -117,6 +117,7 @@ public class BackendServer {
         // the parts in files of their own, each with its seed file (partSeed): one line each
         parts.add(new SmartPart(this));
         parts.add(new RuralPart(this));
+        parts.add(new HomePart(this));
         http.createContext("/", this::handle);
         http.start();
     }
