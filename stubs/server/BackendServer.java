@@ -362,7 +362,7 @@ public class BackendServer {
 
     static String time(long t) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        f.setTimeZone(TimeZone.getDefault()); // the machine's zone, in which the app (on the same machine) shows dates
         return f.format(new Date(t));
     }
 
@@ -800,13 +800,13 @@ public class BackendServer {
         return str("绑定成功", "绑定成功");
     }
 
-    /** A date of the app's pickers ("yyyy/MM/dd HH:mm:ss", or with "-") as epoch milliseconds, which vl/info answers. */
+    /** A date of the app's pickers ("yyyy/MM/dd HH:mm:ss", or with "-"), without a zone, as epoch milliseconds, which vl/info answers. */
     static String millis(String text) {
         if (text == null) return null;
         for (String f : new String[]{"yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss"}) {
             SimpleDateFormat p = new SimpleDateFormat(f);
             p.setLenient(false);
-            p.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+            p.setTimeZone(TimeZone.getDefault()); // read in the machine's zone, so the app shows the typed day
             try { return String.valueOf(p.parse(text.trim()).getTime()); } catch (java.text.ParseException e) { /* next form */ }
         }
         throw bad("日期格式不正确");

@@ -113,6 +113,11 @@ public class MineTest {
         BindVehicleActivity shown = MeTabHelp.next(bag, BindVehicleActivity.class);
         assertEquals("我的驾驶证", title(shown));
         assertFalse(shown.findViewById(R.id.edNo).isEnabled());
+        for (int date : new int[]{R.id.edGetCardDate, R.id.tvValidity_period}) {
+            // the pickers write "yyyy/MM/dd", the licence shows "yyyy-MM-dd": the same day
+            assertEquals(((TextView) bind.findViewById(date)).getText().toString().replace('/', '-'),
+                    ((TextView) shown.findViewById(date)).getText().toString());
+        }
     }
 
     @Test
