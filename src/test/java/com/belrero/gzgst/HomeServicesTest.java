@@ -11,12 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.belrero.gzgst.selectCity.activities.SelectCityActivity;
 import com.belrero.gzgst.ui.index.v1.HotLineActivity;
 import com.belrero.gzgst.ui.index.v2.BlacklistQueryActivity;
 import com.belrero.gzgst.ui.index.v2.EtcKnowledgeDetailActivity;
@@ -169,5 +171,18 @@ public class HomeServicesTest {
         TextView ruleTitle = rule.findViewById(R.id.headTitle);
         Backend.await(() -> "贵阳市机动车限行管理规定".contentEquals(ruleTitle.getText()));
         assertTrue(shadowOf((android.webkit.WebView) rule.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("尾号限行"));
+    }
+
+    @Test
+    public void theCityPickerListsTheProvincesCitiesAndAnswersThePick() {
+        Intent start = new Intent().putExtra("locationCity", "贵阳市");
+        SelectCityActivity picker = Robolectric.buildActivity(SelectCityActivity.class, start).setup().get();
+        ListView cities = picker.findViewById(R.id.lvCity);
+        Backend.await(() -> cities.getAdapter().getCount() == 9);
+        assertEquals("遵义市", cities.getAdapter().getItem(2));
+        cities.performItemClick(null, 2, 2);
+        assertTrue(picker.isFinishing());
+        assertEquals(SelectCityActivity.RESULT_CITY, shadowOf(picker).getResultCode());
+        assertEquals("遵义市", shadowOf(picker).getResultIntent().getStringExtra("cityName"));
     }
 }

@@ -124,7 +124,7 @@ class MoreChildAdapter(private val mContext: Context, private val isEditAble: Bo
         fun onChildItemDeleted(child: TabChildItem, childPosition: Int)
     }
     interface DragListener{
-        fun dragItem(holder: RecyclerView.ViewHolder?)
+        fun dragItem(holder: RecyclerView.ViewHolder)
     }
 
     /**

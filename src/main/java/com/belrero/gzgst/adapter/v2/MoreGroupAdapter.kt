@@ -101,8 +101,8 @@ class MoreGroupAdapter(private val mContext: Context) : RecyclerView.Adapter<Mor
     }
 
     interface OnItemClickListener {
-        fun onItemClick(group: TabGroupItem?, bean: TabChildItem?, groupPosition: Int, childPosition: Int)
-        fun onItemAdd(group: TabGroupItem?, bean: TabChildItem?, groupPosition: Int, childPosition: Int)
-        fun onItemDelete(group: TabGroupItem?, bean: TabChildItem?, groupPosition: Int, childPosition: Int)
+        fun onItemClick(group: TabGroupItem, bean: TabChildItem, groupPosition: Int, childPosition: Int)
+        fun onItemAdd(group: TabGroupItem, bean: TabChildItem, groupPosition: Int, childPosition: Int)
+        fun onItemDelete(group: TabGroupItem, bean: TabChildItem, groupPosition: Int, childPosition: Int)
     }
 }

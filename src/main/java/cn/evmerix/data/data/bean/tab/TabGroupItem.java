@@ -1,13 +1,13 @@
 package cn.evmerix.data.data.bean.tab;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * 一组服务图标: title 是分组名。
  */
 public class TabGroupItem {
     private String title;
-    private List<TabChildItem> items;
+    private ArrayList<TabChildItem> items;
 
     public String getTitle() {
         return title;
@@ -17,11 +17,11 @@ public class TabGroupItem {
         this.title = title;
     }
 
-    public List<TabChildItem> getItems() {
+    public ArrayList<TabChildItem> getItems() {
         return items;
     }
 
-    public void setItems(List<TabChildItem> items) {
+    public void setItems(ArrayList<TabChildItem> items) {
         this.items = items;
     }
 }

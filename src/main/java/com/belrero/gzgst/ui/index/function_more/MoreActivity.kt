@@ -140,7 +140,7 @@ class MoreActivity : BaseHeadActivity() {
            datas.clear()
            datas.addAll(Gson().fromJson<Any>(str, type) as ArrayList<TabGroupItem>)
        }
-       adapter.dataList = datas
+       adapter.setDataList(datas)
 
     }
 

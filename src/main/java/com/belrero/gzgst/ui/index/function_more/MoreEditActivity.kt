@@ -315,7 +315,7 @@ class MoreEditActivity : BaseHeadActivity() {
         findViewById<TextView>(R.id.chooseTitle).text = style
 
         adapter.setDataList(datas)
-        adapter.setEditAble(true)
+        adapter.isEditAble = true
     }
 
     companion object {
@@ -338,7 +338,7 @@ class MoreEditActivity : BaseHeadActivity() {
             types.add(chooseChildData[i].type)
         }
         showProgressDialog()
-        mServiceManagerRepository.saveZnDz(types, object : DataCallBack<CustomStringDataBean> {
+        mServiceManagerRepository.saveZnDz(types, object : DataCallBack<CustomStringDataBean>() {
             override fun onSuccess(data: CustomStringDataBean?) {
                 refreshServiceHomeIcon()
             }
