@@ -60,7 +60,7 @@ class MyOrderActivity : BaseVLayoutLoadmoreActivity<OrderBean>() {
         return BaseVLayoutConfigBuilder.newBuilder()
                 .setRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
                 .setLoadMoreSwipeRefreshLayout(findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout))
-                .addBaseVLayoutAdapter(mOrderAdapter as BaseVLayoutAdapter<*>, true)
+                .addBaseVLayoutAdapter(mOrderAdapter as BaseVLayoutAdapter<*, *>, true)
                 .setShowLoadMoreTipsView(true)
                 .setPage(1)
                 .build()
