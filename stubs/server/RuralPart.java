@@ -96,6 +96,8 @@ class RuralPart implements BackendServer.Part {
         for (JsonElement e : seed.getAsJsonArray("cities")) {
             JsonObject c = e.getAsJsonObject(), o = new JsonObject();
             o.add("adcode", c.get("adcode"));
+            o.add("provinceName", c.get("provinceName"));
+            o.add("cityName", c.get("cityName"));
             o.add("countyName", c.get("countyName"));
             all.add(o);
         }

@@ -1,12 +1,14 @@
 /*
  * Small replacement for the tab strip of com.flyco.tablayout (not served by any registry), with only
- * what the app calls: a row of titles bound to a ViewPager, the current one highlighted; a tap
+ * what the app calls: a row of titles bound to a ViewPager, the current one highlighted (in the
+ * selected text colour, on a block of the indicator colour when the block style is set); a tap
  * selects its page.
  */
 package com.flyco.tablayout;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.HorizontalScrollView;
@@ -18,6 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 public class SlidingTabLayout extends HorizontalScrollView {
 
     private final LinearLayout tabs;
+    private int selectColor = Color.parseColor("#1E88E5"), unselectColor = Color.DKGRAY, indicatorColor = Color.TRANSPARENT;
+    private int indicatorStyle;
+    private float cornerRadius, indicatorHeight, marginLeft, marginTop, marginRight, marginBottom;
+    private boolean spaceEqual;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -40,7 +46,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tab.setGravity(Gravity.CENTER);
             tab.setPadding(padding, 0, padding, 0);
             tab.setOnClickListener(v -> viewPager.setCurrentItem(index));
-            tabs.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+            tabs.addView(tab, spaceEqual ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
+                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -52,8 +59,44 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     private void select(int position) {
+        float density = getResources().getDisplayMetrics().density;
         for (int i = 0; i < tabs.getChildCount(); i++) {
-            ((TextView) tabs.getChildAt(i)).setTextColor(i == position ? Color.parseColor("#1E88E5") : Color.DKGRAY);
+            TextView tab = (TextView) tabs.getChildAt(i);
+            tab.setTextColor(i == position ? selectColor : unselectColor);
+            if (indicatorStyle == 2 && i == position) {
+                // the block: the indicator colour behind the title, inset by the margins (dp)
+                GradientDrawable block = new GradientDrawable();
+                block.setColor(indicatorColor);
+                block.setCornerRadius(cornerRadius * density);
+                block.setSize(0, (int) (indicatorHeight * density));
+                tab.setBackground(new android.graphics.drawable.InsetDrawable(block, (int) (marginLeft * density),
+                        (int) (marginTop * density), (int) (marginRight * density), (int) (marginBottom * density)));
+            } else {
+                tab.setBackground(null);
+            }
         }
     }
+
+    public void setTabSpaceEqual(boolean equal) {
+        spaceEqual = equal;
+        setFillViewport(equal);
+        tabs.getLayoutParams().width = equal ? LayoutParams.MATCH_PARENT : LayoutParams.WRAP_CONTENT;
+    }
+
+    public void setTextSelectColor(int color) { selectColor = color; }
+
+    public void setTextUnselectColor(int color) { unselectColor = color; }
+
+    public void setIndicatorColor(int color) { indicatorColor = color; }
+
+    /** 2 = a block behind the selected title; others draw no indicator here. */
+    public void setIndicatorStyle(int style) { indicatorStyle = style; }
+
+    public void setIndicatorMargin(float left, float top, float right, float bottom) {
+        marginLeft = left; marginTop = top; marginRight = right; marginBottom = bottom;
+    }
+
+    public void setIndicatorCornerRadius(float radius) { cornerRadius = radius; }
+
+    public void setIndicatorHeight(float height) { indicatorHeight = height; }
 }
