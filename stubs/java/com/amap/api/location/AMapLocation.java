@@ -1,9 +1,10 @@
 /*
  * Plain stand-in for the location SDK com.amap.api.location (a device service; the real SDK needs
- * its network locator): a fix from Android's LocationManager with the place fields the app reads.
- * Nothing resolves places here, so city, address, city code and POI name are empty and the area
- * code is null (SearchLocationActivity tests `adCode == null` to fall back to reverse geocoding;
- * the other callers test isEmpty). The fields are package-private for whatever fills them later.
+ * its network locator): a fix from Android's LocationManager with the place fields the app reads,
+ * which AMapLocationClient fills through the search replacement's regeocode. Until then, or when
+ * that fails, city, address, city code and POI name are empty and the area code is null
+ * (SearchLocationActivity tests `adCode == null` to fall back to reverse geocoding; the other
+ * callers test isEmpty).
  */
 package com.amap.api.location;
 

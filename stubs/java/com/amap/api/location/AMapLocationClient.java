@@ -1,13 +1,15 @@
 /*
  * Plain stand-in for the location SDK com.amap.api.location (a device service; the real SDK needs
  * its network locator), fed by Android's LocationManager. startLocation delivers the newest
- * last-known fix of the gps, network and passive providers, if any, to the listener (posted to
- * the main thread). With once-location off it then also listens to gps and network at the
- * option's interval and delivers every fix; with once-location on and no last-known fix it waits
- * for the first fix and delivers that one. stopLocation ends listening and drops undelivered
- * fixes. Without the location permission (SecurityException) nothing is delivered; the app reads
- * no error code. Robolectric feeds it with shadowOf(locationManager).setLastKnownLocation(..) or
- * simulateLocation(..).
+ * last-known fix of the gps, network and passive providers, if any, to the listener (on the main
+ * thread). With once-location off it then also listens to gps and network at the option's interval
+ * and delivers every fix; with once-location on and no last-known fix it waits for the first fix
+ * and delivers that one. When the option needs the address (the default), each fix first gets its
+ * city, district, address and nearest place through the search replacement's regeocode (the backend
+ * stand-in, see com.amap.api.services.core.ServiceClient); when that fails the fix comes without
+ * them. stopLocation ends listening and drops undelivered fixes. Without the location permission
+ * (SecurityException) nothing is delivered; the app reads no error code. Robolectric feeds it with
+ * shadowOf(locationManager).setLastKnownLocation(..) or simulateLocation(..).
  */
 package com.amap.api.location;
 
@@ -19,8 +21,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.ServiceClient;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 public class AMapLocationClient {
 
@@ -33,6 +42,7 @@ public class AMapLocationClient {
     private final List<LocationListener> registered = new ArrayList<>();
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
+    private int generation;
 
     public AMapLocationClient(Context context) {
         Context app = context == null ? null : context.getApplicationContext();
@@ -112,6 +122,7 @@ public class AMapLocationClient {
     }
 
     public void stopLocation() {
+        generation++;
         main.removeCallbacksAndMessages(null);
         if (registered.isEmpty()) {
             return;
@@ -130,9 +141,35 @@ public class AMapLocationClient {
 
     private void deliver(Location fix) {
         final AMapLocation location = new AMapLocation(fix);
-        main.post(() -> {
-            if (listener != null) {
-                listener.onLocationChanged(location);
+        final int asked = generation;
+        if (!option.isNeedAddress()) {
+            main.post(() -> {
+                if (listener != null) {
+                    listener.onLocationChanged(location);
+                }
+            });
+            return;
+        }
+        ServiceClient.async(new ServiceClient.Answer<JsonObject>() {
+            @Override
+            public JsonObject ask() throws AMapException {
+                Map<String, String> params = new LinkedHashMap<>();
+                params.put("location", String.format(Locale.ROOT, "%.6f,%.6f", location.getLatitude(), location.getLongitude()));
+                return ServiceClient.get("regeo", params);
+            }
+
+            @Override
+            public void deliver(JsonObject place, int code) {
+                if (place != null) {
+                    location.city = ServiceClient.text(place, "city");
+                    location.cityCode = ServiceClient.text(place, "citycode");
+                    location.adCode = ServiceClient.text(place, "adcode");
+                    location.address = ServiceClient.text(place, "address");
+                    location.poiName = ServiceClient.text(place, "name");
+                }
+                if (asked == generation && listener != null) {
+                    listener.onLocationChanged(location);
+                }
             }
         });
     }
