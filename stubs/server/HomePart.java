@@ -5,7 +5,7 @@
  *   getZndz and saveZndz (the user's own services, kept per user), appUesr/getTccToken,
  *   cms/newsList and newsDetail, cms/transportationList and transportationDetail (laws searched by
  *   content, title, document number, organization and a publish-date range), cms/kngList and kngDetail,
- *   appZhQuery/appZhQueryList (the global search's groups), bl/search (the highway blacklist by plate);
+ *   appZhQuery/appZhQueryList (the global search's groups; events from the route part's seed), bl/search (the highway blacklist by plate);
  * and the map provider's REST calls /amap/v3/place/text (places by keyword and city) and
  * /amap/v3/config/district (the cities of a province).
  */
@@ -230,7 +230,24 @@ class HomePart implements BackendServer.Part {
         out.add(searchGroup("智慧出行", 1, new JsonArray()));
         out.add(searchGroup("交通法规", 2, laws));
         out.add(searchGroup("ETC知识库", 3, kng));
+        out.add(searchGroup("交通事件", 4, events(key)));
         return BackendServer.ok(out);
+    }
+
+    /** The traffic events (the route part's seed) whose place, cause or description holds the key. */
+    private JsonArray events(String key) {
+        JsonArray found = new JsonArray(), all;
+        try { all = BackendServer.partSeed("seed-routes.json").getAsJsonArray("events"); } catch (RuntimeException e) { return found; }
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            if (!has(text(o, "eventLocation"), key) && !has(text(o, "eventCause"), key) && !has(text(o, "eventDesc"), key)) continue;
+            JsonObject i = item(text(o, "shareId"), text(o, "eventLocation") + " " + text(o, "eventCause"));
+            i.addProperty("eventType", text(o, "eventType"));
+            i.addProperty("lat", text(o, "lat"));
+            i.addProperty("lng", text(o, "lng"));
+            found.add(i);
+        }
+        return found;
     }
 
     private JsonElement blacklist(BackendServer.Req r) {

@@ -23,6 +23,7 @@ import cn.evmerix.data.base.BaseVLayoutConfigBuilder
 import cn.evmerix.data.base.BaseVLayoutLoadmoreFragment
 import cn.evmerix.data.data.SpHelper
 import cn.evmerix.data.data.bean.tab.TabChildItem
+import cn.evmerix.data.data.bean.tab.TabGroupItem
 import cn.evmerix.data.data.bean.test.LocationBean
 import cn.evmerix.data.data.callBack.DataCallBack
 import cn.evmerix.data.data.callBack.DataListCallBack
@@ -148,7 +149,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
         .addBaseVLayoutAdapter(mIndexRealTimeTrafficAdapter, true)
         .setAutoSetEmptyView(false)
         .setShowLoadMoreTipsView(false)
-        .setLoadCallBack(object : DataListCallBack<RealTimeTrafficBean>() {
+        .setLoadCallBack(object : DataListCallBack<RealTimeTrafficBean> {
             override fun onSuccess(data: MutableList<RealTimeTrafficBean>?, meta: MetaBean?) {
 
             }
@@ -263,6 +264,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
         initBanner()
         getBannerList_2()
         getServiceHomeIcon()            //智能服务获取
+        getAllIcon()
         initListener()
         initWeather()
         // Each fix reruns firstLoad, so the banner, weather and news requests go out here and
@@ -277,7 +279,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
     private fun getInfomation(){
         // A null or empty result leaves the current list unchanged.
         mContentRepository.getKnowledgeContentList(getPageNumber(true), getPageLength(),
-            object :DataListCallBack<ArticleBean>(){
+            object :DataListCallBack<ArticleBean>{
                 override fun onComplete() {
 
                 }
@@ -300,7 +302,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
         if ("贵阳市" != city) {
             return
         }
-        settingRepository.getLimitNumber(object : DataListCallBack<String?>() {
+        settingRepository.getLimitNumber(object : DataListCallBack<String?> {
 
             override fun onSuccess(data: MutableList<String?>?, meta: MetaBean?) {
                 // Fewer than two entries means no limit today. Otherwise only the first two are
@@ -464,7 +466,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
         if (!NetUtils.isConnected(activity)) {
             loadLocal()
         } else {
-            mServiceManagerRepository.getServiceHomeIcon(object : DataListCallBack<ServiceBean>() {
+            mServiceManagerRepository.getServiceHomeIcon(object : DataListCallBack<ServiceBean> {
                 override fun onSuccess(data: List<ServiceBean>?, meta: MetaBean?) {
 
                     // Cleared first so a repeated response replaces the lists rather than adding
@@ -547,6 +549,37 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
     }
 
     //从数据本地获取
+    /** Keeps every service by its group for MoreActivity, which reads them from Constants.SP.ALL_ICON. */
+    private fun getAllIcon() {
+        mServiceManagerRepository.getAllIcon(object : DataListCallBack<ServiceBean> {
+            override fun onSuccess(data: List<ServiceBean>?, meta: MetaBean?) {
+                val groups = ArrayList<TabGroupItem>()
+                data?.forEach { group ->
+                    val item = TabGroupItem()
+                    item.title = group.name
+                    item.items = ArrayList()
+                    group.data.forEach { icon ->
+                        val child = TabChildItem()
+                        child.name = icon.name
+                        child.img = icon.logo
+                        child.type = icon.type
+                        child.group = icon.groupName
+                        child.h5Url = icon.h5Url
+                        item.items.add(child)
+                    }
+                    groups.add(item)
+                }
+                SpHelper.saveData(Constants.SP.ALL_ICON, Gson().toJson(groups))
+            }
+
+            override fun onError(response: ApiErrorBean?) {
+            }
+
+            override fun onComplete() {
+            }
+        })
+    }
+
     private fun loadLocal() {
         val smartStr = SpHelper.getString(Constants.SP.USER_SMART_ICON)     //智能服务
         val trafficStr = SpHelper.getString(Constants.SP.USER_TRAFFIC_ICON)   //综合服务
@@ -725,7 +758,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
     }
 
     private fun getBannerList_2() {
-        settingRepository.getBannerList(object : DataListCallBack<BannerPicBean>() {
+        settingRepository.getBannerList(object : DataListCallBack<BannerPicBean> {
             override fun onSuccess(data: List<BannerPicBean>?, meta: MetaBean?) {
                 val urls = ArrayList<String>()
 
@@ -757,7 +790,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
     }
 
     private fun getCameraList() {
-        mCameraRepository.getCameraList(object : DataListCallBack<CameraBean>() {
+        mCameraRepository.getCameraList(object : DataListCallBack<CameraBean> {
             override fun onSuccess(data: MutableList<CameraBean>?, meta: MetaBean?) {
                 mIndexRealTimeMapAdapter.setCameraData(data as java.util.ArrayList<CameraBean>)
             }
@@ -829,6 +862,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
     private fun updateData() {
         getGroupByHighWay()
         getRealTimeData()
+        getCameraList()
     }
 
     /**
@@ -840,7 +874,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
             mLocationBean.latitude.toString(),
             mLocationBean.longitude.toString(),
             1, 100, 1440,
-            object : DataListCallBack<RealTimeTrafficBean>() {
+            object : DataListCallBack<RealTimeTrafficBean> {
                 override fun onSuccess(data: MutableList<RealTimeTrafficBean>?, meta: MetaBean?) {
                     if (data != null && data.size > 0) {
                         for (i in data.indices) {
@@ -865,7 +899,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
             bean.eventCause, 1440, bean.routeName,
             50000, mLocationBean.latitude.toString(),
             mLocationBean.longitude.toString(), object :
-                DataListCallBack<RealTimeTrafficChildBean>() {
+                DataListCallBack<RealTimeTrafficChildBean> {
                 override fun onComplete() {
                 }
 
@@ -884,7 +918,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
     private fun getGroupByHighWay() {
         mHighWayRepository.getServiceNumber(
             mLocationBean.latitude, mLocationBean.longitude, 100, "1",
-            object : DataListCallBack<HighWayServiceGroupBean>() {
+            object : DataListCallBack<HighWayServiceGroupBean> {
                 override fun onSuccess(data: MutableList<HighWayServiceGroupBean>?, meta: MetaBean?) {
                     // One service list query per highway group. A null highway is passed on as
                     // null.
@@ -914,7 +948,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
         mHighWayRepository.getHighWayServiceList(
             mLocationBean.latitude,
             mLocationBean.longitude,
-            100, highway, "1", object : DataListCallBack<HighWayServiceChildBean?>() {
+            100, highway, "1", object : DataListCallBack<HighWayServiceChildBean?> {
                 override fun onSuccess(data: MutableList<HighWayServiceChildBean?>?, meta: MetaBean?) {
                     if (data != null) {
                         mIndexRealTimeMapAdapter.setHighServiceData(

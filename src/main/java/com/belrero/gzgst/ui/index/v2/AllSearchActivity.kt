@@ -280,7 +280,7 @@ class AllSearchActivity : BaseHeadActivity(), View.OnClickListener, TextView.OnE
 
         mSearchRepository.getSearchGroupList(
             key, mLocationBean.latitude.toString(), mLocationBean.longitude.toString(),
-            object : DataListCallBack<SearchGroupBean>() {
+            object : DataListCallBack<SearchGroupBean> {
                 override fun onSuccess(data: List<SearchGroupBean>?, meta: MetaBean?) {
                     if (null != data) {
                         // The groups are replaced only when data is non-null; the adapter is
@@ -315,7 +315,7 @@ class AllSearchActivity : BaseHeadActivity(), View.OnClickListener, TextView.OnE
      */
     private fun loadSmartTravel(keyword: String) {
         mSearchRepository.queryPoiByKeywords(keyword, null, choseCity,
-            object : DataListCallBack<PoiBean>() {
+            object : DataListCallBack<PoiBean> {
                 override fun onSuccess(data: List<PoiBean>?, meta: MetaBean?) {
                     if (null != data) {
                         val result = ArrayList<SearchGroupBean.ListBean>()
