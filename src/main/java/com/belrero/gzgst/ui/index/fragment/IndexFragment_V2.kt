@@ -37,6 +37,7 @@ import cn.evmerix.data.gzgst.custom.bean.service.ServiceBean
 import cn.evmerix.data.gzgst.custom.bean.setting.BannerPicBean
 import cn.evmerix.data.gzgst.custom.bean.traffic.RealTimeTrafficBean
 import cn.evmerix.data.gzgst.custom.bean.traffic.RealTimeTrafficChildBean
+import cn.evmerix.data.gzgst.custom.bean.user.TccTokenBean
 import cn.evmerix.data.gzgst.custom.repository.AppSettingRepository
 import cn.evmerix.data.gzgst.custom.repository.ContentRepository
 import cn.evmerix.data.gzgst.custom.repository.HighWayRepository
@@ -47,6 +48,7 @@ import cn.evmerix.data.http.apiBean.ApiErrorBean
 import cn.evmerix.data.http.apiBean.MetaBean
 import cn.evmerix.view.banner.BannerImageLoader
 import cn.evmerix.view.banner.BannerView
+import cn.jzvd.JZVideoPlayerStandard
 
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -63,6 +65,7 @@ import com.amap.api.services.weather.LocalWeatherLiveResult
 import com.amap.api.services.weather.WeatherSearch
 import com.amap.api.services.weather.WeatherSearchQuery
 import com.bigkoo.convenientbanner.listener.OnItemClickListener
+import com.bm.library.PhotoView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -289,7 +292,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
 
                 override fun onSuccess(data: MutableList<ArticleBean>?, meta: MetaBean?) {
                     if (data != null && data.size > 0) {
-                        mIndexInfomationAdapter.data = data
+                        mIndexInfomationAdapter.setData(data)
                         mIndexInfomationAdapter.notifyDataSetChanged()
                     }
                 }
@@ -335,8 +338,11 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
             R.drawable.ic_indeicator_selected_white,
             5 * 1000,
             object : BannerImageLoader {
-                override fun displayImage(context: Context, path: String, imageView: ImageView) {
+                override fun loadImage(context: Context, path: String, imageView: PhotoView, position: Int, defaultImage: Int) {
                     Glide.with(context).load(path).into(imageView)
+                }
+
+                override fun loadVideo(context: Context, path: String, view: JZVideoPlayerStandard, position: Int, defaultImage: Int) {
                 }
             }
         )
@@ -1074,8 +1080,8 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
             true,
             AccountRepository.getToken(),
             AccountRepository.getUsername(),
-            object : DataCallBack<Any>() {
-                override fun onSuccess(data: Any?) {
+            object : DataCallBack<TccTokenBean>() {
+                override fun onSuccess(data: TccTokenBean?) {
                 }
 
                 override fun onError(response: ApiErrorBean?) {
