@@ -22,6 +22,7 @@ import com.belrero.gzgst.selectCity.activities.SelectCityActivity;
 import com.belrero.gzgst.ui.index.v1.HotLineActivity;
 import com.belrero.gzgst.ui.index.v2.BlacklistQueryActivity;
 import com.belrero.gzgst.ui.index.v2.EtcKnowledgeDetailActivity;
+import com.belrero.gzgst.ui.index.v2.WeatherActivity;
 import com.belrero.gzgst.ui.index.v3.ContentDetailActivity;
 import com.belrero.gzgst.ui.index.v3.InfomationActivity;
 import com.belrero.gzgst.ui.index.v3.SearchSeniorActivity;
@@ -184,5 +185,20 @@ public class HomeServicesTest {
         assertTrue(picker.isFinishing());
         assertEquals(SelectCityActivity.RESULT_CITY, shadowOf(picker).getResultCode());
         assertEquals("遵义市", shadowOf(picker).getResultIntent().getStringExtra("cityName"));
+    }
+
+    @Test
+    public void theWeatherShowsTheCitysForecastAndClosesForACityWithoutOne() {
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class,
+                new Intent().putExtra("cityName", "遵义市")).setup().get();
+        TextView now = weather.findViewById(R.id.tvWeather);
+        TextView tomorrow = weather.findViewById(R.id.layoutTomorrow).findViewById(R.id.tvNextWeather);
+        Backend.await(() -> now.getText().length() > 0 && tomorrow.getText().length() > 0);
+        assertTrue(((TextView) weather.findViewById(R.id.tvHumidity)).getText().toString().startsWith("湿度"));
+
+        WeatherActivity none = Robolectric.buildActivity(WeatherActivity.class,
+                new Intent().putExtra("cityName", "无此城市")).setup().get();
+        Backend.await(none::isFinishing);
+        assertEquals("暂无天气信息", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -29,7 +29,6 @@ import com.belrero.gzgst.event.LogOutSuccessEvent
 import com.belrero.gzgst.event.LoginSuccessEvent
 import com.belrero.gzgst.event.RefreshUserInfo
 import com.belrero.gzgst.event.UpdateUserInfo
-import com.belrero.gzgst.ui.index.fragment.IndexFragment_V2
 import com.belrero.gzgst.ui.laws.LawsFragment
 import com.belrero.gzgst.ui.mine.MineFragment
 import com.belrero.gzgst.ui.news.NewsFragment
@@ -53,7 +52,6 @@ import java.util.ArrayList
 class MainActivity : BaseActivity() {
 
     private val tabs: List<Pair<String, () -> Fragment>> = listOf(
-        "首页" to { IndexFragment_V2() },
         "资讯" to { NewsFragment() },
         "法规" to { LawsFragment() },
         "我的" to { MineFragment() }
