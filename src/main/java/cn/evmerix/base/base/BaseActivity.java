@@ -2,6 +2,8 @@ package cn.evmerix.base.base;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -30,6 +32,16 @@ public class BaseActivity extends AppCompatActivity {
     public void dismissProgressDialog() {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * A white status bar with dark icons, for the screens with a white head; called before onCreate.
+     */
+    public void setThemeWhite(boolean white) {
+        if (white) {
+            getWindow().setStatusBarColor(Color.WHITE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 

@@ -57,7 +57,7 @@ class ConsumerDetailsAdapter(private val mContext: Context,private val list:Arra
         this.listener=listener
     }
     var listener: OnItemClickListener? = null
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(bean: Any, position: Int)
     }
 

@@ -122,7 +122,7 @@ class BindCarActivity : BaseHeadActivity(), View.OnClickListener {
 
         // The plate is sent as the prefix plus the typed number, e.g. "贵A" + "12345" gives
         // "贵A12345".
-        mHighWayRepository.bindCar(CarLocation + carNo, carType, engineCode, idCode, object : DataCallBack<CustomStringDataBean> {
+        mHighWayRepository.bindCar(CarLocation + carNo, carType, engineCode, idCode, object : DataCallBack<CustomStringDataBean>() {
             override fun onSuccess(data: CustomStringDataBean?) {
                 // RESULT_OK tells the caller that a car was bound.
                 setResult(Activity.RESULT_OK)

@@ -76,7 +76,7 @@ class BindCardActivity : BaseHeadActivity(), View.OnClickListener {
             override fun onClick(widget: View) {
                 // The dialog is closed in onComplete.
                 showProgressDialog()
-                mUserRepository.bindEtcRule(object : DataCallBack<CustomStringDataBean> {
+                mUserRepository.bindEtcRule(object : DataCallBack<CustomStringDataBean>() {
                     override fun onSuccess(data: CustomStringDataBean?) {
                         if (data != null) {
                             if (data.returnResult != null) {
@@ -199,7 +199,7 @@ class BindCardActivity : BaseHeadActivity(), View.OnClickListener {
             "黑" -> type = 2
             "白" -> type = 3
         }
-        mEtcRepository.bindETCCard(AccountRepository.getUser().id, AccountRepository.getUser().phone, etcCardNo, etcCarNo, type, "0.01", object : DataCallBack<BindCardResultBean> {
+        mEtcRepository.bindETCCard(AccountRepository.getUser().id, AccountRepository.getUser().phone, etcCardNo, etcCarNo, type, "0.01", object : DataCallBack<BindCardResultBean>() {
             override fun onSuccess(data: BindCardResultBean?) {
                 if (data != null) {
                     // Only respCode "0000" closes the screen with RESULT_OK. Other codes show

@@ -202,7 +202,7 @@ class ETCActivity : BaseHeadActivity(), View.OnClickListener {
      * 获取广告
      */
     private fun getAd() {
-        mADRepository.getAdList(object : DataListCallBack<ADBean>() {
+        mADRepository.getAdList(object : DataListCallBack<ADBean> {
             override fun onSuccess(data: MutableList<ADBean>?, meta: MetaBean?) {
                 // A null or empty ad list leaves the banner unstarted.
                 if (data != null && data.size > 0) {

@@ -100,7 +100,7 @@ class ViolationQueryActivity : BaseHeadActivity() {
      * 解绑
      */
     fun unBing(carNo: String) {
-        licenseRepository.unbindDriverLicense(carNo,object : DataCallBack<CustomStringDataBean> {
+        licenseRepository.unbindDriverLicense(carNo,object : DataCallBack<CustomStringDataBean>() {
             override fun onSuccess(data: CustomStringDataBean?) {
                 ToastHelper.ShowToast("解绑成功",this@ViolationQueryActivity)
                 // After an unbind the whole list is fetched again from the server, with the
