@@ -116,6 +116,7 @@ public class BackendServer {
         http.setExecutor(pool);
         // the parts in files of their own, each with its seed file (partSeed): one line each
         parts.add(new RestPart(this));
+        parts.add(new RuralPart(this));
         http.createContext("/", this::handle);
         http.start();
     }
