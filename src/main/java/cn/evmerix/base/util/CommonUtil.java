@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.view.View;
 
 public class CommonUtil {
 
@@ -25,5 +26,12 @@ public class CommonUtil {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * Closes the soft keyboard that the view brought up.
+     */
+    public static void hideSoftInput(Context context, View view) {
+        InputManager.getInstances(context).hideSoftInput(view);
     }
 }

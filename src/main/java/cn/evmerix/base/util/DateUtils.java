@@ -18,4 +18,9 @@ public class DateUtils {
     public static String formatDataTime(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(millis));
     }
+
+    /** A date in the given pattern, e.g. "yyyy.MM.dd HH:mm" gives "2024.03.07 09:05". */
+    public static String formatDateCustom(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
 }

@@ -129,8 +129,8 @@ public class ContentRepository extends BaseGeneralRepository {
      * 交通法规-搜索
      */
     public void getTrafficRulesList(String contentKey, DataListCallBack<KnowledgeDetailBean> callBack) {
-        // Always requests page 1 with 10 rows, and all six text filters go out as empty strings.
-        getTrafficRulesList(1, 10, "","","","","","" ,callBack);
+        // Always requests page 1 with 10 rows; the five filters other than contentKey go out empty.
+        getTrafficRulesList(1, 10, contentKey,"","","","","" ,callBack);
     }
     /**
      * 交通法规-搜索

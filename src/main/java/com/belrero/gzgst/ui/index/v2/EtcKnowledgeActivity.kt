@@ -94,7 +94,7 @@ class EtcKnowledgeActivity: BaseHeadActivity() {
             else -> ""
         }
         // The welcome bubble is always the first item in the list.
-        mAdapter.dataList.add(ETCKnowledgeBean(isHelp = true, message = msg))
+        mAdapter.dataList.add(ETCKnowledgeBean(true, msg))
         mAdapter.notifyDataSetChanged()
     }
 
@@ -152,7 +152,7 @@ class EtcKnowledgeActivity: BaseHeadActivity() {
 
         })
 
-        mAdapter.setClickListener(object: ItemETCKnowledgeLeftView.OnChildItemClickListener {
+        mAdapter.clickListener = (object: ItemETCKnowledgeLeftView.OnChildItemClickListener {
             override fun onClick(id: String) {
                 EtcKnowledgeDetailActivity.start(this@EtcKnowledgeActivity, id, showType)
             }
@@ -161,7 +161,7 @@ class EtcKnowledgeActivity: BaseHeadActivity() {
     }
 
     private fun query4Etc(keyword: String) {
-        mRepository.queryKnowledgeContentDetail(keyword, object: DataListCallBack<KnowledgeDetailBean>() {
+        mRepository.queryKnowledgeContentDetail(keyword, object: DataListCallBack<KnowledgeDetailBean> {
             override fun onSuccess(data: MutableList<KnowledgeDetailBean>?, meta: MetaBean?) {
                 data?.let {
                     // The whole result list becomes a single reply bubble. Null data adds nothing.
@@ -183,7 +183,7 @@ class EtcKnowledgeActivity: BaseHeadActivity() {
     }
 
     private fun query4Traffic(keyword: String) {
-        mRepository.getTrafficRulesList(keyword, object: DataListCallBack<KnowledgeDetailBean>() {
+        mRepository.getTrafficRulesList(keyword, object: DataListCallBack<KnowledgeDetailBean> {
             override fun onSuccess(data: MutableList<KnowledgeDetailBean>?, meta: MetaBean?) {
                 data?.let {
                     mAdapter.dataList.add(ETCKnowledgeBean(it))
@@ -195,7 +195,7 @@ class EtcKnowledgeActivity: BaseHeadActivity() {
             override fun onError(response: ApiErrorBean?) {
                 // A traffic query failure shows an in-chat "no related law" reply, whereas an ETC
                 // failure only shows a toast.
-                mAdapter.dataList.add(ETCKnowledgeBean(isHelp = true, message = "很抱歉，暂无相关法律"))
+                mAdapter.dataList.add(ETCKnowledgeBean(true, "很抱歉，暂无相关法律"))
                 mAdapter.notifyDataSetChanged()
                 smoothScrollBottom(isForce = true)
             }
