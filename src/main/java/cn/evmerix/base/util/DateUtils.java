@@ -28,4 +28,9 @@ public class DateUtils {
             throw new IllegalArgumentException(text + " is not " + pattern, e);
         }
     }
+
+    /** A date in the given pattern, e.g. "yyyy.MM.dd HH:mm" gives "2024.03.07 09:05". */
+    public static String formatDateCustom(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+    }
 }
