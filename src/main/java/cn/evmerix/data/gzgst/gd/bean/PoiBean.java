@@ -5,6 +5,8 @@ package cn.evmerix.data.gzgst.gd.bean;
  * lat and lon are set.
  */
 public class PoiBean {
+    private String id;
+    private String type;
     private String name;
     private String address;
     private String adname;
@@ -14,6 +16,14 @@ public class PoiBean {
     private String location;
     private double lat;
     private double lon;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getType() {
+        return type;
+    }
 
     public String getName() {
         return name;
