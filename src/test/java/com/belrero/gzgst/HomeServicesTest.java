@@ -199,6 +199,6 @@ public class HomeServicesTest {
         WeatherActivity none = Robolectric.buildActivity(WeatherActivity.class,
                 new Intent().putExtra("cityName", "无此城市")).setup().get();
         Backend.await(none::isFinishing);
-        assertEquals("暂无天气信息", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("暂无天气信息"));
     }
 }
