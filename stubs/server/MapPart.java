@@ -3,6 +3,7 @@
  * the search replacement in stubs/java/com/amap/api/services (its ServiceClient) and, through it, by
  * the location and navigation stand-ins. Everything is worked out from seed-map.json: cities (with
  * districts and weather) and stored places (name, type, coordinates, area code, street address).
+ * A place is answered with its city, city code, district, street and full address.
  *   GET /amap/sdk/poi       keyword, type ("|"-separated), city, location "lat,lng" + radius, page, size
  *   GET /amap/sdk/regeo     location: the nearest stored place's city, district and address
  *   GET /amap/sdk/geo       name, city: the stored places whose name or address holds the name
@@ -115,6 +116,7 @@ class MapPart implements BackendServer.Part {
         o.addProperty("city", city);
         o.addProperty("citycode", c == null ? "" : c.get("citycode").getAsString());
         o.addProperty("district", district);
+        o.addProperty("street", p.get("address").getAsString());
         o.addProperty("address", seed.get("province").getAsString() + city + district + p.get("address").getAsString());
         if (from != null) o.addProperty("distance", Math.round(distance(from, at(p))));
         return o;
@@ -188,15 +190,7 @@ class MapPart implements BackendServer.Part {
     /** The street of the stored place nearest to a point (its address without the house number), the road a route runs on there. */
     String road(double[] at) {
         JsonObject p = nearest(at);
-        if (p == null) return "";
-        String street = seed.getAsJsonArray("places").get(indexOf(p.get("id").getAsString())).getAsJsonObject().get("address").getAsString();
-        return street.replaceAll("\\d+号$", "");
-    }
-
-    int indexOf(String id) {
-        JsonArray all = seed.getAsJsonArray("places");
-        for (int i = 0; i < all.size(); i++) if (all.get(i).getAsJsonObject().get("id").getAsString().equals(id)) return i;
-        return -1;
+        return p == null ? "" : p.get("street").getAsString().replaceAll("\\d+号$", "");
     }
 
     static JsonObject latLng(double[] p) {
@@ -303,7 +297,7 @@ class MapPart implements BackendServer.Part {
             JsonObject line = e.getAsJsonObject();
             JsonArray ids = line.getAsJsonArray("stops");
             List<JsonObject> stops = new ArrayList<>();
-            for (JsonElement id : ids) stops.add(seed.getAsJsonArray("places").get(indexOf(id.getAsString())).getAsJsonObject());
+            for (JsonElement id : ids) stops.add(stored(id.getAsString()));
             int on = closest(stops, from), off = closest(stops, to);
             if (on < 0 || off < 0 || on == off) continue;
             double walk = (distance(from, at(stops.get(on))) + distance(at(stops.get(off)), to)) * ROAD_FACTOR, ride = 0;
@@ -331,6 +325,11 @@ class MapPart implements BackendServer.Part {
         }
         plans.sort(Comparator.comparingLong(p -> p.get("duration").getAsLong()));
         return plans;
+    }
+
+    JsonObject stored(String id) {
+        for (JsonElement e : seed.getAsJsonArray("places")) if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        throw new IllegalStateException("seed-map.json: no place " + id);
     }
 
     static int closest(List<JsonObject> stops, double[] to) {

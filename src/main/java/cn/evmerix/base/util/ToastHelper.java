@@ -15,4 +15,14 @@ public class ToastHelper {
         }
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
     }
+
+    /**
+     * Shows a string resource as a short toast.
+     */
+    public static void ShowToast(int resId, Context context) {
+        if (context == null) {
+            return;
+        }
+        ShowToast(context.getString(resId), context);
+    }
 }

@@ -68,7 +68,7 @@ class MarkerUtils {
                 val target = mAmap?.projection?.fromScreenLocation(point)
                 //使用TranslateAnimation,填写一个需要移动的目标点
                 val animation = TranslateAnimation(target)
-                animation.interpolator = Interpolator { input ->
+                animation.setInterpolator(Interpolator { input ->
                     val b = input
                     // 模拟重加速度的interpolator
                     if (b <= 0.5) {
@@ -77,9 +77,9 @@ class MarkerUtils {
                         (0.5f - Math.sqrt(((b - 0.5f) * (1.5f - b)).toDouble())).toFloat()
                     }
 
-                }
+                })
                 //整个移动所需要的时间
-                animation.duration = 600
+                animation.setDuration(600)
                 //设置动画
                 locationMarker.setAnimation(animation)
                 //开始动画

@@ -121,7 +121,7 @@ public final class ServiceClient {
 
     /** A stored place as the provider's POI. */
     public static PoiItem poi(JsonObject o) {
-        PoiItem item = new PoiItem(text(o, "id"), point(o), text(o, "name"), text(o, "address"));
+        PoiItem item = new PoiItem(text(o, "id"), point(o), text(o, "name"), text(o, "street"));
         item.typeDes = text(o, "type");
         item.cityName = text(o, "city");
         item.cityCode = text(o, "citycode");

@@ -40,10 +40,10 @@ abstract class BaseLocationActivity : BaseHeadActivity() {
     }
 
     /*地图*/
-    var mAmap: AMap? = null
+    @JvmField var mAmap: AMap? = null
     private var mLocMarker: Marker? = null
 
-    var level = 14f // 地图缩放级别
+    @JvmField var level = 14f // 地图缩放级别
     private var mFirstLocate = true //是否第一次定位
 
     var mBtnState = BTN_STATE_NOR
@@ -63,8 +63,8 @@ abstract class BaseLocationActivity : BaseHeadActivity() {
 
     /*定位*/
     var mLocationClient: AMapLocationClient? = null
-    var mCurrentLocation: Location? = null  // 当前的定位信息
-    var locationMarker: Marker? = null  // 标记--当前位置
+    @JvmField var mCurrentLocation: Location? = null  // 当前的定位信息
+    @JvmField var locationMarker: Marker? = null  // 标记--当前位置
     var mSensorHelper: SensorEventHelper? = null //定位控制
     private val mLocationBean = LocationBean()
 
@@ -152,6 +152,19 @@ abstract class BaseLocationActivity : BaseHeadActivity() {
         }
 
         locationDestroy()
+    }
+
+    // Subclasses use these both as fields and through accessors (getMAmap(), setLevel(..)), so the
+    // fields are @JvmField and the accessors are written out.
+    fun getMAmap(): AMap? = mAmap
+    fun getLevel(): Float = level
+    fun setLevel(level: Float) {
+        this.level = level
+    }
+    fun getMCurrentLocation(): Location? = mCurrentLocation
+    fun getLocationMarker(): Marker? = locationMarker
+    fun setLocationMarker(marker: Marker?) {
+        locationMarker = marker
     }
 
     abstract fun initLayout(): Int

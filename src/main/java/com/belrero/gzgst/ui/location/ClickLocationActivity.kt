@@ -245,8 +245,8 @@ class ClickLocationActivity: BaseLocationActivity(){
                     ToastHelper.ShowToast(R.string.no_result, this@ClickLocationActivity)
                 }
             } else {
-                // The AMap error code itself is handed to the toast.
-                ToastHelper.ShowToast(rCode, this@ClickLocationActivity)
+                // The AMap error code itself is shown in the toast.
+                ToastHelper.ShowToast(rCode.toString(), this@ClickLocationActivity)
             }
         }
 

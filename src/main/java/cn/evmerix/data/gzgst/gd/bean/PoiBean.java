@@ -39,12 +39,24 @@ public class PoiBean {
         return adcode;
     }
 
+    public void setAdcode(String adcode) {
+        this.adcode = adcode;
+    }
+
     public String getCitycode() {
         return citycode;
     }
 
+    public void setCitycode(String citycode) {
+        this.citycode = citycode;
+    }
+
     public String getCityname() {
         return cityname;
+    }
+
+    public void setCityname(String cityname) {
+        this.cityname = cityname;
     }
 
     public String getLocation() {
