@@ -1,0 +1,138 @@
+package com.belrero.gzgst;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.evmerix.data.data.provider.user.AccountRepository;
+import cn.evmerix.data.gzgst.gd.bean.PoiBean;
+
+import com.belrero.gzgst.ui.index.v2.MyRouteActivity;
+import com.belrero.gzgst.ui.index.v2.SurroundServiceActivity;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/**
+ * The smart-travel screens: my trips and the places nearby by category.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartTravelTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        // the device is at Guiyang North station
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        placeDevice(26.6219, 106.6819);
+    }
+
+    private static void placeDevice(double lat, double lng) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    private static RecyclerView rows(Activity screen) {
+        return screen.findViewById(R.id.recyclerView);
+    }
+
+    /** Picks a place in the place search that the field opened, as SearchLocationActivity answers. */
+    private static void pick(MyRouteActivity route, int field, String name, double lat, double lng) {
+        route.findViewById(field).performClick();
+        Intent search = shadowOf(route).getNextStartedActivityForResult().intent;
+        PoiBean place = new PoiBean();
+        place.setName(name);
+        place.setLat(lat);
+        place.setLon(lng);
+        shadowOf(route).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("childBean", new Gson().toJson(place)));
+    }
+
+    private static MyRouteActivity myTrips() {
+        MyRouteActivity route = Robolectric.buildActivity(MyRouteActivity.class).setup().get();
+        Backend.await(() -> rows(route).getAdapter() != null && rows(route).getAdapter().getItemCount() > 0);
+        return route;
+    }
+
+    @Test
+    public void aTripIsAddedListedAndDeleted() throws Exception {
+        MeTabHelp.signIn(server, "13800000081");
+        MyRouteActivity route = myTrips();
+        pick(route, R.id.route_plan_from_edit, "贵阳北站", 26.6219, 106.6819);
+        pick(route, R.id.route_plan_to_edit, "甲秀楼", 26.5728, 106.7126);
+        route.getBaseHeadView().getHeadRightButton().performClick();
+        Backend.await(() -> rows(route).getAdapter().getItemCount() == 2);
+        View row = MeTabHelp.row(rows(route), 1);
+        assertEquals("贵阳北站->甲秀楼", ((TextView) row.findViewById(R.id.name)).getText().toString());
+
+        row.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && rows(route).getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, route.findViewById(R.id.clEmptyView).getVisibility());
+    }
+
+    @Test
+    public void aTripWithoutAnEndIsRefusedAndOnlyTheUsersOwnTripsAreListed() throws Exception {
+        MeTabHelp.signIn(server, "13800000082");
+        MeTabHelp.call(server, "GET", "appUesr/tripAdd?nameFrom=A&nameTo=B&lngFrom=106.68&latFrom=26.62&lngTo=106.71&latTo=26.57&token="
+                + AccountRepository.getToken(), null);
+        MeTabHelp.signIn(server, "13800000083");
+        MyRouteActivity route = myTrips();
+        assertEquals(1, rows(route).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, route.findViewById(R.id.clEmptyView).getVisibility());
+
+        pick(route, R.id.route_plan_from_edit, "贵阳北站", 26.6219, 106.6819);
+        route.getBaseHeadView().getHeadRightButton().performClick();
+        assertEquals("请选择目的地", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择目的地", MeTabHelp.call(server, "GET", "appUesr/tripAdd?nameFrom=A&lngFrom=106.68&latFrom=26.62&token="
+                + AccountRepository.getToken(), null).get("resultMsg").getAsString());
+    }
+
+    private static SurroundServiceActivity nearby(int type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurroundServiceActivity.class).putExtra("type", type);
+        return Robolectric.buildActivity(SurroundServiceActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void nearbyPlacesOfACategoryAreListed() {
+        placeDevice(26.5728, 106.7126); // at Jiaxiu Tower in the city centre
+        SurroundServiceActivity hospitals = nearby(4);
+        Backend.await(() -> rows(hospitals).getAdapter().getItemCount() > 0);
+        View row = MeTabHelp.row(rows(hospitals), 0);
+        assertEquals("贵阳市第一人民医院", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void aCategoryWithNothingNearbySaysSo() {
+        SurroundServiceActivity toilets = nearby(5);
+        Backend.await(() -> "附近五公里内没有您要查询的目标".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(toilets).getAdapter().getItemCount());
+    }
+}
