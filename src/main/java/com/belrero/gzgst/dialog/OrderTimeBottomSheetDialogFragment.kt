@@ -48,7 +48,7 @@ class OrderTimeBottomSheetDialogFragment : BottomSheetDialogFragment() {
     /**
      * Reads the picker directly, so it throws when the view does not exist.
      */
-    fun getTime() = getView()!!.findViewById<OrderTimePicker>(R.id.timePicker).time
+    fun getTime() = getView()!!.findViewById<OrderTimePicker>(R.id.timePicker).getTime()
 
     public fun setOnItemClickListener(listener: OnItemClickListener) {
         this.listener = listener

@@ -48,7 +48,7 @@ class OrderTimePicker : RelativeLayout {
                     // Hour labels are compared as text. For today the first label is the current
                     // hour, so matching it means the minute list must also start at the current
                     // minute.
-                    if (hours[picker2.curIndex] == "$currentHour点") {
+                    if (hours[picker2.curIndex] == "${currentHour}点") {
                         setValidMinute(currentMinute)
                     } else {
                         setValidMinute(0)
@@ -70,7 +70,7 @@ class OrderTimePicker : RelativeLayout {
                 val currentHour = calendar.get(Calendar.HOUR_OF_DAY)
                 val currentMinute = calendar.get(Calendar.MINUTE)
                 // Minutes are limited only when today and the current hour are both selected.
-                if (picker1.curIndex == 0 && hours[curIndex] == "$currentHour点") {
+                if (picker1.curIndex == 0 && hours[curIndex] == "${currentHour}点") {
                     setValidMinute(currentMinute)
                 } else {
                     setValidMinute(0)
