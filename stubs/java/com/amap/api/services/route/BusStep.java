@@ -1,6 +1,6 @@
 /*
  * Stand-in for the search SDK com.amap.api.services (outside code bound to the provider's fixed
- * servers): a step of a bus plan: the line(s) taken.
+ * servers): a step of a bus plan: the line(s) taken, none for the closing walk.
  */
 package com.amap.api.services.route;
 

@@ -119,6 +119,8 @@ public class RouteSearch {
                 step.busLines.add(item);
                 path.steps.add(step);
             }
+            // the walk from the last stop: a step without a line, as the provider's plans end
+            path.steps.add(new BusStep());
             paths.add(path);
         }
         return new BusRouteResult(query, paths);

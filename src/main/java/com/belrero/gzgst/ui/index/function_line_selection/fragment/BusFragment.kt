@@ -78,7 +78,7 @@ class BusFragment : BaseVLayoutLoadmoreFragment<BusPath>() {
         requireView().findViewById<RecyclerView>(R.id.recyclerView)
             .layoutManager=LinearLayoutManager(requireActivity())
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
-        adapter.onItemClickListener = object : BusAdapter.OnItemClickListener {
+        adapter.listener = object : BusAdapter.OnItemClickListener {
             override fun onItemClick(bean: Any, position: Int) {
 
             }

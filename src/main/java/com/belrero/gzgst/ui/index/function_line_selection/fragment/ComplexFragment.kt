@@ -115,7 +115,7 @@ class ComplexFragment : BaseHeadFragment() {
     }
 
     private fun getLine() {
-
+        calDis()
     }
 
     override fun onStart() {
@@ -460,7 +460,7 @@ class ComplexFragment : BaseHeadFragment() {
             if (i == 0) {//只获取1条路线
 
                 requireView().walkTime.text =
-                    "花费"+ TimerUtils.formatTimeS(path.getAllTime()) + "钟"
+                    "花费"+ TimerUtils.formatTimeS(path.getAllTime().toLong()) + "钟"
                 // A length of 2350 shows as "步行2.35km".
                 requireView().walkDis.text = "步行"+path.getAllLength().toFloat() / 1000.0+"km"
 

@@ -88,7 +88,7 @@ class ShuttleFragment : BaseHeadFragment() {
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.adapter = adapter
-        adapter.onItemClickListener = object : ShuttleAdapter.OnItemClickListener {
+        adapter.listener = object : ShuttleAdapter.OnItemClickListener {
             override fun onItemClick(bean: QueryCallBusBean.BusItemBean, position: Int) {
                 // Shows the driver's phone number. The listener passed for the "呼叫" button only
                 // dismisses the dialog.
@@ -123,9 +123,9 @@ class ShuttleFragment : BaseHeadFragment() {
                     data.forEach {
                         //查询班车 接驳公交
                         mRuralTravelRepository.queryCallShuttle(it.roadId
-                                , it.onOrderNo
                                 , it.direction
-                                , object : DataCallBack<QueryCallBusBean> {
+                                , it.onOrderNo
+                                , object : DataCallBack<QueryCallBusBean>() {
                             override fun onSuccess(queryResult: QueryCallBusBean?) {
                                 // Copies the route-level stations, road id and road name onto
                                 // every bus item, so each row carries its route details.

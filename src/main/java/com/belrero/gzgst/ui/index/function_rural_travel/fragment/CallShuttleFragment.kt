@@ -240,7 +240,7 @@ class CallShuttleFragment : BaseHeadFragment() {
             bean.roadId,
             bean.direction,
             bean.onOrderNo,
-            object : DataCallBack<QueryCallBusBean> {
+            object : DataCallBack<QueryCallBusBean>() {
                 override fun onSuccess(data: QueryCallBusBean?) {
                     data?.let {
                         val buffer: StringBuilder = StringBuilder()

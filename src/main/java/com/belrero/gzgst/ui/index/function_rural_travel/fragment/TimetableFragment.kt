@@ -67,7 +67,7 @@ class TimetableFragment : BaseVLayoutLoadmoreFragment<ShuttleCityBean>() {
                // county with no URL stays blocked until another is chosen.
                if (lastClickName == bean.countyName)return
                lastClickName = bean.countyName
-               sRuralTravelRepository.getTimeTable(bean.adcode,object: DataCallBack<BusTableBean>{
+               sRuralTravelRepository.getTimeTable(bean.adcode,object: DataCallBack<BusTableBean>(){
                    override fun onError(response: ApiErrorBean?) {
                        ToastHelper.ShowToast(response?.info,activity)
                    }
