@@ -115,6 +115,7 @@ public class BackendServer {
         pool = Executors.newFixedThreadPool(4, r -> { Thread t = new Thread(r, "backend-stand-in"); t.setDaemon(true); return t; });
         http.setExecutor(pool);
         // the parts in files of their own, each with its seed file (partSeed): one line each
+        parts.add(new RoutePart(this));
         http.createContext("/", this::handle);
         http.start();
     }
