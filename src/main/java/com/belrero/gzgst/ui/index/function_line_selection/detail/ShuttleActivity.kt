@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.evmerix.base.base.BaseHeadActivity
+import cn.evmerix.base.util.CommonUtil
 import cn.evmerix.base.util.ToastHelper
 import cn.evmerix.data.gzgst.rural_travell.bean.QueryCallBusBean
 
@@ -22,7 +23,7 @@ import com.belrero.gzgst.adapter.v2.ShuttleAdapter
 
 /**
  * Shows the village bus items passed in by startActivity. Tapping an item shows the driver's
- * number in a dialog.
+ * number in a dialog whose call button dials it.
  */
 class ShuttleActivity : BaseHeadActivity() {
 
@@ -75,7 +76,10 @@ class ShuttleActivity : BaseHeadActivity() {
                     return
                 }
                 val tel = bean.driverTel
-                showDialog(tel, DialogInterface.OnClickListener { dialog, which -> dialog.dismiss() })
+                showDialog(tel, DialogInterface.OnClickListener { dialog, which ->
+                    CommonUtil.dial(this@ShuttleActivity, tel)
+                    dialog.dismiss()
+                })
             }
         })
     }
