@@ -1,8 +1,8 @@
 /*
  * RoutePart: the backend stand-in's answers for route planning and the map screens of issue 7:
  * comTravel/* (plans between two places), tmc/* (traffic events), appHighServe/* (service areas,
- * toll gates, rescue and their details along a route) and trafficNode/detail. Events, facilities,
- * hubs and stations come from seed-routes.json; a shuttle plan uses the rural part's lines
+ * toll gates, rescue and their details along a route). Events, facilities and stations come from
+ * seed-routes.json; a shuttle plan uses the rural part's lines
  * (seed-rural.json) when that file is there. Everything is worked out from the request: radius and
  * time filters, great-circle distances, durations and fares from distances.
  */
@@ -41,7 +41,6 @@ class RoutePart implements BackendServer.Part {
             case "appHighServe/getAppHighServeInfo": r.need("GET"); return facilityInfo(r);
             case "appHighServe/getTollGateInfo": r.need("GET"); return tollGate(r);
             case "appHighServe/getAppHighServeYJVO": r.need("GET"); return oilPrices(r);
-            case "trafficNode/detail": r.need("GET"); return hubDetail(r);
             default: return null;
         }
     }
@@ -204,18 +203,6 @@ class RoutePart implements BackendServer.Part {
     private JsonElement oilPrices(BackendServer.Req r) {
         JsonObject f = facility(r.p("id"));
         return BackendServer.ok(f.has("oil") ? f.get("oil").deepCopy() : new JsonArray());
-    }
-
-    private JsonElement hubDetail(BackendServer.Req r) {
-        String id = r.req("id", "编号不能为空");
-        for (JsonElement e : seed.getAsJsonArray("hubs")) {
-            if (id.equals(s(e.getAsJsonObject(), "stopId"))) {
-                JsonObject o = e.getAsJsonObject().deepCopy();
-                o.remove("stopId");
-                return BackendServer.ok(o);
-            }
-        }
-        throw BackendServer.bad("枢纽不存在");
     }
 
     // ------------------------------------------------------------------ plans between two places

@@ -3,7 +3,8 @@ package cn.evmerix.data.gzgst.custom.bean.traffic.v2_2;
 import java.util.ArrayList;
 
 /**
- * One service of a section: type indexes the icon arrays; detailType 1 opens pictures ("a|b"), 2 a web page (clickInfo).
+ * A service entry of a detail section. type indexes the icon arrays; detailType says what a tap
+ * opens: 1 pictures (clickInfo, split on "|"), 2 a web page (clickInfo).
  */
 public class ServiceInfoListBean {
     private int type;
@@ -67,8 +68,8 @@ public class ServiceInfoListBean {
         return isCanService;
     }
 
-    public void setCanService(boolean isCanService) {
-        this.isCanService = isCanService;
+    public void setCanService(boolean canService) {
+        isCanService = canService;
     }
 
     public ArrayList<Other> getOther() {
@@ -79,7 +80,6 @@ public class ServiceInfoListBean {
         this.other = other;
     }
 
-    /** A key and value row of an entry (parking spaces and the like). */
     public static class Other {
         private String key;
         private String value;

@@ -3,7 +3,7 @@ package cn.evmerix.data.gzgst.custom.bean.traffic.v2_2;
 import java.util.List;
 
 /**
- * A traffic hub's detail: head, pictures and its service sections.
+ * A traffic hub (station) with its pictures and its service sections.
  */
 public class TrafficHubDetailV2_2Bean {
     private String stopName;

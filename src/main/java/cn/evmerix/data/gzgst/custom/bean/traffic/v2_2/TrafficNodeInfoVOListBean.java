@@ -3,7 +3,7 @@ package cn.evmerix.data.gzgst.custom.bean.traffic.v2_2;
 import java.util.List;
 
 /**
- * One section of a detail: type 1 traffic, 2 business, 3 public services, 4 parking and charging, 5 the hub's own page.
+ * One section of a detail page (type 1 to 4) and its service entries.
  */
 public class TrafficNodeInfoVOListBean {
     private int type;
