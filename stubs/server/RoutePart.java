@@ -248,7 +248,7 @@ class RoutePart implements BackendServer.Part {
         boolean sameCity = dist < 100000;
         String begin = r.p("beginName") == null ? "起点" : r.p("beginName"), end = r.p("endName") == null ? "终点" : r.p("endName");
         JsonObject o = new JsonObject();
-        o.addProperty("car", dist > 0 ? "1" : "0");
+        o.addProperty("car", "1");
         o.addProperty("bx", dist > 0 && dist <= 5000 ? "1" : "0");
         o.addProperty("bike", dist > 0 && dist <= 15000 ? "1" : "0");
         o.addProperty("gj", dist > 0 && sameCity ? "1" : "0");
