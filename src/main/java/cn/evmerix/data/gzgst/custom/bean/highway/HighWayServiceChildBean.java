@@ -14,6 +14,7 @@ public class HighWayServiceChildBean {
     private String type;
     private String hUrl;
     private String maintenancePoint;
+    private String city;
 
     public String getId() {
         return id;
@@ -93,5 +94,13 @@ public class HighWayServiceChildBean {
 
     public void setMaintenancePoint(String maintenancePoint) {
         this.maintenancePoint = maintenancePoint;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
     }
 }
