@@ -119,6 +119,7 @@ public class BackendServer {
         parts.add(new MapPart(this));
         parts.add(new SmartPart(this));
         parts.add(new RuralPart(this));
+        parts.add(new RoutePart(this));
         parts.add(new HomePart(this));
         http.createContext("/", this::handle);
         http.start();
