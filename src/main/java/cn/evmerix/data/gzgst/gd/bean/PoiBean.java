@@ -5,6 +5,8 @@ package cn.evmerix.data.gzgst.gd.bean;
  * lat and lon are set.
  */
 public class PoiBean {
+    private String id;
+    private String type;
     private String name;
     private String address;
     private String adname;
@@ -14,6 +16,14 @@ public class PoiBean {
     private String location;
     private double lat;
     private double lon;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getType() {
+        return type;
+    }
 
     public String getName() {
         return name;
@@ -39,12 +49,24 @@ public class PoiBean {
         return adcode;
     }
 
+    public void setAdcode(String adcode) {
+        this.adcode = adcode;
+    }
+
     public String getCitycode() {
         return citycode;
     }
 
+    public void setCitycode(String citycode) {
+        this.citycode = citycode;
+    }
+
     public String getCityname() {
         return cityname;
+    }
+
+    public void setCityname(String cityname) {
+        this.cityname = cityname;
     }
 
     public String getLocation() {
