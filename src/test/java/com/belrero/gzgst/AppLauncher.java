@@ -3,6 +3,9 @@ package com.belrero.gzgst;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,17 +26,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * The start command (see README): Robolectric is the host. It starts the launcher activity as a
  * phone's launcher would, lets each screen run for a few seconds, follows the screens the app
- * starts, and does what the person asks in the system property launcher.args: "swipe" pages the
- * visible ViewPager on, "id=text" types text into the field with that id, any other word taps the
- * visible view showing that word, as text or as its description. Then it prints the
- * visible texts of the screen and writes a picture of it to target/screen.png.
+ * starts, hands a screen started for a result that result when it finishes, and does what the
+ * person asks in the system property launcher.args: "swipe" pages the visible ViewPager on,
+ * "id=text" types text into the field with that id, "#id" taps the view with that id, any other
+ * word taps the visible view showing that word, as text or as its description (the clickable one
+ * where several do). A dialog or bottom sheet that shows takes the taps and the typing. Then it
+ * prints the visible texts of the screen, of its dialogs and of the last step's toast, and writes
+ * a picture of the screen to target/screen.png.
  */
 public class AppLauncher {
 
@@ -50,7 +64,12 @@ public class AppLauncher {
     public static class Screen {
 
         private Activity activity;
-        private final java.util.List<Activity> stack = new java.util.ArrayList<>();
+        private final List<Activity> stack = new ArrayList<>();
+        /** The screen that started each screen for a result, and the intent it started it with. */
+        private final Map<Activity, Activity> callers = new HashMap<>();
+        private final Map<Activity, Intent> requests = new HashMap<>();
+        /** How many toasts had shown before the last step. */
+        private int toasts;
 
         @Test
         public void run() throws Exception {
@@ -70,20 +89,29 @@ public class AppLauncher {
             }
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-            show(launch);
+            show(launch, null);
             for (String word : System.getProperty("launcher.args", "").trim().split("\\s+")) {
                 if (word.isEmpty()) continue;
+                toasts = ShadowToast.shownToastCount();
+                View top = top();
                 if (word.contains("=")) {
                     String[] typed = word.split("=", 2);
-                    TextView field = activity.findViewById(activity.getResources().getIdentifier(typed[0], "id", activity.getPackageName()));
+                    TextView field = top.findViewById(id(typed[0]));
+                    if (field == null) throw new IllegalArgumentException("no field \"" + typed[0] + "\" on " + activity.getClass().getName());
                     field.setText(typed[1]);
                 } else if (word.equals("swipe")) {
-                    ViewPager pager = find(activity.getWindow().getDecorView(), ViewPager.class, null);
+                    ViewPager pager = (ViewPager) all(top, view -> view instanceof ViewPager).get(0);
                     pager.setCurrentItem(pager.getCurrentItem() + 1);
                 } else {
-                    View view = find(activity.getWindow().getDecorView(), View.class, word);
-                    if (view == null) throw new IllegalArgumentException("nothing shows \"" + word + "\"");
-                    // A tap lands on the text's nearest clickable view, as a finger's would.
+                    int id = word.startsWith("#") ? id(word.substring(1)) : View.NO_ID;
+                    List<View> showing = word.startsWith("#")
+                            ? all(top, view -> view.getId() == id)
+                            : all(top, view -> word.equals(String.valueOf(view.getContentDescription()))
+                                    || view instanceof TextView && word.contentEquals(((TextView) view).getText()));
+                    if (showing.isEmpty()) throw new IllegalArgumentException("nothing shows \"" + word + "\" on " + activity.getClass().getName());
+                    // Of several views showing the word, the clickable one is tapped; else a tap lands on
+                    // the text's nearest clickable view, as a finger's would.
+                    View view = showing.stream().filter(View::isClickable).findFirst().orElse(showing.get(0));
                     while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                     view.performClick();
                 }
@@ -91,6 +119,11 @@ public class AppLauncher {
             }
             System.out.println("Screen: " + activity.getClass().getName());
             print(activity.getWindow().getDecorView());
+            for (Dialog dialog : dialogs()) {
+                System.out.println("Dialog:");
+                print(dialog.getWindow().getDecorView());
+            }
+            if (ShadowToast.shownToastCount() > toasts) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
@@ -100,15 +133,20 @@ public class AppLauncher {
             System.out.println("Picture: target/screen.png");
         }
 
-        private void show(Intent intent) throws Exception {
+        /** Starts the screen; caller, if not null, started it for a result. */
+        private void show(Intent intent, Activity caller) throws Exception {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             stack.add(activity);
+            if (caller != null) {
+                callers.put(activity, caller);
+                requests.put(activity, intent);
+            }
             settle();
         }
 
         /**
          * Lets the screen run for a few seconds, and the network answer, moves to the screen it started, if any, and back to
-         * the one below when it finished.
+         * the one below when it finished, which gets its result if it asked for one.
          */
         private void settle() throws Exception {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -116,26 +154,57 @@ public class AppLauncher {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) show(next);
-            stack.removeIf(Activity::isFinishing);
-            if (!stack.isEmpty()) activity = stack.get(stack.size() - 1);
-        }
-
-        private static <T extends View> T find(View view, Class<T> type, String text) {
-            if (view.getVisibility() != View.VISIBLE) return null;
-            boolean shows = text == null || text.equals(String.valueOf(view.getContentDescription()))
-                    || view instanceof TextView && text.contentEquals(((TextView) view).getText());
-            if (type.isInstance(view) && shows) {
-                return type.cast(view);
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            if (next != null) {
+                shadowOf(activity).getNextStartedActivity(); // the same start, in the list of all starts
+                show(next.intent, next.requestCode >= 0 ? activity : null);
+                return;
             }
-            if (view instanceof ViewGroup) {
-                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                    if (found != null) return found;
+            List<Activity> finished = new ArrayList<>();
+            for (Activity each : stack) if (each.isFinishing()) finished.add(each);
+            if (finished.isEmpty()) return;
+            stack.removeAll(finished);
+            if (!stack.isEmpty()) activity = stack.get(stack.size() - 1);
+            for (Activity done : finished) {
+                Activity caller = callers.remove(done);
+                if (caller != null && !caller.isFinishing()) {
+                    shadowOf(caller).receiveResult(requests.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
             }
-            return null;
+            settle();
+        }
+
+        /** The id of that name in the app. */
+        private int id(String name) {
+            return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        }
+
+        /** The dialogs and bottom sheets the screen shows, the topmost last. */
+        private List<Dialog> dialogs() {
+            List<Dialog> showing = new ArrayList<>();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                Context context = dialog.getContext();
+                while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+                if (dialog.isShowing() && context == activity && !showing.contains(dialog)) showing.add(dialog);
+            }
+            return showing;
+        }
+
+        /** What takes the person's taps: the topmost dialog or bottom sheet that shows, else the screen. */
+        private View top() {
+            List<Dialog> showing = dialogs();
+            return showing.isEmpty() ? activity.getWindow().getDecorView() : showing.get(showing.size() - 1).getWindow().getDecorView();
+        }
+
+        /** The visible views under view that are what is asked for, in the order they are laid out. */
+        private static List<View> all(View view, Predicate<View> asked) {
+            List<View> found = new ArrayList<>();
+            if (view.getVisibility() != View.VISIBLE) return found;
+            if (asked.test(view)) found.add(view);
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(all(((ViewGroup) view).getChildAt(i), asked));
+            }
+            return found;
         }
 
         private static void print(View view) {
