@@ -165,7 +165,7 @@ class Complex2Adapter(private val mContext: Context, private var list: ArrayList
     }
 
     interface OnItemClickListener {
-        fun onItemClick(bean: ComplexTravelListBean?, position: Int)
+        fun onItemClick(bean: ComplexTravelListBean, position: Int)
     }
 
 }

@@ -360,7 +360,7 @@ class ComplexLineActivity : BaseHeadActivity() {
         val mDistanceFlag: String = if (distances1 < 100000) "true" else "false"
         repository.getComTravel(mStartPoiBean?.lat.toString(), mStartPoiBean?.lon.toString(), mStartPoiBean?.name,
                 mEndPoiBean?.lat.toString(), mEndPoiBean?.lon.toString(), mEndPoiBean?.name, mDistanceFlag, distance1,
-                "1", object : DataCallBack<ComplexTravelBean> {
+                "1", object : DataCallBack<ComplexTravelBean>() {
             override fun onSuccess(data: ComplexTravelBean?) {
                 violist.clear()
                 queryList.clear()

@@ -589,7 +589,7 @@ class DriverActivity : BaseLocationActivity(){
 
     //服务区数据扫描
     fun queryServeListData(centerForPath: NaviLatLng, distance: Long){
-        mHighWayRepository.scanHighService(centerForPath.latitude,centerForPath.longitude, distance.toLong(),object :DataCallBack<HighWayServiceScanBean>{
+        mHighWayRepository.scanHighService(centerForPath.latitude,centerForPath.longitude, distance.toLong(),object :DataCallBack<HighWayServiceScanBean>(){
             override fun onSuccess(result: HighWayServiceScanBean?) {
                 if (result!=null && result.list1 !=null) {
                     for (i in result.list1.indices) {

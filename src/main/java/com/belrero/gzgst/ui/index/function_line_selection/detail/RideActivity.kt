@@ -134,7 +134,7 @@ class RideActivity : BaseLocationActivity() {
         // area. 24 * 60 evaluates to 1440.
         val realTimeDistance = 50000
         mRealTimeTrafficRepository.getRealTimeTrafficList(realTimeDistance, centerForPath?.latitude.toString(), centerForPath?.longitude.toString(), currentPageNumber, 1000, 24 * 60,
-                object : DataListCallBack<RealTimeTrafficBean>() {
+                object : DataListCallBack<RealTimeTrafficBean> {
                     override fun onSuccess(data: MutableList<RealTimeTrafficBean>?, meta: MetaBean?) {
                         data?.let {
                             val realTimeTrafficList = data
@@ -162,7 +162,7 @@ class RideActivity : BaseLocationActivity() {
 
     private fun getRealTimeEventList(bean: RealTimeTrafficBean, centerForPath: NaviLatLng?, realTimeDistance: Int) {
         mRealTimeTrafficRepository.getRealTimeTrafficDetailList(bean.driveDirection, bean.eventCause, 24 * 60, bean.routeName, realTimeDistance, centerForPath?.latitude.toString(), centerForPath?.longitude.toString(),
-                object : DataListCallBack<RealTimeTrafficChildBean>() {
+                object : DataListCallBack<RealTimeTrafficChildBean> {
                     override fun onSuccess(data: MutableList<RealTimeTrafficChildBean>?, meta: MetaBean?) {
                         data?.let {
                             setMasker(data as ArrayList<RealTimeTrafficChildBean>)

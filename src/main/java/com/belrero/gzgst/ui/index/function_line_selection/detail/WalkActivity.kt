@@ -131,7 +131,7 @@ class WalkActivity : BaseLocationActivity() {
         // Arguments are a radius of 50000, page currentPageNumber, a page size of 1000 and a span
         // of 24 * 60 = 1440. A null center sends the text "null" for both coordinates.
         mRealTimeTrafficRepository.getRealTimeTrafficList(50000, centerForPath?.latitude.toString(), centerForPath?.longitude.toString(),
-            currentPageNumber, 1000, 24 * 60, object : DataListCallBack<RealTimeTrafficBean>() {
+            currentPageNumber, 1000, 24 * 60, object : DataListCallBack<RealTimeTrafficBean> {
                 override fun onSuccess(data: List<RealTimeTrafficBean>?, meta: MetaBean?) {
                     for (i in 0 until (data?.size ?: 0)) {
                         // Each summary group triggers its own detail request with the same center
@@ -152,7 +152,7 @@ class WalkActivity : BaseLocationActivity() {
         mRealTimeTrafficRepository.getRealTimeTrafficDetailList(bean.driveDirection, bean.eventCause, 24 * 60,
             bean.routeName, realTimeDistance,
             centerForPath?.latitude.toString(), centerForPath?.longitude.toString(),
-            object : DataListCallBack<RealTimeTrafficChildBean>() {
+            object : DataListCallBack<RealTimeTrafficChildBean> {
                 override fun onSuccess(data: List<RealTimeTrafficChildBean>?, meta: MetaBean?) {
 
                     data?.let { mData ->

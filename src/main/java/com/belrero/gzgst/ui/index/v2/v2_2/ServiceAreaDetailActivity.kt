@@ -213,7 +213,7 @@ class ServiceAreaDetailActivity : BaseActivity() {
             findViewById<RecyclerView>(R.id.trafficIconRecyclerView),
             mTrafficHubIconAdapter
         )
-        mTrafficHubIconAdapter.setListener(mIconListener)
+        mTrafficHubIconAdapter.listener = mIconListener
         mBusinessGeneralAdapter = ServiceAreaGeneralAdapter(this)
         GeneralUtils.initSimpleDetailRecyclerView(
             this,
@@ -226,14 +226,14 @@ class ServiceAreaDetailActivity : BaseActivity() {
             findViewById<RecyclerView>(R.id.businessIconRecyclerView),
             mBusinessIconAdapter
         )
-        mBusinessIconAdapter.setListener(mIconListener)
+        mBusinessIconAdapter.listener = mIconListener
         mPublicServiceIconAdapter = ServiceAreaIconAdapter(this)
         GeneralUtils.initIconRecyclerView(
             this,
             findViewById<RecyclerView>(R.id.publicIconRecyclerView),
             mPublicServiceIconAdapter
         )
-        mPublicServiceIconAdapter.setListener(mIconListener)
+        mPublicServiceIconAdapter.listener = mIconListener
         mCarParkAdapter = ServiceAreaParkAdapter(this, parkListInfo)
         GeneralUtils.initParkRecyclerView(
             this,
@@ -246,7 +246,7 @@ class ServiceAreaDetailActivity : BaseActivity() {
             findViewById<RecyclerView>(R.id.carIconRecyclerView),
             mCarIconAdapter
         )
-        mCarIconAdapter.setListener(mIconListener)
+        mCarIconAdapter.listener = mIconListener
 
         mGridImgAdapter = GridImgAdapter(this)
         val gridLayoutManager = GridLayoutManager(this, 3)
@@ -610,6 +610,7 @@ class ServiceAreaDetailActivity : BaseActivity() {
                             findViewById<LinearLayout>(R.id.liLately).visibility =
                                 View.GONE
                             showServiceData(data.trafficNodeInfoVOList)
+                            getOilPrice()
                         }
                         // Same picture handling as the traffic-hub path.
                         if (data.picList == null || data.picList.size == 0) {
@@ -717,7 +718,7 @@ class ServiceAreaDetailActivity : BaseActivity() {
     private fun getOilPrice() {
         mHighWayRepository.getHighServiceOilPriceInfo(
             mServiceAreaBean?.id!!,
-            object : DataListCallBack<HighWayServiceOilPriceInfoBean>() {
+            object : DataListCallBack<HighWayServiceOilPriceInfoBean> {
                 override fun onSuccess(
                     data: MutableList<HighWayServiceOilPriceInfoBean>?,
                     meta: MetaBean?
@@ -824,8 +825,8 @@ class ServiceAreaDetailActivity : BaseActivity() {
         adapter.apply {
             // Replaces the adapter's contents, so calling this again for the same section does not
             // duplicate entries.
-            getList().clear()
-            getList().addAll(datas)
+            list.clear()
+            list.addAll(datas)
             notifyDataSetChanged()
         }
     }
@@ -839,8 +840,8 @@ class ServiceAreaDetailActivity : BaseActivity() {
         adapter.apply {
             // Same replace-then-notify as the general list; also makes the view visible, which the
             // type 4 icon branch relies on.
-            getList().clear()
-            getList().addAll(datas)
+            list.clear()
+            list.addAll(datas)
             notifyDataSetChanged()
         }
     }

@@ -1,0 +1,7 @@
+package cn.evmerix.data.data.bean;
+
+/**
+ * An icon of a service area's detail.
+ */
+public class ServiceAreaIconBean {
+}
