@@ -257,7 +257,7 @@ public abstract class BaseVLayoutLoadmoreActivity<T> extends BaseHeadActivity {
      * Each call returns a new callback. data and metaBean must be non-null, and a loadMoreAdapter
      * must be configured, since setData is called without a check.
      */
-    public DataListCallBack getFirstLoadCallback() {
+    public DataListCallBack<T> getFirstLoadCallback() {
         return new DataListCallBack<T>() {
 
             @Override
@@ -364,7 +364,7 @@ public abstract class BaseVLayoutLoadmoreActivity<T> extends BaseHeadActivity {
      * Appends instead of replacing. Like the first-load callback, it needs non-null data and
      * metaBean and a configured loadMoreAdapter.
      */
-    public DataListCallBack getLoadMoreCallback() {
+    public DataListCallBack<T> getLoadMoreCallback() {
         return new DataListCallBack<T>() {
 
             @Override

@@ -1,0 +1,132 @@
+package com.belrero.gzgst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.evmerix.data.data.provider.user.AccountRepository;
+import cn.evmerix.data.gzgst.gd.bean.PoiBean;
+
+import com.belrero.gzgst.ui.MainActivity;
+import com.belrero.gzgst.ui.location.SearchLocationActivity;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Picking a place by keyword (the place search of the device's city, its history) or the device's
+ * own place. Waits in src/test/pending until ComplexLineActivity, which SearchLocationActivity
+ * opens in line-selection mode, is in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlaceSearchTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        // the device is at Guiyang North station; the app keeps its place (with its city) as it starts
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(26.6219);
+        here.setLongitude(106.6819);
+        here.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Backend.await(() -> AccountRepository.getMyLocation() != null);
+        assertEquals("贵阳市", AccountRepository.getMyLocation().getCity());
+    }
+
+    /** Opens the place search for an end point, the start being otherName (may be null). */
+    private static SearchLocationActivity search(String otherName) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchLocationActivity.class)
+                .putExtra("TYPE", SearchLocationActivity.END_TYPE).putExtra("otherName", otherName);
+        return Robolectric.buildActivity(SearchLocationActivity.class, intent).setup().get();
+    }
+
+    /** Types the keyword and taps 搜索. */
+    private static void find(SearchLocationActivity screen, String keyword) {
+        EditText box = screen.findViewById(R.id.etSearch);
+        // the box has the focus, as after a tap into it
+        box.requestFocus();
+        shadowOf(screen).setCurrentFocus(box);
+        box.setText(keyword);
+        screen.findViewById(R.id.search).performClick();
+    }
+
+    @Test
+    public void keywordFindsPlacesOfTheCityAndKeepsThePickInTheHistory() {
+        SearchLocationActivity screen = search(null);
+        find(screen, "甲秀");
+        RecyclerView results = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> results.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.swipeRefreshLayout).getVisibility());
+        View first = MeTabHelp.row(results, 0);
+        assertEquals("甲秀楼", ((TextView) first.findViewById(R.id.tvContent)).getText().toString());
+        first.performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        PoiBean place = new Gson().fromJson(shadowOf(screen).getResultIntent().getStringExtra("childBean"), PoiBean.class);
+        assertEquals("甲秀楼", place.getName());
+        assertEquals(26.5728, place.getLat(), 1e-6);
+        assertEquals(106.7126, place.getLon(), 1e-6);
+
+        // the next search shows the pick in its history, and a tap on it searches again
+        SearchLocationActivity again = search(null);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.mRlHistory).getVisibility());
+        RecyclerView history = again.findViewById(R.id.historyRecyclerView);
+        assertEquals(1, history.getAdapter().getItemCount());
+        MeTabHelp.row(history, 0).performClick();
+        RecyclerView found = again.findViewById(R.id.recyclerView);
+        Backend.await(() -> found.getAdapter().getItemCount() > 0);
+        assertEquals("甲秀楼", ((EditText) again.findViewById(R.id.etSearch)).getText().toString());
+    }
+
+    @Test
+    public void myLocationIsTheDevicesPlaceWithItsAddress() {
+        SearchLocationActivity screen = search(null);
+        shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.etSearch));
+        screen.findViewById(R.id.myLocation).performClick();
+        Backend.await(screen::isFinishing);
+        PoiBean place = new Gson().fromJson(shadowOf(screen).getResultIntent().getStringExtra("childBean"), PoiBean.class);
+        assertEquals("我的位置", place.getName());
+        assertEquals(26.6219, place.getLat(), 1e-6);
+        assertEquals("520115", place.getAdcode());
+        assertEquals("贵州省贵阳市观山湖区北站路", place.getAddress());
+    }
+
+    @Test
+    public void anEmptyKeywordOrThePlaceOfTheOtherEndIsRefused() {
+        SearchLocationActivity screen = search("甲秀楼");
+        find(screen, "");
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.swipeRefreshLayout).getVisibility());
+
+        find(screen, "甲秀");
+        RecyclerView results = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> results.getAdapter().getItemCount() > 0);
+        MeTabHelp.row(results, 0).performClick();
+        assertEquals("起点与终点不能相同", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+
+}
