@@ -33,4 +33,9 @@ public class DateUtils {
     public static String formatDateCustom(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }
+
+    /** Milliseconds from start to end (negative when end comes first). */
+    public static long subtractDate(Date start, Date end) {
+        return end.getTime() - start.getTime();
+    }
 }

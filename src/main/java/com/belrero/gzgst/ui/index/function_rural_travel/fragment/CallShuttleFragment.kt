@@ -196,7 +196,7 @@ class CallShuttleFragment : BaseHeadFragment() {
             FutureDateAndTimeBottomFragment.OnItemClickListener {
             override fun onOnConfirmItemClick() {
                 // timeStamp is used as epoch milliseconds.
-                val time = mFutureDateAndTimeBottomFragment.timeStamp
+                val time = mFutureDateAndTimeBottomFragment.getTimeStamp()
                 // The display text uses minutes with separators. paramTime holds the same instant
                 // as 12 digits in yyyyMMddHHmm.
                 requireView().findViewById<TextView>(R.id.tvStartTime).text =

@@ -187,9 +187,9 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
             override fun onOnConfirmItemClick() {
                 // The dialog is shared, so only confirmations of the method-choice type change the
                 // trip mode. Multi-day hides the single start time and the distance row.
-                if (mCustomBottomSheetDialogFragment.type == TYPE_CHOOSE_METHOD) {
-                    tvMethod.text = mCustomBottomSheetDialogFragment.result
-                    when (mCustomBottomSheetDialogFragment.result) {
+                if (mCustomBottomSheetDialogFragment.getType() == TYPE_CHOOSE_METHOD) {
+                    tvMethod.text = mCustomBottomSheetDialogFragment.getResult()
+                    when (mCustomBottomSheetDialogFragment.getResult()) {
                         "单程" -> {
                             tvStartTime.visibility = View.VISIBLE
                             rlMoreDay.visibility = View.GONE
@@ -215,9 +215,9 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
 
         mDateBottomSheetDialogFragment.setOnItemClickListener(object : FutureDateAndTimeBottomFragment.OnItemClickListener {
             override fun onOnConfirmItemClick() {
-                mDateBottomSheetDialogFragment.date
-                val isSameDay = mDateBottomSheetDialogFragment.isSameDay
-                val timeStamp = mDateBottomSheetDialogFragment.timeStamp
+                mDateBottomSheetDialogFragment.getDate()
+                val isSameDay = mDateBottomSheetDialogFragment.getIsSameDay()
+                val timeStamp = mDateBottomSheetDialogFragment.getTimeStamp()
                 // index says which field the shared picker is filling: 0 is the single-trip start,
                 // 1 is the multi-day departure and 2 is the return. onClick sets it before each
                 // show.

@@ -1,0 +1,179 @@
+package com.belrero.gzgst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import cn.evmerix.data.gzgst.gd.bean.PoiBean;
+
+import com.belrero.gzgst.ui.dateView.DateTimePickerPopupWindow;
+import com.belrero.gzgst.ui.index.function_rural_travel.RuralTravelActivity;
+import com.belrero.gzgst.ui.index.v2.MyOrderActivity;
+import com.belrero.gzgst.web.WebActivity;
+import com.google.gson.Gson;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/**
+ * Rural travel from the service icon: book a village shuttle, charter a car, county timetables.
+ *
+ * Waits here until RuralTravelActivity is in the build: its shuttle and charter tabs need the place
+ * search (ui/location/SearchLocationActivity) and the shuttle rows (CallShuttleAdapter, ItemCallShutView,
+ * CallingCarActivity); the shuttle time popup needs JZUtils.getWindow, whose jiaozi jar still names
+ * android.support.v7 (to be relocated to AndroidX as the pom does for vlayout).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RuralTravelTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        MeTabHelp.wxLogIn(server);
+    }
+
+    static PoiBean place(String name, double lat, double lon, String adcode) {
+        return LineSelectionTest.place(name, lat, lon, adcode);
+    }
+
+    static final PoiBean PARK = place("花溪公园", 26.434, 106.668, null);
+    static final PoiBean TOWN = place("青岩古镇", 26.332, 106.69, "520111");
+
+    /** The screen as the service icon opens it. */
+    static RuralTravelActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RuralTravelActivity.Companion.start(from);
+        return MeTabHelp.next(from, RuralTravelActivity.class);
+    }
+
+    static View tab(Activity host, int index) {
+        ViewPager pager = host.findViewById(R.id.viewPager);
+        pager.setCurrentItem(index);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, index);
+        return f.requireView();
+    }
+
+    /** Taps a place field and answers the place search with p, as the search screen does. */
+    static void choose(Activity host, View field, PoiBean p) {
+        field.performClick();
+        Intent search = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("childBean", new Gson().toJson(p)));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the time popup and confirms an hour from now. */
+    static void departInAnHour(View shuttle) {
+        shuttle.findViewById(R.id.tvStartTime).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.HOUR_OF_DAY, 1);
+        DateTimePickerPopupWindow picker = (DateTimePickerPopupWindow) popup;
+        picker.getDatePicker().init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH),
+                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), picker);
+        popup.getContentView().findViewById(R.id.dialog_confirm).performClick();
+    }
+
+    @Test
+    public void bookAShuttleFromTheDevicesPlace() {
+        RuralTravelActivity host = open();
+        View shuttle = tab(host, 0);
+        choose(host, shuttle.findViewById(R.id.route_plan_from_edit), PARK);
+        choose(host, shuttle.findViewById(R.id.route_plan_to_edit), TOWN);
+        shuttle.findViewById(R.id.query).performClick();
+        RecyclerView lines = shuttle.findViewById(R.id.recyclerView);
+        Backend.await(() -> lines.getAdapter().getItemCount() == 1);
+        assertEquals("花溪公园—青岩古镇班车", text(MeTabHelp.row(lines, 0), R.id.title));
+
+        departInAnHour(shuttle);
+        shuttle.findViewById(R.id.add).performClick();
+        MeTabHelp.row(lines, 0).findViewById(R.id.tvCallShuttle).performClick();
+        Backend.await(() -> "呼叫成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void shuttleNeedsADestinationTimeAndSeats() {
+        RuralTravelActivity host = open();
+        View shuttle = tab(host, 0);
+        choose(host, shuttle.findViewById(R.id.route_plan_from_edit), place("花溪公园", 26.434, 106.668, "520111"));
+        shuttle.findViewById(R.id.query).performClick();
+        assertEquals("请选择出发点和目的地", ShadowToast.getTextOfLatestToast());
+
+        choose(host, shuttle.findViewById(R.id.route_plan_to_edit), TOWN);
+        shuttle.findViewById(R.id.query).performClick();
+        RecyclerView lines = shuttle.findViewById(R.id.recyclerView);
+        Backend.await(() -> lines.getAdapter().getItemCount() == 1);
+        MeTabHelp.row(lines, 0).findViewById(R.id.tvCallShuttle).performClick();
+        assertEquals("请选择出发时间", ShadowToast.getTextOfLatestToast());
+
+        // 13 people: more than any one bus of the line has free
+        departInAnHour(shuttle);
+        for (int i = 1; i < 13; i++) shuttle.findViewById(R.id.add).performClick();
+        MeTabHelp.row(lines, 0).findViewById(R.id.tvCallShuttle).performClick();
+        Backend.await(() -> "班车座位不足".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void charterACarThenItsOrderIsListed() {
+        RuralTravelActivity host = open();
+        View charter = tab(host, 1);
+        choose(host, charter.findViewById(R.id.route_plan_from_edit), place("花溪公园", 26.434, 106.668, "520111"));
+        choose(host, charter.findViewById(R.id.route_plan_to_edit), TOWN);
+        Backend.await(() -> text(charter, R.id.tvMoney).startsWith("￥"));
+        assertEquals("11.6km", text(charter, R.id.tvDis));
+        ((TextView) charter.findViewById(R.id.tvPhone)).setText("13800002222");
+        charter.findViewById(R.id.summit).performClick();
+        assertEquals("请先同意包车协议，再进行提交订单", ShadowToast.getTextOfLatestToast());
+        charter.findViewById(R.id.cbRead).performClick();
+        charter.findViewById(R.id.summit).performClick();
+        Backend.await(host::isFinishing);
+
+        MyOrderActivity orders = MeTabHelp.next(host, MyOrderActivity.class);
+        RecyclerView list = orders.findViewById(R.id.recyclerView);
+        Backend.await(() -> MeTabHelp.row(list, 0) != null && MeTabHelp.row(list, 0).findViewById(R.id.status) != null);
+        assertEquals("待接单", text(MeTabHelp.row(list, 0), R.id.status));
+        assertEquals("青岩古镇", text(MeTabHelp.row(list, 0), R.id.toLocation));
+    }
+
+    @Test
+    public void countyTimetablesOpenAsPagesOrSayThereIsNone() {
+        RuralTravelActivity host = open();
+        View timetable = tab(host, 2);
+        RecyclerView counties = timetable.findViewById(R.id.recyclerView);
+        Backend.await(() -> counties.getAdapter().getItemCount() >= 5);
+        // row 0 is the place header; the counties follow
+        assertEquals("贵州省贵阳市花溪区", text(MeTabHelp.row(counties, 1), R.id.name));
+        MeTabHelp.row(counties, 1).performClick();
+        Backend.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+
+        MeTabHelp.row(counties, 3).performClick();
+        Backend.await(() -> "当前选中区域无班车时刻表信息".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
