@@ -108,13 +108,13 @@ public class LineSelectionTest {
         View shuttle = RuralTravelTest.tab(host, 2);
         RecyclerView buses = shuttle.findViewById(R.id.recyclerView);
         Backend.await(() -> buses.getAdapter().getItemCount() >= 2);
-        assertEquals("花溪公园", text(MeTabHelp.row(buses, 0), R.id.tvFromLocation));
+        assertEquals("花溪客运站", text(MeTabHelp.row(buses, 0), R.id.tvFromLocation));
     }
 
     static TravellBean plan(String... stations) {
         JsonArray legs = new JsonArray();
         for (String s : stations) {
-            PoiBean p = s.equals("花溪公园") ? RuralTravelTest.PARK : RuralTravelTest.TOWN;
+            PoiBean p = s.equals("花溪客运站") ? RuralTravelTest.PARK : RuralTravelTest.TOWN;
             JsonObject leg = new JsonObject();
             leg.addProperty("stationName", s);
             leg.addProperty("lineName", s);
@@ -137,14 +137,14 @@ public class LineSelectionTest {
 
     @Test
     public void aVillagePlanOpensRuralTravelWithItsPlacesOrAsksToLogIn() throws Exception {
-        ComplexLineDetailActivity two = detail(plan("花溪公园", "青岩古镇"));
+        ComplexLineDetailActivity two = detail(plan("花溪客运站", "青岩古镇"));
         two.findViewById(R.id.Ru).performClick();
         RuralTravelActivity rural = MeTabHelp.next(two, RuralTravelActivity.class);
         View shuttle = RuralTravelTest.tab(rural, 0);
         assertEquals("青岩古镇", text(shuttle, R.id.route_plan_from_edit));
-        assertEquals("花溪公园", text(shuttle, R.id.route_plan_to_edit));
+        assertEquals("花溪客运站", text(shuttle, R.id.route_plan_to_edit));
 
-        ComplexLineDetailActivity four = detail(plan("花溪公园", "青岩古镇", "青岩古镇", "花溪公园"));
+        ComplexLineDetailActivity four = detail(plan("花溪客运站", "青岩古镇", "青岩古镇", "花溪客运站"));
         four.findViewById(R.id.buyTicket).performClick();
         MeTabHelp.next(four, LoginActivity.class);
     }

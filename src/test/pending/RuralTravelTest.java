@@ -58,8 +58,8 @@ public class RuralTravelTest {
         return LineSelectionTest.place(name, lat, lon, adcode);
     }
 
-    static final PoiBean PARK = place("花溪公园", 26.434, 106.668, null);
-    static final PoiBean TOWN = place("青岩古镇", 26.332, 106.69, "520111");
+    static final PoiBean PARK = place("花溪客运站", 26.4098, 106.6705, null);
+    static final PoiBean TOWN = place("青岩古镇", 26.3330, 106.6880, "520111");
 
     /** The screen as the service icon opens it. */
     static RuralTravelActivity open() {
@@ -108,7 +108,7 @@ public class RuralTravelTest {
         shuttle.findViewById(R.id.query).performClick();
         RecyclerView lines = shuttle.findViewById(R.id.recyclerView);
         Backend.await(() -> lines.getAdapter().getItemCount() == 1);
-        assertEquals("花溪公园—青岩古镇班车", text(MeTabHelp.row(lines, 0), R.id.title));
+        assertEquals("花溪—青岩班车", text(MeTabHelp.row(lines, 0), R.id.title));
 
         departInAnHour(shuttle);
         shuttle.findViewById(R.id.add).performClick();
@@ -120,7 +120,7 @@ public class RuralTravelTest {
     public void shuttleNeedsADestinationTimeAndSeats() {
         RuralTravelActivity host = open();
         View shuttle = tab(host, 0);
-        choose(host, shuttle.findViewById(R.id.route_plan_from_edit), place("花溪公园", 26.434, 106.668, "520111"));
+        choose(host, shuttle.findViewById(R.id.route_plan_from_edit), place("花溪客运站", 26.4098, 106.6705, "520111"));
         shuttle.findViewById(R.id.query).performClick();
         assertEquals("请选择出发点和目的地", ShadowToast.getTextOfLatestToast());
 
@@ -142,10 +142,10 @@ public class RuralTravelTest {
     public void charterACarThenItsOrderIsListed() {
         RuralTravelActivity host = open();
         View charter = tab(host, 1);
-        choose(host, charter.findViewById(R.id.route_plan_from_edit), place("花溪公园", 26.434, 106.668, "520111"));
+        choose(host, charter.findViewById(R.id.route_plan_from_edit), place("花溪客运站", 26.4098, 106.6705, "520111"));
         choose(host, charter.findViewById(R.id.route_plan_to_edit), TOWN);
         Backend.await(() -> text(charter, R.id.tvMoney).startsWith("￥"));
-        assertEquals("11.6km", text(charter, R.id.tvDis));
+        assertEquals("8.7km", text(charter, R.id.tvDis));
         ((TextView) charter.findViewById(R.id.tvPhone)).setText("13800002222");
         charter.findViewById(R.id.summit).performClick();
         assertEquals("请先同意包车协议，再进行提交订单", ShadowToast.getTextOfLatestToast());
