@@ -68,12 +68,12 @@ public class ShuttleTest {
 
     @Test
     public void listsTheLinesBetweenTwoPlacesAndCallsADriver() {
-        CountrysideBusActivity list = shuttles(place("花溪公园", 26.4341, 106.6681), place("青岩古镇", 26.3321, 106.6899));
+        CountrysideBusActivity list = shuttles(place("花溪客运站", 26.4100, 106.6700), place("青岩古镇", 26.3332, 106.6878));
         RecyclerView lines = list.findViewById(R.id.recyclerView);
         Backend.await(() -> lines.getAdapter().getItemCount() > 0);
         lines.measure(0, 0);
         lines.layout(0, 0, 1080, 1920);
-        assertEquals("花溪公园—青岩古镇班车", ((TextView) lines.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("花溪—青岩班车", ((TextView) lines.getChildAt(0).findViewById(R.id.title)).getText().toString());
 
         lines.getChildAt(0).findViewById(R.id.check).performClick();
         Intent toBuses = shadowOf(list).getNextStartedActivity();
@@ -84,7 +84,7 @@ public class ShuttleTest {
         cars.measure(0, 0);
         cars.layout(0, 0, 1080, 1920);
         assertEquals("贵A1C235", ((TextView) cars.getChildAt(0).findViewById(R.id.tvCarNo)).getText().toString());
-        assertEquals("花溪公园", ((TextView) cars.getChildAt(0).findViewById(R.id.formLocation)).getText().toString());
+        assertEquals("花溪客运站", ((TextView) cars.getChildAt(0).findViewById(R.id.formLocation)).getText().toString());
         cars.getChildAt(0).findViewById(R.id.tvCall).performClick();
         assertEquals("13800000101", call(buses));
     }
