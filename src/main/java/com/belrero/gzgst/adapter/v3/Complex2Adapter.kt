@@ -51,7 +51,7 @@ class Complex2Adapter(private val mContext: Context, private var list: ArrayList
         fun setData(bean: ComplexTravelListBean, position: Int) {
             // Solution numbers are 1-based, so position 0 shows 1.
             item.setSolutionNo(position + 1)
-            val travelListBean = bean.mTravelListBean
+            val travelListBean = bean.getmTravelListBean()
             // Entry 1 is the start station, so comTraveVOList needs at least two entries or this
             // throws IndexOutOfBoundsException.
             val startBean = travelListBean.comTraveVOList[1]

@@ -44,15 +44,15 @@ class DriverDetailServiceAdapter(private val mContext: Context) : RecyclerView.A
         val bean = datas[position]
 
 
-        itemView.title = bean.name
-        itemView.hint = bean.highway
+        itemView.setTitle(bean.name)
+        itemView.setHint(bean.highway)
 
         val lat = bean.lat
         val lng = bean.lng
         // Before setLocation is called, latLng2 is null and both coordinates reach DistanceUtils
         // as the text "null".
         val distance = (DistanceUtils.computerHandlerDistance(lat, lng, latLng2?.latitude.toString(), latLng2?.longitude.toString()))
-        itemView.distance = distance
+        itemView.setDistance(distance)
         itemView.setOnClickListener {
             ServiceAreaDetailActivity.startServiceArea(mContext, bean)
         }

@@ -32,7 +32,7 @@ class GridImgAdapter(private val mContext: Context) : RecyclerView.Adapter<Recyc
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         var itemView = holder.itemView as ItemImgView
         val data = datas[position]
-        itemView.img = data
+        itemView.setImg(data)
         itemView.setOnClickListener {
             // Passes the whole list and the tapped index, so the preview can page through every
             // image from that one.

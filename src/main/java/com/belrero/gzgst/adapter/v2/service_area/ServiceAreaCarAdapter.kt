@@ -36,8 +36,8 @@ class ServiceAreaCarAdapter(
     inner class ViewHolder(itemView: ItemServiceAreaOther) : RecyclerView.ViewHolder(itemView) {
         fun setData(bean: ServiceInfoListBean.Other, position: Int) {
             (itemView as ItemServiceAreaOther).run {
-                key = bean.key
-                value = bean.value
+                setKey(bean.key)
+                setValue(bean.value)
             }
         }
     }

@@ -33,10 +33,10 @@ class ServiceAreaGeneralAdapter(
         holder.view.run {
             // bean.type is the index into service_area_color. If that entry has no resource id, 0
             // is used.
-            icon = mContext.resources.obtainTypedArray(R.array.service_area_color)
-                .getResourceId(bean.type, 0)
-            name = bean.name
-            dec = bean.description
+            setIcon(mContext.resources.obtainTypedArray(R.array.service_area_color)
+                .getResourceId(bean.type, 0))
+            setName(bean.name)
+            setDec(bean.description)
             setOnClickListener {
                 // A detailType other than 1 or 2 makes the click do nothing.
                 when (bean.detailType) {

@@ -35,7 +35,7 @@ class ServiceAreaParkAdapter(
     inner class ViewHolder(itemView: ItemServiceAreaParkView) : RecyclerView.ViewHolder(itemView) {
         fun setData(bean: ServiceInfoListBean, position: Int) {
             (itemView as ItemServiceAreaParkView).run {
-                name = bean.name
+                setName(bean.name)
                 // A null or empty other leaves the nested list as it was.
                 if (bean.other != null && bean.other.size > 0) {
                     setRecyclerView(bean.other)
@@ -44,13 +44,13 @@ class ServiceAreaParkAdapter(
                 // unchanged.
                 when (bean.type) {
                     19 -> {
-                        img = R.drawable.img_services_detail_parking_blue
+                        setImg(R.drawable.img_services_detail_parking_blue)
                     }
                     20 -> {
-                        img = R.drawable.img_services_detail_charging_pile_red
+                        setImg(R.drawable.img_services_detail_charging_pile_red)
                     }
                     21 -> {
-                        img = R.drawable.img_services_detail_aerated_orange
+                        setImg(R.drawable.img_services_detail_aerated_orange)
                     }
                 }
             }

@@ -359,7 +359,7 @@ class ComplexLineActivity : BaseHeadActivity() {
         // before.
         val mDistanceFlag: String = if (distances1 < 100000) "true" else "false"
         repository.getComTravel(mStartPoiBean?.lat.toString(), mStartPoiBean?.lon.toString(), mStartPoiBean?.name,
-                mEndPoiBean?.lat.toString(), mEndPoiBean?.lon.toString(), mEndPoiBean?.name, mDistanceFlag, distance1,
+                mEndPoiBean?.lat.toString(), mEndPoiBean?.lon.toString(), mEndPoiBean?.name, mDistanceFlag, distance1.toDouble(),
                 "1", object : DataCallBack<ComplexTravelBean>() {
             override fun onSuccess(data: ComplexTravelBean?) {
                 violist.clear()

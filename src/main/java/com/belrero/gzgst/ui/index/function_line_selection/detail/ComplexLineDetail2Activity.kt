@@ -304,7 +304,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
     private fun getLine(bean0: PoiBean, bean1: PoiBean) {
         // distance2 is sent as the distance for whichever leg is being queried. flagBeginProcess2
         // at callback time decides which leg's maps receive the result.
-        repository.getComTravelSameCity(bean0.lat.toString() + "", bean0.lon.toString() + "", bean0.name, bean1.lat.toString() + "", bean1.lon.toString() + "", bean1.name, "true", distance2, "1", object : DataCallBack<ComplexTravelBean?>() {
+        repository.getComTravelSameCity(bean0.lat.toString() + "", bean0.lon.toString() + "", bean0.name, bean1.lat.toString() + "", bean1.lon.toString() + "", bean1.name, "true", distance2.toDouble(), "1", object : DataCallBack<ComplexTravelBean?>() {
              override fun onSuccess(data: ComplexTravelBean?) {
                 if (!flagBeginProcess2) {
                     queryList1.clear()

@@ -208,7 +208,7 @@ class DriverActivity : BaseLocationActivity(){
                 }
                 // The title is set after each of the two searches returns, so the final text
                 // reflects whichever response arrives last, counting results from both.
-                findViewById<TextView>(R.id.tvEventTitle).setText(if (groudAccidentDatas.size>0) "附近事件"else "附近事件\n  暂无数据")
+                findViewById<TextView>(R.id.tvEventTitle).setText(if (groudAccidentDatas.size>0) "附近事件" else "附近事件\n  暂无数据")
             }
 
             override fun onComplete() {
@@ -449,7 +449,7 @@ class DriverActivity : BaseLocationActivity(){
         // nav() refuses to start until this flag is set by a successful calculation.
         calculateSuccess = true
 
-        routeID = routeOverlays.keyAt(0)
+        routeID = ints[0]
 
 
         for (i in 0 until paths.size) {
@@ -477,7 +477,7 @@ class DriverActivity : BaseLocationActivity(){
 
                     findViewById<LinearLayout>(R.id.path_layout1).setVisibility(View.VISIBLE)
                     findViewById<TextView>(R.id.path_general_time1).setText(TimerUtils.formatTimeS(
-                            path!!.allTime
+                            path!!.allTime.toLong()
                         ).toString()
                     )
                     findViewById<TextView>(R.id.tvHint1).setText(strategy)
@@ -488,7 +488,7 @@ class DriverActivity : BaseLocationActivity(){
 
                     findViewById<LinearLayout>(R.id.path_layout2).setVisibility(View.VISIBLE)
                     findViewById<TextView>(R.id.path_general_time2).setText(TimerUtils.formatTimeS(
-                            path!!.allTime
+                            path!!.allTime.toLong()
                         ).toString()
                     )
                     findViewById<TextView>(R.id.tvHint2).setText(strategy)
@@ -499,7 +499,7 @@ class DriverActivity : BaseLocationActivity(){
 
                     findViewById<LinearLayout>(R.id.path_layout3).setVisibility(View.VISIBLE)
                     findViewById<TextView>(R.id.path_general_time3).setText(TimerUtils.formatTimeS(
-                            path!!.allTime
+                            path!!.allTime.toLong()
                         ).toString()
                     )
                     findViewById<TextView>(R.id.tvHint3).setText(strategy)
@@ -606,7 +606,7 @@ class DriverActivity : BaseLocationActivity(){
                     detailServiceAdapter?.setDatas( result?.list1 as ArrayList<HighWayServiceChildBean>)
 
                 }
-                findViewById<TextView>(R.id.tvSeviceTitle).setText(if (detailServiceAdapter!!.datas.size>0) "附近服务区"else "附近服务区\n  暂无数据")
+                findViewById<TextView>(R.id.tvSeviceTitle).setText(if (detailServiceAdapter!!.getDatas().size>0) "附近服务区" else "附近服务区\n  暂无数据")
 
             }
 

@@ -310,7 +310,7 @@ class RideActivity : BaseLocationActivity() {
         resetUI()
         val pathMap = mAMapNavi!!.naviPaths
         calculateSuccess = true
-        routeID = routeOverlays.keyAt(0)
+        routeID = ints[0]
         for (i in 0 until pathMap.size) {
             // naviPaths is keyed by route id, so each id from the success callback is looked up
             // rather than using i directly.
@@ -327,7 +327,7 @@ class RideActivity : BaseLocationActivity() {
                     val linearLayout = findViewById<LinearLayout>(R.id.path_layout1)
                     linearLayout.visibility = View.VISIBLE
                     val distanceView = findViewById<TextView>(R.id.path_general_time1)
-                    distanceView.text = TimerUtils.formatTimeS(path!!.allTime).toString()
+                    distanceView.text = TimerUtils.formatTimeS(path!!.allTime.toLong()).toString()
                     val timeView = findViewById<TextView>(R.id.path_general_distance1)
                     timeView.text = distance
                 }
@@ -335,7 +335,7 @@ class RideActivity : BaseLocationActivity() {
                     val linearLayout = findViewById<LinearLayout>(R.id.path_layout2)
                     linearLayout.visibility = View.VISIBLE
                     val distanceView = findViewById<TextView>(R.id.path_general_time2)
-                    distanceView.text = TimerUtils.formatTimeS(path!!.allTime).toString()
+                    distanceView.text = TimerUtils.formatTimeS(path!!.allTime.toLong()).toString()
                     val timeView = findViewById<TextView>(R.id.path_general_distance2)
                     timeView.text = distance
                 }
@@ -343,7 +343,7 @@ class RideActivity : BaseLocationActivity() {
                     val linearLayout = findViewById<LinearLayout>(R.id.path_layout3)
                     linearLayout.visibility = View.VISIBLE
                     val distanceView = findViewById<TextView>(R.id.path_general_time3)
-                    distanceView.text = TimerUtils.formatTimeS(path!!.allTime).toString()
+                    distanceView.text = TimerUtils.formatTimeS(path!!.allTime.toLong()).toString()
                     val timeView = findViewById<TextView>(R.id.path_general_distance3)
                     timeView.text = distance
                 }

@@ -252,7 +252,7 @@ class WalkActivity : BaseLocationActivity() {
         val routeOverlays = routeOverlays//地图上的所有线路
         val paths = mAMapNavi?.naviPaths
         val intArray = ints
-        routeID = routeOverlays.keyAt(0)
+        routeID = intArray[0]
         for (i in 0 until  intArray.size) {
             val item = paths!![intArray[i]]
             val handlerDistance = DistanceUtils.handlerDistance(item?.allLength)
@@ -261,18 +261,18 @@ class WalkActivity : BaseLocationActivity() {
                 when (i) {
                     0 -> {
                         findViewById<LinearLayout>(R.id.path_layout1).visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.path_general_time1).text = TimerUtils.formatTimeS(item.allTime).toString()
+                        findViewById<TextView>(R.id.path_general_time1).text = TimerUtils.formatTimeS(item.allTime.toLong()).toString()
                         val sum = item.allLength / 1000
                         findViewById<TextView>(R.id.path_general_distance1).text = handlerDistance
                     }
                     1 -> {
                         findViewById<LinearLayout>(R.id.path_layout2).visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.path_general_time2).text = TimerUtils.formatTimeS(item.allTime).toString()
+                        findViewById<TextView>(R.id.path_general_time2).text = TimerUtils.formatTimeS(item.allTime.toLong()).toString()
                         findViewById<TextView>(R.id.path_general_distance2).text =handlerDistance
                     }
                     2 -> {
                         findViewById<LinearLayout>(R.id.path_layout3).visibility = View.VISIBLE
-                        findViewById<TextView>(R.id.path_general_time3).text = TimerUtils.formatTimeS(item.allTime).toString()
+                        findViewById<TextView>(R.id.path_general_time3).text = TimerUtils.formatTimeS(item.allTime.toLong()).toString()
                         findViewById<TextView>(R.id.path_general_distance3).text = handlerDistance
                     }
                     else -> return

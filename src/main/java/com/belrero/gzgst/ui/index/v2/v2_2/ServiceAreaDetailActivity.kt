@@ -109,7 +109,7 @@ class ServiceAreaDetailActivity : BaseActivity() {
 
     private val mIconListener = object : ServiceAreaIconAdapter.OnIconClickListener {
         // Shows the icon's text in a popup anchored to the tapped view.
-        override fun onClick(v: View, text: String?) {
+        override fun onClick(v: View, text: String) {
             initNormalPopupIfNeed(text)
             mNormalPopup?.setAnimStyle(3)
             mNormalPopup?.setPreferredDirection(0)
