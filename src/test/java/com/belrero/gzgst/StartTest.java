@@ -59,7 +59,8 @@ public class StartTest {
     }
 
     @Test
-    public void lawsTabListsStatutesAndOpensTheDetail() {
+    public void lawsTabListsStatutesAndOpensTheDetail() throws Exception {
+        Backend.start(); // the home tab, shown first, asks the backend
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = main.findViewById(R.id.llTabs);
         for (int i = 0; i < tabs.getChildCount(); i++) {

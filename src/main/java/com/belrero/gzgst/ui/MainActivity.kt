@@ -29,6 +29,7 @@ import com.belrero.gzgst.event.LogOutSuccessEvent
 import com.belrero.gzgst.event.LoginSuccessEvent
 import com.belrero.gzgst.event.RefreshUserInfo
 import com.belrero.gzgst.event.UpdateUserInfo
+import com.belrero.gzgst.ui.index.fragment.IndexFragment_V2
 import com.belrero.gzgst.ui.laws.LawsFragment
 import com.belrero.gzgst.ui.mine.MineFragment
 import com.belrero.gzgst.ui.news.NewsFragment
@@ -52,6 +53,7 @@ import java.util.ArrayList
 class MainActivity : BaseActivity() {
 
     private val tabs: List<Pair<String, () -> Fragment>> = listOf(
+        "首页" to { IndexFragment_V2() },
         "资讯" to { NewsFragment() },
         "法规" to { LawsFragment() },
         "我的" to { MineFragment() }

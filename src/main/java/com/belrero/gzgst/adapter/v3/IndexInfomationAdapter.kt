@@ -60,7 +60,7 @@ class IndexInfomationAdapter(private val mContext: Context) : BaseVLayoutAdapter
     }
 
     override fun getMyItemViewType(position: Int): Int {
-        return 0
+        return 5
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
