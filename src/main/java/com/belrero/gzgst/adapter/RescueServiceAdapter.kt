@@ -33,9 +33,9 @@ class RescueServiceAdapter(private val mContext: Context, private val recycledVi
         }
 
         fun setData(bean: RescueListBean, position: Int) {
-            item.city = bean.city
+            item.setCity(bean.city)
             // The count comes from the same list, so an empty list sets a count of 0.
-            item.rescueCount = bean.list.size
+            item.setRescueCount(bean.list.size)
             // This cast throws ClassCastException unless bean.list is a java.util.ArrayList at
             // runtime.
             item.setRescueList(bean.list as java.util.ArrayList<RescueListBean.ListBean>, recycledViewPool)
