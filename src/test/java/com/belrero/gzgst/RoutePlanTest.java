@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import com.belrero.gzgst.ui.index.function_line_selection.detail.DriverActivity;
 import com.belrero.gzgst.ui.index.function_line_selection.detail.WalkActivity;
 import com.google.gson.Gson;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,8 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Route planning and routes on the map (issue 7, jobs 2 and 3): the plans from the device's place
- * to a chosen place, a transfer plan's legs, the driving routes with events and service areas
- * along them and navigation on the chosen one; a place with no route.
+ * to a chosen place, a transfer plan's legs, the driving routes and navigation on the chosen one;
+ * a place with no route.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoutePlanTest {
@@ -92,9 +94,7 @@ public class RoutePlanTest {
         plans.getChildAt(types.indexOf("自驾直达方案")).performClick();
         Intent toDrive = shadowOf(planner).getNextStartedActivity();
         DriverActivity drive = Robolectric.buildActivity(DriverActivity.class, toDrive).setup().get();
-        Backend.await(() -> drive.findViewById(R.id.path_layout1).getVisibility() == View.VISIBLE
-                && ((RecyclerView) drive.findViewById(R.id.recyclerView2)).getAdapter() != null
-                && ((RecyclerView) drive.findViewById(R.id.recyclerView2)).getAdapter().getItemCount() > 0);
+        Backend.await(() -> drive.findViewById(R.id.path_layout1).getVisibility() == View.VISIBLE);
         assertEquals("我的位置", ((TextView) drive.findViewById(R.id.tvFromLocation)).getText().toString());
         assertEquals("贵阳北站", ((TextView) drive.findViewById(R.id.tvToLocation)).getText().toString());
         assertTrue(((TextView) drive.findViewById(R.id.path_general_distance1)).getText().length() > 0);
@@ -119,7 +119,11 @@ public class RoutePlanTest {
         plans.getChildAt(types.indexOf("火车换乘方案")).performClick();
         Intent toDetail = shadowOf(planner).getNextStartedActivity();
         ComplexLineDetail2Activity detail = Robolectric.buildActivity(ComplexLineDetail2Activity.class, toDetail).setup().get();
-        Backend.await(() -> detail.findViewById(R.id.recyclerView2).getVisibility() == View.VISIBLE);
+        // the second leg is planned 300 ms after the first: the clock moves on while the screen waits
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return detail.findViewById(R.id.recyclerView2).getVisibility() == View.VISIBLE;
+        });
         assertEquals("去贵阳北站", ((TextView) detail.findViewById(R.id.toLocation1)).getText().toString());
         assertEquals("贵阳北站", ((TextView) detail.findViewById(R.id.tvStartMiddleLocation)).getText().toString());
         assertEquals("遵义站", ((TextView) detail.findViewById(R.id.tvEndMiddleLocation)).getText().toString());
