@@ -99,7 +99,7 @@ class RealTimeTrafficStatusActivity : BaseVLayoutLoadmoreActivity<RealTimeTraffi
                     // markers instead of piling on top of them.
                     clearMaker(0)
                     if (data != null && data.size >= 0) {
-                        mRealTimeRadioAdapter.isVisible = true
+                        mRealTimeRadioAdapter.setVisible(true)
                         // A non-empty result shows 200dp of the sheet and an empty one leaves a
                         // 48dp strip. onError sets the peek height to 0, which hides the sheet.
                         behavior?.peekHeight =

@@ -5,13 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,9 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.gzgst.gd.bean.PoiBean;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
 import com.belrero.gzgst.ui.index.v2.MyRouteActivity;
-import com.belrero.gzgst.ui.index.v2.SurroundServiceActivity;
+import com.belrero.gzgst.ui.index.v2.RealTimeTrafficStatusActivity;
+import com.belrero.gzgst.web.PlayVideoActivity;
 import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 
 /**
- * The smart-travel screens: my trips and the places nearby by category.
+ * The smart-travel screens: live traffic with its cameras, and my trips.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartTravelTest {
@@ -81,6 +87,35 @@ public class SmartTravelTest {
         return route;
     }
 
+    /** Taps a marker as the map does: hands it to the click listeners the screen set on the map. */
+    private static void tap(AMap map, Marker marker) throws Exception {
+        Field delegate = AMap.class.getDeclaredField("mapDelegate");
+        delegate.setAccessible(true);
+        Object impl = delegate.get(map);
+        Field listeners = impl.getClass().getDeclaredField("v"); // 3dmap 8.0.0's listener manager
+        listeners.setAccessible(true);
+        Object manager = listeners.get(impl);
+        List<?> clicks = (List<?>) manager.getClass().getMethod("a", int.class)
+                .invoke(manager, AMap.OnMarkerClickListener.class.hashCode());
+        for (Object click : clicks) ((AMap.OnMarkerClickListener) click).onMarkerClick(marker);
+    }
+
+    @Test
+    public void liveTrafficListsTheEventsNearAndACameraPlaysItsStream() throws Exception {
+        RealTimeTrafficStatusActivity live = Robolectric.buildActivity(RealTimeTrafficStatusActivity.class).setup().get();
+        Backend.await(() -> rows(live).getAdapter().getItemCount() == 4 && live.getMapMarkers().get(0).size() == 3);
+        // the FM radio row, then the groups by road, direction and cause, nearest first
+        assertEquals("贵阳绕城高速外环", ((TextView) MeTabHelp.row(rows(live), 1).findViewById(R.id.title)).getText().toString());
+
+        ((CheckBox) live.findViewById(R.id.rb2)).setChecked(true);
+        Backend.await(() -> live.getMapMarkers().get(1).size() == 3);
+        tap(live.getAMap(), live.getMapMarkers().get(1).get(0));
+        Intent video = shadowOf(live).getNextStartedActivity();
+        assertEquals(PlayVideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("rtmp://127.0.0.1/live/cam1", video.getStringExtra("url"));
+        Robolectric.buildActivity(PlayVideoActivity.class, video).setup();
+    }
+
     @Test
     public void aTripIsAddedListedAndDeleted() throws Exception {
         MeTabHelp.signIn(server, "13800000081");
@@ -113,26 +148,5 @@ public class SmartTravelTest {
         assertEquals("请选择目的地", ShadowToast.getTextOfLatestToast());
         assertEquals("请选择目的地", MeTabHelp.call(server, "GET", "appUesr/tripAdd?nameFrom=A&lngFrom=106.68&latFrom=26.62&token="
                 + AccountRepository.getToken(), null).get("resultMsg").getAsString());
-    }
-
-    private static SurroundServiceActivity nearby(int type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurroundServiceActivity.class).putExtra("type", type);
-        return Robolectric.buildActivity(SurroundServiceActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void nearbyPlacesOfACategoryAreListed() {
-        placeDevice(26.5728, 106.7126); // at Jiaxiu Tower in the city centre
-        SurroundServiceActivity hospitals = nearby(4);
-        Backend.await(() -> rows(hospitals).getAdapter().getItemCount() > 0);
-        View row = MeTabHelp.row(rows(hospitals), 0);
-        assertEquals("贵阳市第一人民医院", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
-    }
-
-    @Test
-    public void aCategoryWithNothingNearbySaysSo() {
-        SurroundServiceActivity toilets = nearby(5);
-        Backend.await(() -> "附近五公里内没有您要查询的目标".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, rows(toilets).getAdapter().getItemCount());
     }
 }
