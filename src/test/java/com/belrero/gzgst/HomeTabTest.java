@@ -86,7 +86,16 @@ public class HomeTabTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
-        Backend.await(() -> find("交通法规") != null && find("贵阳至黄果树高速公路改扩建工程全线通车") != null);
+        // the limit shows once the tab has the device's place (a later fix would reset the city)
+        Backend.await(() -> find("交通法规") != null && find("贵阳至黄果树高速公路改扩建工程全线通车") != null
+                && find(todaysLimit()) != null);
+    }
+
+    /** The limit line the stand-in gives for today (its seed: Monday 1 and 6 ... Friday 5 and 0). */
+    private static String todaysLimit() {
+        int day = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai")).get(Calendar.DAY_OF_WEEK);
+        String[][] digits = {null, null, {"1", "6"}, {"2", "7"}, {"3", "8"}, {"4", "9"}, {"5", "0"}, null};
+        return digits[day] == null ? "今日不限行" : "今日限行：" + digits[day][0] + "和" + digits[day][1];
     }
 
     private RecyclerView list() {
@@ -114,13 +123,17 @@ public class HomeTabTest {
         return null;
     }
 
-    /** Taps the service icon showing name (its row is the clickable parent). */
-    private void tapIcon(String name) {
+    /** Taps the row showing name (an icon or a news line: the clickable parent). */
+    private void tap(String name) {
         View label = find(name);
         assertNotNull(name + " not shown", label);
         View row = label;
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
+    }
+
+    private TextView serviceWeather() {
+        return ((View) find("综合服务").getParent()).findViewById(R.id.tvWeather);
     }
 
     private <T extends Activity> T next(Class<T> type) {
@@ -135,13 +148,8 @@ public class HomeTabTest {
         assertNotNull(find("实时路况"));
         assertNull(find("航空信息"));
         for (String own : new String[]{"黑名单查询", "交通法规", "12328热线", "全省路网", "更多"}) assertNotNull(own, find(own));
-        Calendar today = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
-        int day = today.get(Calendar.DAY_OF_WEEK);
-        String[][] digits = {null, null, {"1", "6"}, {"2", "7"}, {"3", "8"}, {"4", "9"}, {"5", "0"}, null};
-        String limit = digits[day] == null ? "今日不限行" : "今日限行：" + digits[day][0] + "和" + digits[day][1];
-        Backend.await(() -> find(limit) != null);
 
-        find("贵阳至黄果树高速公路改扩建工程全线通车").performClick();
+        tap("贵阳至黄果树高速公路改扩建工程全线通车");
         assertEquals("N001", next(ContentDetailActivity.class).getIntent().getStringExtra("id"));
         find("查看更多").performClick();
         next(InfomationActivity.class);
@@ -150,9 +158,9 @@ public class HomeTabTest {
     @Test
     public void serviceIconsOpenTheirScreensAndLoginGatedOnesAskForALogin() {
         open();
-        tapIcon("交通法规");
+        tap("交通法规");
         next(StatuteActivity.class);
-        tapIcon("黑名单查询");
+        tap("黑名单查询");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -160,7 +168,7 @@ public class HomeTabTest {
     public void theUsersOwnServicesAreEditedSavedAndShownOnTheHomeTab() throws Exception {
         MeTabHelp.wxLogIn(server);
         open();
-        tapIcon("更多");
+        tap("更多");
         MoreActivity more = next(MoreActivity.class);
         RecyclerView groups = more.findViewById(R.id.itemRecyclerView);
         assertEquals(6, groups.getAdapter().getItemCount());
@@ -186,7 +194,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void theGlobalSearchFindsLawsAndRefusesAnEmptyWord() {
+    public void theGlobalSearchFindsLawsRefusesAnEmptyWordAndShowsNoHits() {
         open();
         main.findViewById(R.id.tvSearch).performClick();
         AllSearchActivity search = next(AllSearchActivity.class);
@@ -203,6 +211,14 @@ public class HomeTabTest {
         groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
         EtcKnowledgeDetailActivity law = MeTabHelp.next(search, EtcKnowledgeDetailActivity.class);
         assertEquals("L002", law.getIntent().getStringExtra("id"));
+
+        // a word nothing holds: every group empties
+        ((EditText) search.findViewById(R.id.tvSearch)).setText("无此内容");
+        search.findViewById(R.id.search).performClick();
+        Backend.await(() -> {
+            for (int g = 0; g < 4; g++) if (groups.getExpandableListAdapter().getChildrenCount(g) != 0) return false;
+            return true;
+        });
     }
 
     @Test
@@ -215,9 +231,9 @@ public class HomeTabTest {
         assertEquals("遵义市", ((TextView) main.findViewById(R.id.tvLocation)).getText().toString());
         Backend.await(() -> find("遵义公交") != null);
 
-        View weather = list().findViewById(R.id.tvWeather);
-        Backend.await(() -> ((TextView) list().findViewById(R.id.tvWeather)).getText().toString().contains("°C"));
-        list().findViewById(R.id.tvWeather).performClick();
+        // the weather stands in the 综合服务 head (the other heads use its view for their own text)
+        Backend.await(() -> serviceWeather().getText().toString().contains("°C"));
+        serviceWeather().performClick();
         WeatherActivity forecast = next(WeatherActivity.class);
         assertEquals("遵义市", ((TextView) forecast.findViewById(R.id.tvCity)).getText().toString());
         TextView temperature = forecast.findViewById(R.id.tvWeather);
