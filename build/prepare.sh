@@ -29,7 +29,7 @@ unpack() { # $1 = aar file, $2 = classes dir
     # aapt1 rejects a format on android: attributes redeclared inside declare-styleable.
     find "$dir/res" -name 'values*.xml' -exec sed -i -E 's/(<attr name="android:[^"]*") format="[^"]*"/\1/g; s/(<attr) format="[^"]*" (name="android:[^"]*")/\1 \2/g' {} + 2>/dev/null || true
   fi
-  case "$name" in vlayout-*) return 0 ;; esac # relocated to AndroidX by jarjar in pom.xml
+  case "$name" in vlayout-*|jiaozivideoplayer-*) return 0 ;; esac # relocated to AndroidX by jarjar in pom.xml
   if [ -f "$dir/classes.jar" ]; then unzip -q -o "$dir/classes.jar" -d "$2" -x 'META-INF/*' || true; fi
   for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && { unzip -q -o "$jar" -d "$2" -x 'META-INF/*' || true; }; done
   return 0

@@ -37,11 +37,6 @@ import server.BackendServer;
 
 /**
  * Rural travel from the service icon: book a village shuttle, charter a car, county timetables.
- *
- * Waits here until RuralTravelActivity is in the build: its shuttle and charter tabs need the place
- * search (ui/location/SearchLocationActivity) and the shuttle rows (CallShuttleAdapter, ItemCallShutView,
- * CallingCarActivity); the shuttle time popup needs JZUtils.getWindow, whose jiaozi jar still names
- * android.support.v7 (to be relocated to AndroidX as the pom does for vlayout).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuralTravelTest {
@@ -100,7 +95,7 @@ public class RuralTravelTest {
     }
 
     @Test
-    public void bookAShuttleFromTheDevicesPlace() {
+    public void bookAShuttleBetweenTwoPlaces() {
         RuralTravelActivity host = open();
         View shuttle = tab(host, 0);
         choose(host, shuttle.findViewById(R.id.route_plan_from_edit), PARK);
