@@ -21,7 +21,6 @@ import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.gzgst.gd.bean.PoiBean;
 
 import com.belrero.gzgst.ui.index.v2.MyRouteActivity;
-import com.belrero.gzgst.ui.index.v2.SurroundServiceActivity;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -36,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 
 /**
- * The smart-travel screens: my trips and the places nearby by category.
+ * The smart-travel screens: my trips (the places nearby by category are in SmartServicesTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartTravelTest {
@@ -113,26 +112,5 @@ public class SmartTravelTest {
         assertEquals("请选择目的地", ShadowToast.getTextOfLatestToast());
         assertEquals("请选择目的地", MeTabHelp.call(server, "GET", "appUesr/tripAdd?nameFrom=A&lngFrom=106.68&latFrom=26.62&token="
                 + AccountRepository.getToken(), null).get("resultMsg").getAsString());
-    }
-
-    private static SurroundServiceActivity nearby(int type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurroundServiceActivity.class).putExtra("type", type);
-        return Robolectric.buildActivity(SurroundServiceActivity.class, intent).setup().get();
-    }
-
-    @Test
-    public void nearbyPlacesOfACategoryAreListed() {
-        placeDevice(26.5728, 106.7126); // at Jiaxiu Tower in the city centre
-        SurroundServiceActivity hospitals = nearby(4);
-        Backend.await(() -> rows(hospitals).getAdapter().getItemCount() > 0);
-        View row = MeTabHelp.row(rows(hospitals), 0);
-        assertEquals("贵阳市第一人民医院", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
-    }
-
-    @Test
-    public void aCategoryWithNothingNearbySaysSo() {
-        SurroundServiceActivity toilets = nearby(5);
-        Backend.await(() -> "附近五公里内没有您要查询的目标".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, rows(toilets).getAdapter().getItemCount());
     }
 }

@@ -44,8 +44,8 @@ class TrafficHubChildAdapter(private val mContext: Context, private val latLng2:
 
 
     interface OnDataCallBackListener {
-        fun onNav(bean: StopsBean?, position: Int)
-        fun onItemClick(bean: StopsBean?, position: Int)
+        fun onNav(bean: StopsBean, position: Int)
+        fun onItemClick(bean: StopsBean, position: Int)
     }
 
     var mOnDataCallBackListener: OnDataCallBackListener? = null

@@ -63,12 +63,12 @@ class HighWayServiceV3Adapter(val mContext: Context) : RecyclerView.Adapter<Recy
         val bean = datas[position]
 
 
-        itemView.title = bean.name
+        itemView.setTitle(bean.name)
 
         val lat = bean.lat
         val lng = bean.lng
         val distance = (DistanceUtils.computerHandlerDistance(lat, lng, latLng2?.latitude.toString(), latLng2?.longitude.toString()))
-        itemView.distance = distance
+        itemView.setDistance(distance)
         // Distance is set, then its own view is hidden, because the hint below carries it instead.
         itemView.hideDistance()
         var address = "距查询位置$distance"
@@ -79,11 +79,11 @@ class HighWayServiceV3Adapter(val mContext: Context) : RecyclerView.Adapter<Recy
         // Colours only the distance prefix. With distance "1.2km" the prefix is 5 + 5 = 10
         // characters, so indices 0 to 10 are blue and the address stays plain.
         builder.setSpan(colorSpan, 0, address.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        itemView.hint = builder
+        itemView.setHint(builder)
         // The phone action is shown only for entries whose type is exactly "3".
         itemView.isShowPhone(bean.type == "3")
 
-        itemView.phoneClick = View.OnClickListener {
+        itemView.setPhoneClick(View.OnClickListener {
             // Asks before dialling; the number is dialled only when the positive button is
             // pressed.
             AlertDialog.Builder(mContext)
@@ -96,13 +96,13 @@ class HighWayServiceV3Adapter(val mContext: Context) : RecyclerView.Adapter<Recy
                         dialog.dismiss()
                     }
                     .show()
-        }
+        })
 
-        itemView.goClick= View.OnClickListener {
+        itemView.setGoClick(View.OnClickListener {
             // The position is the one captured at bind time. With no listener set, taps do
             // nothing.
             listener?.goHere(bean,position)
-        }
+        })
         itemView.setOnClickListener {
             listener?.onItemClick(bean,position)
         }

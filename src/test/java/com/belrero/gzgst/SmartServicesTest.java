@@ -1,0 +1,146 @@
+package com.belrero.gzgst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrero.gzgst.helper.AppHelper;
+import com.belrero.gzgst.ui.index.function_line_selection.ComplexLineActivity;
+import com.belrero.gzgst.ui.index.function_line_selection.detail.DriverActivity;
+import com.belrero.gzgst.ui.index.v2.HighWayServiceActivity;
+import com.belrero.gzgst.ui.index.v2.SurroundServiceActivity;
+import com.belrero.gzgst.ui.index.v2.TrafficHubActivity_V2;
+import com.belrero.gzgst.ui.index.v2.v2_2.ServiceAreaDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The smart-travel shortcuts and home icons of issue 8: highway services by type (job 3), traffic
+ * hubs (job 4) and nearby places by category (job 5), each started by intent as its callers start it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartServicesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Backend.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        placeDevice(26.6219, 106.6819); // at Guiyang North station
+    }
+
+    private static void placeDevice(double lat, double lng) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        // the home tab keeps the device's place for the screens it opens
+        AppHelper.getInstance().setLatitude(lat);
+        AppHelper.getInstance().setLongitude(lng);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, String extra, int value) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        if (extra != null) intent.putExtra(extra, value);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static RecyclerView rows(Activity screen) {
+        return screen.findViewById(R.id.recyclerView);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void serviceAreasNearTheDeviceAreListedAndOpenTheirDetailOrTheDrive() {
+        HighWayServiceActivity screen = open(HighWayServiceActivity.class, "index", 1);
+        Backend.await(() -> rows(screen).getAdapter().getItemCount() == 2);
+        View row = MeTabHelp.row(rows(screen), 0);
+        assertEquals("久长服务区", text(row, R.id.tvTitle));
+        assertTrue(text(row, R.id.tvHint).startsWith("距查询位置"));
+
+        row.performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ServiceAreaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("childBean").contains("SA01"));
+
+        row.findViewById(R.id.llNav).performClick();
+        Intent drive = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DriverActivity.class.getName(), drive.getComponent().getClassName());
+        assertTrue(drive.getStringExtra("end").contains("久长服务区"));
+    }
+
+    @Test
+    public void aTypeWithNothingNearbyEmptiesTheList() {
+        HighWayServiceActivity screen = open(HighWayServiceActivity.class, "index", 4);
+        Backend.await(() -> rows(screen).getAdapter().getItemCount() == 1);
+        assertEquals("贵阳北收费站", text(MeTabHelp.row(rows(screen), 0), R.id.tvTitle));
+        // no repair shop is stored anywhere
+        screen.findViewById(R.id.rbRepair).performClick();
+        Backend.await(() -> rows(screen).getAdapter().getItemCount() == 0);
+        assertEquals(0, rows(screen).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void hubsNearTheDeviceAreGroupedByKindAndOpenTheirDetail() {
+        TrafficHubActivity_V2 screen = open(TrafficHubActivity_V2.class, null, 0);
+        Backend.await(() -> rows(screen).getAdapter() != null && rows(screen).getAdapter().getItemCount() > 1);
+        // the four kinds of hub near the device (not Zunyi's station) and the list's foot line
+        assertEquals(5, rows(screen).getAdapter().getItemCount());
+        View railway = MeTabHelp.row(rows(screen), 0);
+        assertEquals("铁路枢纽点", text(railway, R.id.title));
+        assertEquals("2", text(railway, R.id.tvNumber));
+
+        railway.performClick();
+        RecyclerView stops = railway.findViewById(R.id.child_recyclerView);
+        assertEquals(View.VISIBLE, stops.getVisibility());
+        View nearest = MeTabHelp.row(stops, 0);
+        assertEquals("贵阳北站", text(nearest, R.id.name));
+        nearest.performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ServiceAreaDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("S1001", detail.getStringExtra("id"));
+        assertFalse(detail.getBooleanExtra("isServiceArea", true));
+    }
+
+    @Test
+    public void nearbyPlacesOfACategoryAreListedAndOpenTheRoutePlan() {
+        placeDevice(26.5728, 106.7126); // at Jiaxiu Tower in the city centre
+        SurroundServiceActivity hospitals = open(SurroundServiceActivity.class, "type", 4);
+        Backend.await(() -> rows(hospitals).getAdapter().getItemCount() > 0);
+        View row = MeTabHelp.row(rows(hospitals), 0);
+        assertEquals("贵阳市第一人民医院", text(row, R.id.tvTitle));
+        row.findViewById(R.id.llNav).performClick();
+        Intent plan = shadowOf(hospitals).getNextStartedActivity();
+        assertEquals(ComplexLineActivity.class.getName(), plan.getComponent().getClassName());
+        assertTrue(plan.getStringExtra("endBean").contains("贵阳市第一人民医院"));
+    }
+
+    @Test
+    public void aCategoryWithNothingNearbySaysSo() {
+        SurroundServiceActivity toilets = open(SurroundServiceActivity.class, "type", 5);
+        Backend.await(() -> "附近五公里内没有您要查询的目标".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(toilets).getAdapter().getItemCount());
+    }
+}
