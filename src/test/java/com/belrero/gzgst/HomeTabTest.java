@@ -27,6 +27,7 @@ import com.belrero.gzgst.ui.index.function_more.MoreActivity;
 import com.belrero.gzgst.ui.index.function_more.MoreEditActivity;
 import com.belrero.gzgst.ui.index.v2.AllSearchActivity;
 import com.belrero.gzgst.ui.index.v2.EtcKnowledgeDetailActivity;
+import com.belrero.gzgst.ui.index.v2.HighWayServiceActivity;
 import com.belrero.gzgst.ui.index.v2.WeatherActivity;
 import com.belrero.gzgst.ui.index.v3.ContentDetailActivity;
 import com.belrero.gzgst.ui.index.v3.InfomationActivity;
@@ -160,6 +161,8 @@ public class HomeTabTest {
         open();
         tap("交通法规");
         next(StatuteActivity.class);
+        tap("服务区");
+        assertEquals(HighWayServiceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tap("黑名单查询");
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
