@@ -1,43 +1,7 @@
 package cn.evmerix.data.gzgst.custom.bean.content;
 
 /**
- * 交通法规详情: 正文 content 是 HTML。
+ * 交通法规详情: the same fields as a news detail (正文 content 是 HTML)。
  */
-public class TrafficRuleDetailBean {
-    private String id;
-    private String title;
-    private String publishDate;
-    private String content;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getPublishDate() {
-        return publishDate;
-    }
-
-    public void setPublishDate(String publishDate) {
-        this.publishDate = publishDate;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
-    }
+public class TrafficRuleDetailBean extends ArticleDetailBean {
 }
