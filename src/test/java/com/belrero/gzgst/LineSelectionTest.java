@@ -2,24 +2,34 @@ package com.belrero.gzgst;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import cn.evmerix.data.gzgst.custom.bean.travel.ComplexTravelBean.TraveListBean;
 import cn.evmerix.data.gzgst.gd.bean.PoiBean;
 
+import com.belrero.gzgst.ui.index.function_line_selection.ComplexLineDetailActivity;
+import com.belrero.gzgst.ui.index.function_line_selection.LineSelectionActivity;
 import com.belrero.gzgst.ui.index.function_line_selection.detail.BusActivity;
+import com.belrero.gzgst.ui.index.function_rural_travel.RuralTravelActivity;
+import com.belrero.gzgst.ui.user.LoginActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Line selection: the comprehensive, long-haul and shuttle tabs between two places, bus plans, a
@@ -61,5 +71,89 @@ public class LineSelectionTest {
         View plan = MeTabHelp.row(plans, 0);
         assertEquals("1路 ", text(plan, R.id.tvBuses));
         assertTrue(text(plan, R.id.tvInfo), text(plan, R.id.tvInfo).endsWith("元贵阳北站(公交站)上车"));
+    }
+
+    static final PoiBean NORTH_PARKING = place("贵阳北站停车场", 26.623, 106.684, "520115");
+
+    private ActivityController<LineSelectionActivity> screen;
+
+    private LineSelectionActivity lines(PoiBean start, PoiBean end) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        LineSelectionActivity.Companion.start(from, start, end);
+        screen = Robolectric.buildActivity(LineSelectionActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        return screen.get();
+    }
+
+    /** Leaves the screen, so that its tabs stop listening to the shared navigator and event bus. */
+    @After
+    public void close() {
+        if (screen != null) screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void shortTripsWalk() {
+        View near = RuralTravelTest.tab(lines(NORTH_STATION, NORTH_PARKING), 0);
+        Backend.await(() -> near.findViewById(R.id.rlWalkOtherPlan).getVisibility() == View.VISIBLE);
+        assertTrue(text(near, R.id.walkDis), text(near, R.id.walkDis).startsWith("步行0."));
+    }
+
+    @Test
+    public void longerTripsShowBusPlans() {
+        View far = RuralTravelTest.tab(lines(NORTH_STATION, JIAXIU), 0);
+        Backend.await(() -> far.findViewById(R.id.frameLayout).getVisibility() == View.VISIBLE);
+        RecyclerView plans = far.findViewById(R.id.frameLayout).findViewById(R.id.recyclerView);
+        Backend.await(() -> plans.getAdapter().getItemCount() > 0);
+        assertEquals("1路 ", text(MeTabHelp.row(plans, 0), R.id.tvBuses));
+    }
+
+    @Test
+    public void villageTripsShowTheShuttlesBusesAndNoCoachesYet() {
+        LineSelectionActivity host = lines(RuralTravelTest.PARK, RuralTravelTest.TOWN);
+        View coaches = RuralTravelTest.tab(host, 1);
+        ViewPager days = coaches.findViewById(R.id.viewPager);
+        assertEquals("明天", days.getAdapter().getPageTitle(1));
+
+        View shuttle = RuralTravelTest.tab(host, 2);
+        RecyclerView buses = shuttle.findViewById(R.id.recyclerView);
+        Backend.await(() -> buses.getAdapter().getItemCount() >= 2);
+        assertEquals("花溪客运站", text(MeTabHelp.row(buses, 0), R.id.tvFromLocation));
+    }
+
+    static TraveListBean plan(String... stations) {
+        JsonArray legs = new JsonArray();
+        for (String s : stations) {
+            PoiBean p = s.equals("花溪客运站") ? RuralTravelTest.PARK : RuralTravelTest.TOWN;
+            JsonObject leg = new JsonObject();
+            leg.addProperty("stationName", s);
+            leg.addProperty("lineName", s);
+            leg.addProperty("lat", String.valueOf(p.getLat()));
+            leg.addProperty("lng", String.valueOf(p.getLon()));
+            legs.add(leg);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("schemeKey", "6");
+        o.addProperty("schemeValue", "乡村客运");
+        o.add("comTraveVOList", legs);
+        return new Gson().fromJson(o, TraveListBean.class);
+    }
+
+    static ComplexLineDetailActivity detail(TraveListBean plan) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ComplexLineDetailActivity.Companion.start(from, plan);
+        return MeTabHelp.next(from, ComplexLineDetailActivity.class);
+    }
+
+    @Test
+    public void aVillagePlanOpensRuralTravelWithItsPlacesOrAsksToLogIn() throws Exception {
+        ComplexLineDetailActivity two = detail(plan("花溪客运站", "青岩古镇"));
+        two.findViewById(R.id.Ru).performClick();
+        RuralTravelActivity rural = MeTabHelp.next(two, RuralTravelActivity.class);
+        View shuttle = RuralTravelTest.tab(rural, 0);
+        assertEquals("青岩古镇", text(shuttle, R.id.route_plan_from_edit));
+        assertEquals("花溪客运站", text(shuttle, R.id.route_plan_to_edit));
+
+        ComplexLineDetailActivity four = detail(plan("花溪客运站", "青岩古镇", "青岩古镇", "花溪客运站"));
+        four.findViewById(R.id.buyTicket).performClick();
+        MeTabHelp.next(four, LoginActivity.class);
     }
 }

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.evmerix.data.gzgst.custom.bean.travel.TravellBean
+import cn.evmerix.data.gzgst.custom.bean.travel.ComplexTravelBean.TraveListBean
 
 import com.belrero.gzgst.view.v2.ItemComplexView
 
-class ComplexAdapter(private val mContext: Context, private var list: ArrayList<TravellBean>) : RecyclerView.Adapter<ComplexAdapter.ViewHolder>(){
+class ComplexAdapter(private val mContext: Context, private var list: ArrayList<TraveListBean>) : RecyclerView.Adapter<ComplexAdapter.ViewHolder>(){
 
     //点击事件
     var listener:OnItemClickListener? = null
@@ -30,7 +30,7 @@ class ComplexAdapter(private val mContext: Context, private var list: ArrayList<
     inner class ViewHolder(itemView: ItemComplexView) : RecyclerView.ViewHolder(itemView){
         private val item = itemView
 
-        fun setData(bean:TravellBean,position: Int){
+        fun setData(bean:TraveListBean,position: Int){
             // comTraveVOList must not be empty, or reading the first and last entries throws.
             val data = bean.comTraveVOList
             item.setFromLocation(data[0].stationName)
@@ -70,7 +70,7 @@ class ComplexAdapter(private val mContext: Context, private var list: ArrayList<
     }
 
     interface OnItemClickListener {
-        fun onItemClick(bean: TravellBean, position: Int)
+        fun onItemClick(bean: TraveListBean, position: Int)
     }
 
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import cn.evmerix.base.base.BaseHeadActivity
-import cn.evmerix.data.gzgst.custom.bean.travel.TravellBean
+import cn.evmerix.data.gzgst.custom.bean.travel.ComplexTravelBean.TraveListBean
 import cn.evmerix.data.gzgst.gd.bean.PoiBean
 
 import com.amap.api.maps.model.LatLng
@@ -26,7 +26,7 @@ import com.belrero.gzgst.web.WebActivityHelper
 class ComplexLineDetailActivity : BaseHeadActivity() {
     companion object {
 
-        fun start(context: Context, bean: TravellBean) {
+        fun start(context: Context, bean: TraveListBean) {
             val intent = Intent(context, ComplexLineDetailActivity::class.java)
             // The bean travels as a JSON string and is parsed back in onCreate.
             intent.putExtra("bean", Gson().toJson(bean))
@@ -35,12 +35,12 @@ class ComplexLineDetailActivity : BaseHeadActivity() {
 
     }
 
-    var bean: TravellBean? = null
+    var bean: TraveListBean? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_complex_line_detail)
         val beanStr = intent.getStringExtra("bean")
-        bean = Gson().fromJson(beanStr, TravellBean::class.java)
+        bean = Gson().fromJson(beanStr, TraveListBean::class.java)
         initHead()
         initView()
         initListener()
@@ -110,7 +110,7 @@ class ComplexLineDetailActivity : BaseHeadActivity() {
                 "4" -> WebActivityHelper.jumpToBusInformation(this)
                 "5" -> WebActivityHelper.jumpToSubwayInformation(this)
                 "6" -> if (bean?.comTraveVOList?.size == 4) {
-                    // If the user is not logged in, the tap does nothing.
+                    // If the user is not logged in, the login screen opens instead.
                     if (CommonHelper.isLogin(this)) {
                         // Element 2 is the start and element 1 the destination, so the trip runs
                         // from the second leg's first stop back to the first leg's last stop.

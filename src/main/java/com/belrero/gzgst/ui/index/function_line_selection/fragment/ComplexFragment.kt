@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import cn.evmerix.base.base.BaseHeadFragment
-import cn.evmerix.data.gzgst.custom.bean.travel.TravellBean
+import cn.evmerix.data.gzgst.custom.bean.travel.ComplexTravelBean.TraveListBean
 import cn.evmerix.data.gzgst.custom.repository.ComprehensiveTravelRepository
 import cn.evmerix.data.gzgst.gd.bean.PoiBean
 
@@ -58,7 +58,7 @@ class ComplexFragment : BaseHeadFragment() {
 
     private var mStartPoiBean = PoiBean()
     private var mEndPoiBean = PoiBean()
-    private val list = arrayListOf<TravellBean>()
+    private val list = arrayListOf<TraveListBean>()
     private lateinit var adapter: ComplexAdapter
     private var mAMapNavi: AMapNavi? = null
     private var busFragment: BusFragment? = null
@@ -96,7 +96,7 @@ class ComplexFragment : BaseHeadFragment() {
     fun initView() {
         adapter = ComplexAdapter(activity as Context, list)
         adapter.setOnItemClickListener(object : ComplexAdapter.OnItemClickListener {
-            override fun onItemClick(travellBean: TravellBean, position: Int) {
+            override fun onItemClick(travellBean: TraveListBean, position: Int) {
                 ComplexLineDetailActivity.start(activity as Context, travellBean)
             }
 
