@@ -55,7 +55,9 @@ public class HomeServicesTest {
 
     private static RecyclerView listWithRows(Activity activity, View root) {
         RecyclerView list = root.findViewById(R.id.recyclerView);
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // the loading row at the foot shows at once: wait for the first item view of the app's own
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                && MeTabHelp.row(list, 0).getClass().getName().startsWith("com.belrero.gzgst.view."));
         return list;
     }
 
