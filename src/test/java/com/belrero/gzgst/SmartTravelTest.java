@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.evmerix.data.data.provider.user.AccountRepository;
@@ -22,8 +24,12 @@ import cn.evmerix.data.gzgst.gd.bean.PoiBean;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
+import com.belrero.gzgst.ui.MainActivity;
+import com.belrero.gzgst.ui.index.v2.EventDetailActivity;
 import com.belrero.gzgst.ui.index.v2.MyRouteActivity;
 import com.belrero.gzgst.ui.index.v2.RealTimeTrafficStatusActivity;
+import com.belrero.gzgst.ui.index.v2.v2_2.ServiceAreaDetailActivity;
+import com.belrero.gzgst.ui.smartTravel.SmartTravelFragment;
 import com.belrero.gzgst.web.PlayVideoActivity;
 import com.google.gson.Gson;
 
@@ -42,7 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 
 /**
- * The smart-travel screens: live traffic with its cameras, and my trips.
+ * The smart-travel tab (its map of service areas and events), live traffic with its cameras, and my
+ * trips, each opened where the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartTravelTest {
@@ -81,8 +88,11 @@ public class SmartTravelTest {
         shadowOf(route).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("childBean", new Gson().toJson(place)));
     }
 
+    /** My trips as the live traffic screen opens them (its button; the user is logged in). */
     private static MyRouteActivity myTrips() {
-        MyRouteActivity route = Robolectric.buildActivity(MyRouteActivity.class).setup().get();
+        RealTimeTrafficStatusActivity live = Robolectric.buildActivity(RealTimeTrafficStatusActivity.class).setup().get();
+        live.findViewById(R.id.ivMyRoute).performClick();
+        MyRouteActivity route = MeTabHelp.next(live, MyRouteActivity.class);
         Backend.await(() -> rows(route).getAdapter() != null && rows(route).getAdapter().getItemCount() > 0);
         return route;
     }
@@ -100,9 +110,35 @@ public class SmartTravelTest {
         for (Object click : clicks) ((AMap.OnMarkerClickListener) click).onMarkerClick(marker);
     }
 
+    private static SmartTravelFragment smartTab(MainActivity main) {
+        ViewGroup tabs = main.findViewById(R.id.llTabs);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("智慧出行".contentEquals(((TextView) tabs.getChildAt(i)).getText())) tabs.getChildAt(i).performClick();
+        }
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof SmartTravelFragment && tab.isVisible()) return (SmartTravelFragment) tab;
+        }
+        throw new AssertionError("no smart-travel tab");
+    }
+
+    @Test
+    public void theSmartTabMapsServiceAreasAndEventsNearAndTheirMarkersOpenTheirDetail() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SmartTravelFragment smart = smartTab(main);
+        Backend.await(() -> smart.getHighWayServiceChildBeans().size() == 2 && smart.getRealTimeTrafficChildBean().size() == 3);
+        Marker area = smart.getHighWayServiceChildBeans().get(0);
+        assertEquals("G75兰海高速久长服务区", area.getTitle());
+        tap(smart.getMAmap(), area);
+        assertEquals(ServiceAreaDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tap(smart.getMAmap(), smart.getRealTimeTrafficChildBean().get(0));
+        assertEquals(EventDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void liveTrafficListsTheEventsNearAndACameraPlaysItsStream() throws Exception {
-        RealTimeTrafficStatusActivity live = Robolectric.buildActivity(RealTimeTrafficStatusActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        smartTab(main).requireView().findViewById(R.id.ll1).performClick();
+        RealTimeTrafficStatusActivity live = MeTabHelp.next(main, RealTimeTrafficStatusActivity.class);
         Backend.await(() -> rows(live).getAdapter().getItemCount() == 4 && live.getMapMarkers().get(0).size() == 3);
         // the FM radio row, then the groups by road, direction and cause, nearest first
         assertEquals("贵阳绕城高速外环", ((TextView) MeTabHelp.row(rows(live), 1).findViewById(R.id.title)).getText().toString());

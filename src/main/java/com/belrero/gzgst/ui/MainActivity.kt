@@ -32,6 +32,7 @@ import com.belrero.gzgst.event.UpdateUserInfo
 import com.belrero.gzgst.ui.laws.LawsFragment
 import com.belrero.gzgst.ui.mine.MineFragment
 import com.belrero.gzgst.ui.news.NewsFragment
+import com.belrero.gzgst.ui.smartTravel.SmartTravelFragment
 import com.belrero.gzgst.ui.user.LoginActivity
 import com.gun0912.tedpermission.PermissionListener
 import com.gun0912.tedpermission.TedPermission
@@ -52,6 +53,7 @@ import java.util.ArrayList
 class MainActivity : BaseActivity() {
 
     private val tabs: List<Pair<String, () -> Fragment>> = listOf(
+        "智慧出行" to { SmartTravelFragment() },
         "资讯" to { NewsFragment() },
         "法规" to { LawsFragment() },
         "我的" to { MineFragment() }

@@ -163,8 +163,8 @@ class SmartTravelFragment : BaseFragment(), View.OnClickListener {
         requireView().findViewById<TextureMapView>(R.id.map).onSaveInstanceState(outState)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         mHighWayRepository.onDestroy()
         requireView().findViewById<TextureMapView>(R.id.map)?.onDestroy()
         if (mLocMarker != null) {
