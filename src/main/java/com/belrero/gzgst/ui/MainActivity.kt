@@ -33,6 +33,7 @@ import com.belrero.gzgst.ui.index.fragment.IndexFragment_V2
 import com.belrero.gzgst.ui.laws.LawsFragment
 import com.belrero.gzgst.ui.mine.MineFragment
 import com.belrero.gzgst.ui.news.NewsFragment
+import com.belrero.gzgst.ui.smartTravel.SmartTravelFragment
 import com.belrero.gzgst.ui.user.LoginActivity
 import com.gun0912.tedpermission.PermissionListener
 import com.gun0912.tedpermission.TedPermission
@@ -54,6 +55,7 @@ class MainActivity : BaseActivity() {
 
     private val tabs: List<Pair<String, () -> Fragment>> = listOf(
         "首页" to { IndexFragment_V2() },
+        "智慧出行" to { SmartTravelFragment() },
         "资讯" to { NewsFragment() },
         "法规" to { LawsFragment() },
         "我的" to { MineFragment() }
