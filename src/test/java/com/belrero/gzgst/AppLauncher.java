@@ -80,12 +80,7 @@ public class AppLauncher {
                     android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
             String[] at = System.getProperty("launcher.location", "").split(",");
             if (at.length == 2) {
-                android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
-                here.setLatitude(Double.parseDouble(at[0]));
-                here.setLongitude(Double.parseDouble(at[1]));
-                here.setTime(System.currentTimeMillis());
-                shadowOf((android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE))
-                        .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, here);
+                Backend.placeDevice(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
             }
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());

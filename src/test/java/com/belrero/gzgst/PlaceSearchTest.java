@@ -5,12 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,8 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Picking a place by keyword (the place search of the device's city, its history) or the device's
- * own place. Waits in src/test/pending until ComplexLineActivity, which SearchLocationActivity
- * opens in line-selection mode, is in the build.
+ * own place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceSearchTest {
@@ -44,13 +39,7 @@ public class PlaceSearchTest {
     public void setUp() throws Exception {
         Backend.start();
         // the device is at Guiyang North station; the app keeps its place (with its city) as it starts
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(26.6219);
-        here.setLongitude(106.6819);
-        here.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Backend.placeDevice(26.6219, 106.6819);
         Robolectric.buildActivity(MainActivity.class).setup();
         Backend.await(() -> AccountRepository.getMyLocation() != null);
         assertEquals("贵阳市", AccountRepository.getMyLocation().getCity());

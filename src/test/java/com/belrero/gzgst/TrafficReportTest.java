@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -48,13 +44,7 @@ public class TrafficReportTest {
         server = Backend.start();
         server.setReviewSeconds(60);
         // the device is at Guiyang North station
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(26.6219);
-        here.setLongitude(106.6819);
-        here.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        Backend.placeDevice(26.6219, 106.6819);
         // the app starts as the launcher has it: MainActivity keeps the device's location
         Robolectric.buildActivity(MainActivity.class).setup();
         Backend.await(() -> AccountRepository.getMyLocation() != null);

@@ -1,25 +1,9 @@
 package cn.evmerix.data.gzgst.custom.bean.rescue.post;
 
+import cn.evmerix.data.gzgst.custom.bean.content.post.QueryListPostBean;
+
 /**
- * 救援服务列表请求体: 页码和每页条数。
+ * 救援服务列表请求体: 页码和每页条数, as every paged list posts them.
  */
-public class RescueListPostBean {
-    private int page;
-    private int pageSize;
-
-    public int getPage() {
-        return page;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
-    }
-
-    public int getPageSize() {
-        return pageSize;
-    }
-
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
+public class RescueListPostBean extends QueryListPostBean {
 }
