@@ -48,7 +48,6 @@ public final class Backend {
         return server;
     }
 
-    /** Runs the main looper until the condition holds; fails after ten seconds. */
     /** Puts the device at lat/lng and lets the app locate it. */
     public static void placeDevice(double lat, double lng) {
         Application app = RuntimeEnvironment.getApplication();
@@ -60,6 +59,7 @@ public final class Backend {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
+    /** Runs the main looper until the condition holds; fails after twenty seconds. */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {

@@ -13,10 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.evmerix.data.data.bean.test.LocationBean;
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.gzgst.gd.bean.PoiBean;
+import cn.evmerix.data.http.ApiBuild;
 
 import com.belrero.gzgst.ui.index.function_line_selection.ComplexLineActivity;
 import com.belrero.gzgst.ui.index.v2.SearchActivity;
 import com.google.gson.Gson;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,9 @@ public class SearchTest {
 
     /** Types the keyword (each change searches) and waits for the places found. */
     private static RecyclerView find(SearchActivity screen, String keyword) {
+        // a pick searches its own name: let that answer land first, or it may come after this one
+        OkHttpClient http = (OkHttpClient) ApiBuild.getRetrofit().callFactory();
+        Backend.await(() -> http.dispatcher().runningCallsCount() == 0);
         ((EditText) screen.findViewById(R.id.etSearch)).setText(keyword);
         RecyclerView results = screen.findViewById(R.id.ResultRecyclerView);
         // the places of the last search stay until the new ones come
