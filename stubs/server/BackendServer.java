@@ -199,6 +199,12 @@ public class BackendServer {
             try { return Integer.parseInt(v.trim()); } catch (NumberFormatException e) { throw bad("参数格式错误: " + k); }
         }
 
+        /** The parameter as a number (a coordinate, a distance); a bad request when absent or not a number. */
+        double dbl(String k) {
+            String v = req(k, "缺少参数: " + k);
+            try { return Double.parseDouble(v); } catch (NumberFormatException e) { throw bad("参数格式错误: " + k); }
+        }
+
         void need(String... methods) {
             for (String m : methods) if (m.equals(method)) return;
             throw new Fail(405, null, "Request method '" + method + "' not supported");

@@ -151,9 +151,7 @@ class RoutePart implements BackendServer.Part {
 
     /** scanHightService: the facilities within distance metres of lat/lng, by type ("1" to "5"; only the asked type when given), nearest first. */
     private JsonElement scan(BackendServer.Req r) {
-        double lat, lng;
-        try { lat = Double.parseDouble(r.req("lat", "坐标不能为空")); lng = Double.parseDouble(r.req("lng", "坐标不能为空")); }
-        catch (NumberFormatException n) { throw BackendServer.bad("坐标格式错误"); }
+        double lat = r.dbl("lat"), lng = r.dbl("lng");
         long radius = r.num("distance", 0);
         String type = r.p("type");
         List<JsonObject> hits = new ArrayList<JsonObject>();
@@ -237,13 +235,7 @@ class RoutePart implements BackendServer.Part {
      * the shuttle lines with a station near each end.
      */
     private JsonElement plans(BackendServer.Req r, boolean longDistance) {
-        double bLat, bLng, eLat, eLng;
-        try {
-            bLat = Double.parseDouble(r.req("beginLat", "起点不能为空"));
-            bLng = Double.parseDouble(r.req("beginLng", "起点不能为空"));
-            eLat = Double.parseDouble(r.req("endLat", "终点不能为空"));
-            eLng = Double.parseDouble(r.req("endLng", "终点不能为空"));
-        } catch (NumberFormatException n) { throw BackendServer.bad("坐标格式错误"); }
+        double bLat = r.dbl("beginLat"), bLng = r.dbl("beginLng"), eLat = r.dbl("endLat"), eLng = r.dbl("endLng");
         double dist = BackendServer.distance(bLat, bLng, eLat, eLng);
         boolean sameCity = dist < 100000;
         String begin = r.p("beginName") == null ? "起点" : r.p("beginName"), end = r.p("endName") == null ? "终点" : r.p("endName");

@@ -77,11 +77,6 @@ class RuralPart implements BackendServer.Part {
         return ok(o);
     }
 
-    static double dbl(BackendServer.Req r, String k) {
-        String v = r.req(k, "缺少参数: " + k);
-        try { return Double.parseDouble(v); } catch (NumberFormatException e) { throw BackendServer.bad("参数格式错误: " + k); }
-    }
-
     static long lng(String v, String k) {
         try { return Long.parseLong(v.trim()); } catch (NumberFormatException e) { throw BackendServer.bad("参数格式错误: " + k); }
     }
@@ -147,7 +142,7 @@ class RuralPart implements BackendServer.Part {
     /** Lines of the county with a station near the start and a later one near the end (radii in metres). */
     private JsonElement queryShuttle(BackendServer.Req r) {
         String adcode = r.req("adcode", "缺少区县编码");
-        double sLat = dbl(r, "startLat"), sLng = dbl(r, "startLng"), eLat = dbl(r, "endLat"), eLng = dbl(r, "endLng");
+        double sLat = r.dbl("startLat"), sLng = r.dbl("startLng"), eLat = r.dbl("endLat"), eLng = r.dbl("endLng");
         int sRadius = r.num("startRadius", 200), eRadius = r.num("endRadius", 200);
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("lines")) {
@@ -253,7 +248,7 @@ class RuralPart implements BackendServer.Part {
     // ------------------------------------------------------------------ charter
 
     private static double km(BackendServer.Req r) {
-        return BackendServer.distance(dbl(r, "startLat"), dbl(r, "startLon"), dbl(r, "endLat"), dbl(r, "endLon")) / 1000;
+        return BackendServer.distance(r.dbl("startLat"), r.dbl("startLon"), r.dbl("endLat"), r.dbl("endLon")) / 1000;
     }
 
     private JsonElement distance(BackendServer.Req r) {
@@ -274,7 +269,7 @@ class RuralPart implements BackendServer.Part {
         int seat = r.num("seat", 1);
         if (seat < 1) throw BackendServer.bad("乘车人数不正确");
         JsonObject o = new JsonObject();
-        o.addProperty("pricePrediction", String.valueOf(priceOf(r.p("adcode"), dbl(r, "kilometreNum"), seat, r.num("rideType", 0), r.num("dayNum", 1))));
+        o.addProperty("pricePrediction", String.valueOf(priceOf(r.p("adcode"), r.dbl("kilometreNum"), seat, r.num("rideType", 0), r.num("dayNum", 1))));
         return ok(o);
     }
 

@@ -60,7 +60,7 @@ class SmartPart implements BackendServer.Part {
 
     /** The facilities of the asked type within gls km of lat,lng, nearest first; of one highway when highway is given. */
     private JsonArray facilities(BackendServer.Req r, String highway) {
-        final double lat = coordinate(r, "lat"), lng = coordinate(r, "lng");
+        final double lat = r.dbl("lat"), lng = r.dbl("lng");
         int gls = r.num("gls", 100);
         String type = r.req("type", "缺少参数: type");
         List<JsonObject> found = new ArrayList<JsonObject>();
@@ -112,12 +112,9 @@ class SmartPart implements BackendServer.Part {
         return BackendServer.ok(out);
     }
 
-    private static double coordinate(BackendServer.Req r, String k) {
-        try { return Double.parseDouble(r.req(k, "缺少参数: " + k)); } catch (NumberFormatException e) { throw BackendServer.bad("参数格式错误: " + k); }
-    }
 
     private JsonObject hubs(BackendServer.Req r) {
-        double lat = coordinate(r, "lat"), lng = coordinate(r, "lng");
+        double lat = r.dbl("lat"), lng = r.dbl("lng");
         int radius = r.num("radius", 50);
         String key = r.p("key") == null ? "" : r.p("key").trim();
         Map<String, JsonObject> groups = new LinkedHashMap<String, JsonObject>();
@@ -180,8 +177,8 @@ class SmartPart implements BackendServer.Part {
             return BackendServer.str(id, "设置成功");
         }
         String from = r.req("nameFrom", "请选择起点"), to = r.req("nameTo", "请选择目的地");
-        double lngFrom = coordinate(r, "lngFrom"), latFrom = coordinate(r, "latFrom");
-        double lngTo = coordinate(r, "lngTo"), latTo = coordinate(r, "latTo");
+        double lngFrom = r.dbl("lngFrom"), latFrom = r.dbl("latFrom");
+        double lngTo = r.dbl("lngTo"), latTo = r.dbl("latTo");
         JsonObject t = new JsonObject();
         t.addProperty("id", "trip" + seq++);
         t.addProperty("userId", user);
