@@ -1,5 +1,6 @@
 package com.belrero.gzgst;
 
+import static com.belrero.gzgst.MeTabHelp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,10 +42,6 @@ public class EtcCardTest {
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static BindCardActivity bindScreen(ETCActivity etc) {

@@ -1,5 +1,6 @@
 package com.belrero.gzgst;
 
+import static com.belrero.gzgst.MeTabHelp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,10 +48,6 @@ public class HomeServicesTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView listWithRows(Activity activity, View root) {

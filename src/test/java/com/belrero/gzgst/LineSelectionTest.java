@@ -1,12 +1,12 @@
 package com.belrero.gzgst;
 
+import static com.belrero.gzgst.MeTabHelp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -55,10 +55,6 @@ public class LineSelectionTest {
     @Before
     public void setUp() throws Exception {
         Backend.start();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.belrero.gzgst;
 
+import static com.belrero.gzgst.MeTabHelp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -76,10 +77,6 @@ public class RuralTravelTest {
         field.performClick();
         Intent search = shadowOf(host).getNextStartedActivityForResult().intent;
         shadowOf(host).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("childBean", new Gson().toJson(p)));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Opens the time popup and confirms an hour from now. */
