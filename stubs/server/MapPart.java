@@ -2,9 +2,9 @@
  * MapPart: the backend stand-in's part for the map provider's search and route services, asked by
  * the search replacement in stubs/java/com/amap/api/services (its ServiceClient) and, through it, by
  * the location and navigation stand-ins. Everything is worked out from seed-map.json: cities (with
- * districts and weather) and stored places (name, type, coordinates, area code, street address).
+ * districts and weather) and stored places (name, type text and code, coordinates, area code, street address).
  * A place is answered with its city, city code, district, street and full address.
- *   GET /amap/sdk/poi       keyword, type ("|"-separated), city, location "lat,lng" + radius, page, size
+ *   GET /amap/sdk/poi       keyword, type ("|"-separated texts or codes), city, location "lat,lng" + radius, page, size
  *   GET /amap/sdk/regeo     location: the nearest stored place's city, district and address
  *   GET /amap/sdk/geo       name, city: the stored places whose name or address holds the name
  *   GET /amap/sdk/route     mode drive|walk|ride|bus, from, to, via ("lat,lng;..."), alternatives
@@ -148,10 +148,12 @@ class MapPart implements BackendServer.Part {
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject p : places(from)) {
             String name = p.get("name").getAsString(), type = p.get("type").getAsString(), address = p.get("address").getAsString();
+            String code = p.get("typecode").getAsString();
             if (keyword != null && !name.contains(keyword) && !type.contains(keyword) && !address.contains(keyword)) continue;
             if (types != null) {
                 boolean any = false;
-                for (String t : types.split("\\|")) if (!t.trim().isEmpty() && type.contains(t.trim())) any = true;
+                // a code covers its subcategories: 110000 all of 11xxxx, 110100 all of 1101xx
+                for (String t : types.split("\\|")) if (!t.trim().isEmpty() && (type.contains(t.trim()) || code.startsWith(t.trim().replaceAll("(00)+$", "")))) any = true;
                 if (!any) continue;
             }
             if (!inCity(p, city)) continue;

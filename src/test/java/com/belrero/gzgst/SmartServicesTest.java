@@ -78,10 +78,16 @@ public class SmartServicesTest {
     }
 
     @Test
-    public void aTypeWithNothingNearbyEmptiesTheList() {
+    public void aTollStationOpensItsOwnDetailAndATypeWithNothingNearbyEmptiesTheList() {
         HighWayServiceActivity screen = open(HighWayServiceActivity.class, "index", 4);
         Backend.await(() -> rows(screen).getAdapter().getItemCount() == 1);
-        assertEquals("贵阳北收费站", text(MeTabHelp.row(rows(screen), 0), R.id.tvTitle));
+        View row = MeTabHelp.row(rows(screen), 0);
+        assertEquals("花溪收费站", text(row, R.id.tvTitle));
+        row.performClick();
+        Activity detail = Robolectric.buildActivity(ServiceAreaDetailActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        View head = detail.findViewById(R.id.layoutServiceAreaHead);
+        Backend.await(() -> text(head, R.id.areaName).length() > 0);
+        assertEquals("花溪收费站", text(head, R.id.areaName));
         // no repair shop is stored anywhere
         screen.findViewById(R.id.rbRepair).performClick();
         Backend.await(() -> rows(screen).getAdapter().getItemCount() == 0);
@@ -113,14 +119,14 @@ public class SmartServicesTest {
     @Test
     public void nearbyPlacesOfACategoryAreListedAndOpenTheRoutePlan() {
         placeDevice(26.5728, 106.7126); // at Jiaxiu Tower in the city centre
-        SurroundServiceActivity hospitals = open(SurroundServiceActivity.class, "type", 4);
-        Backend.await(() -> rows(hospitals).getAdapter().getItemCount() > 0);
-        View row = MeTabHelp.row(rows(hospitals), 0);
-        assertEquals("贵阳市第一人民医院", text(row, R.id.tvTitle));
+        SurroundServiceActivity hotels = open(SurroundServiceActivity.class, "type", 6); // sent as the code 100000
+        Backend.await(() -> rows(hotels).getAdapter().getItemCount() > 0);
+        View row = MeTabHelp.row(rows(hotels), 0);
+        assertEquals("贵航酒店", text(row, R.id.tvTitle));
         row.findViewById(R.id.llNav).performClick();
-        Intent plan = shadowOf(hospitals).getNextStartedActivity();
+        Intent plan = shadowOf(hotels).getNextStartedActivity();
         assertEquals(ComplexLineActivity.class.getName(), plan.getComponent().getClassName());
-        assertTrue(plan.getStringExtra("endBean").contains("贵阳市第一人民医院"));
+        assertTrue(plan.getStringExtra("endBean").contains("贵航酒店"));
     }
 
     @Test
