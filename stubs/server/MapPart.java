@@ -5,8 +5,9 @@
  * districts and weather) and stored places (name, type text and code, coordinates, area code, street address).
  * A place is answered with its city, city code, district, street and full address.
  *   GET /amap/sdk/poi       keyword, type ("|"-separated texts or codes), city, location "lat,lng" + radius, page, size
- *   GET /amap/sdk/regeo     location: the nearest stored place's city, district and address
- *   GET /amap/sdk/geo       name, city: the stored places whose name or address holds the name
+ *   GET /amap/sdk/regeo     location: the nearest stored place's city, district and address; none beyond MAX_REGEO
+ *   GET /amap/sdk/geo       name, city: a city of the province's list (seed-home.json) so named, then the
+ *                           stored places whose name or address holds the name
  *   GET /amap/sdk/route     mode drive|walk|ride|bus, from, to, via ("lat,lng;..."), alternatives
  *   GET /amap/sdk/distance  origins ("lat,lng;..."), destination, type (0 straight line, 1 road)
  *   GET /amap/sdk/weather   city (name, city code or area code), type live|forecast
@@ -35,6 +36,13 @@ class MapPart implements BackendServer.Part {
     static final double DRIVE = 40 / 3.6, RIDE = 15 / 3.6, WALK = 4.5 / 3.6, BUS = 20 / 3.6;
     /** The longest walk the provider plans, and the farthest a bus stop may be from either end. */
     static final double MAX_WALK_ROUTE = 100000, MAX_WALK_TO_STOP = 1500;
+    /**
+     * The farthest a regeocoded point may be from the nearest stored place: over twice the widest gap
+     * between a place and the next (42 km, 南江). The places cover four neighbouring cities of one
+     * province; a point farther from all of them is outside what the data knows, and gets no place
+     * (as the provider answers none at sea).
+     */
+    static final double MAX_REGEO = 100000;
 
     private final JsonObject seed = BackendServer.partSeed("seed-map.json");
 
@@ -172,13 +180,25 @@ class MapPart implements BackendServer.Part {
     private JsonElement regeo(BackendServer.Req r) {
         JsonObject p = nearest(need(r, "location"));
         if (p == null) throw new Fail(INVALID_PARAMS, "无效的参数 - 没有地点");
-        return p;
+        return p.get("distance").getAsLong() > MAX_REGEO ? new JsonObject() : p;
     }
 
     private JsonElement geo(BackendServer.Req r) {
         String name = r.p("name"), city = r.p("city");
         if (name == null) throw new Fail(INVALID_PARAMS, "无效的参数 - 缺少 name");
         JsonArray found = new JsonArray();
+        for (JsonElement e : BackendServer.partSeed("seed-home.json").getAsJsonArray("provinces")) {
+            for (JsonElement x : e.getAsJsonObject().getAsJsonArray("cities")) {
+                if (!x.getAsJsonObject().get("name").getAsString().equals(name)) continue;
+                JsonObject o = x.getAsJsonObject().deepCopy();
+                String[] center = o.get("center").getAsString().split(","); // lng,lat
+                o.addProperty("lat", Double.parseDouble(center[1]));
+                o.addProperty("lng", Double.parseDouble(center[0]));
+                o.addProperty("city", name);
+                o.addProperty("address", e.getAsJsonObject().get("name").getAsString() + name);
+                found.add(o);
+            }
+        }
         for (JsonObject p : places(null)) {
             if ((p.get("name").getAsString().contains(name) || p.get("address").getAsString().contains(name)) && inCity(p, city)) found.add(p);
         }

@@ -1,6 +1,7 @@
 package com.belrero.gzgst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -225,6 +226,8 @@ public class HomeTabTest {
 
         // the weather stands in the 综合服务 head (the other heads use its view for their own text)
         Backend.await(() -> serviceWeather().getText().toString().contains("°C"));
+        // the city is geocoded (asked before the weather) to move the map there
+        assertFalse(ShadowToast.showedToast("位置搜索出错，请重试"));
         serviceWeather().performClick();
         WeatherActivity forecast = next(WeatherActivity.class);
         assertEquals("遵义市", ((TextView) forecast.findViewById(R.id.tvCity)).getText().toString());
