@@ -252,10 +252,11 @@ public class BackendServer {
             status = 500;
             out = message("服务器内部错误: " + e);
         }
-        byte[] bytes = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
+        boolean page = path.endsWith(".html") && out.isJsonPrimitive(); // a part's page, sent as HTML
+        byte[] bytes = (page ? out.getAsString() : GSON.toJson(out)).getBytes(StandardCharsets.UTF_8);
         String code = out.isJsonObject() && out.getAsJsonObject().has("resultCode") ? " " + out.getAsJsonObject().get("resultCode").getAsString() : "";
         log(ex.getRequestMethod() + " " + path + " -> " + status + code);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.getResponseHeaders().set("Content-Type", page ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
     }

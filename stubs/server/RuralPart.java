@@ -3,13 +3,16 @@
  * RuralTravelRepository through ApiConfig.baseUrl(..., "rural/")). Shuttle lines with their stations
  * and buses, county timetables and charter tariffs come from seed-rural.json; shuttle calls and
  * charter orders are kept in memory per user (the Authorization token). Answers use the service's
- * envelope {rc, rmsg, data} (rc 0 success, 1 refused, -1 not logged in; the timetable under rm).
+ * envelope {rc, rmsg, data} (rc 0 success, 1 refused, -1 not logged in; the timetable under rm);
+ * the timetable page a county's busTableTimeUrl names (timetable/<adcode>.html) is HTML made from
+ * the county's lines and their departures.
  */
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -31,6 +34,7 @@ class RuralPart implements BackendServer.Part {
     public JsonElement route(BackendServer.Req r) {
         if (!r.path.startsWith(PREFIX)) return null;
         String op = r.path.substring(PREFIX.length());
+        if (op.startsWith("timetable/")) { r.need("GET"); return timetable(r.path.substring(1)); }
         try {
             switch (op) {
                 case "shuttleCity/list": r.need("POST"); return cities(r);
@@ -115,6 +119,28 @@ class RuralPart implements BackendServer.Part {
             return o;
         }
         return env(1, "该区县暂无班车时刻表", null);
+    }
+
+    /** The page a county's busTableTimeUrl names: each of its lines, first to last station, with its departures. */
+    private JsonElement timetable(String page) {
+        for (JsonElement e : seed.getAsJsonArray("cities")) {
+            JsonObject c = e.getAsJsonObject();
+            if (!c.get("timetable").getAsString().equals(page)) continue;
+            String title = c.get("countyName").getAsString() + "班车时刻表";
+            StringBuilder h = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                    + "</h3><table border=\"1\"><tr><th>线路</th><th>起点—终点</th><th>发车时间</th></tr>");
+            for (JsonElement x : seed.getAsJsonArray("lines")) {
+                JsonObject line = x.getAsJsonObject();
+                if (!line.get("adcode").equals(c.get("adcode"))) continue;
+                List<JsonObject> s = stations(line, 0);
+                h.append("<tr><td>").append(line.get("roadName").getAsString()).append("</td><td>").append(s.get(0).get("name").getAsString())
+                        .append("—").append(s.get(s.size() - 1).get("name").getAsString()).append("</td><td>");
+                for (JsonElement t : line.getAsJsonArray("times")) h.append(t.getAsString()).append(' ');
+                h.append("</td></tr>");
+            }
+            return new JsonPrimitive(h.append("</table></body></html>").toString());
+        }
+        throw new BackendServer.Fail(404, null, "接口不存在: /" + page);
     }
 
     // ------------------------------------------------------------------ shuttles
