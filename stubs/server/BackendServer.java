@@ -5,7 +5,8 @@
  *                                  case status)
  *   /jtrafficplatform/api/app/vpad/... and /vpad/...  the certificate review that ui/vpad uses
  *   /amap/v3/place/around          the map provider's nearby-POI search, from seed places
- *   /files/<name>                  files stored by file/upload (and vpad/applyCar)
+ *   /files/<name>                  files stored by file/upload (and vpad/applyCar); a placeholder picture for each
+ *                                  <name>.png a seed file names
  * State is kept in memory; seed.json (next to this file) is loaded at start. It binds 127.0.0.1 only.
  * SMS codes are printed to the log instead of being sent; tests read them with lastCode(phone, action).
  */
@@ -24,6 +25,10 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.regex.*;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
 
 public class BackendServer {
     public static final String MAIN = "/jtrafficplatform/api/app/";
@@ -35,6 +40,9 @@ public class BackendServer {
     static final Pattern ID_CARD = Pattern.compile("\\d{15}|\\d{17}[\\dXx]");
     static final Pattern BEARER = Pattern.compile("(?i)bearer\\s+(\\S+)");
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    static final Pattern PICTURE = Pattern.compile("/files/([\\w.-]+\\.png)");
+    /** The pictures the seed files name (/files/<name>.png): served as a placeholder while no file of that name is stored. */
+    static final Set<String> SEED_PICTURES = ConcurrentHashMap.newKeySet();
 
     private final SecureRandom rnd = new SecureRandom();
     private final HttpServer http;
@@ -131,11 +139,11 @@ public class BackendServer {
     static JsonObject partSeed(String name) {
         try {
             for (String c : new String[]{"stubs/server/" + name, name}) {
-                if (Files.isRegularFile(Paths.get(c))) return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(c)), StandardCharsets.UTF_8)).getAsJsonObject();
+                if (Files.isRegularFile(Paths.get(c))) return parseSeed(new String(Files.readAllBytes(Paths.get(c)), StandardCharsets.UTF_8));
             }
             InputStream in = BackendServer.class.getResourceAsStream(name);
             if (in == null) throw new IOException(name + " not found");
-            try { return JsonParser.parseString(new String(readAll(in, Integer.MAX_VALUE), StandardCharsets.UTF_8)).getAsJsonObject(); } finally { in.close(); }
+            try { return parseSeed(new String(readAll(in, Integer.MAX_VALUE), StandardCharsets.UTF_8)); } finally { in.close(); }
         } catch (IOException e) { throw new UncheckedIOException(e); }
     }
 
@@ -155,6 +163,12 @@ public class BackendServer {
             if (in == null) throw new IOException("seed.json not found: pass its path or set -Dbackend.seed");
             try { text = new String(readAll(in, Integer.MAX_VALUE), StandardCharsets.UTF_8); } finally { in.close(); }
         }
+        return parseSeed(text);
+    }
+
+    /** A seed file's data; the pictures it names go to SEED_PICTURES. */
+    static JsonObject parseSeed(String text) {
+        for (Matcher m = PICTURE.matcher(text); m.find(); ) SEED_PICTURES.add(m.group(1));
         return JsonParser.parseString(text).getAsJsonObject();
     }
 
@@ -264,6 +278,7 @@ public class BackendServer {
     private void serveFile(HttpExchange ex, String name) throws IOException {
         byte[] b;
         synchronized (this) { b = files.get(name); }
+        if (b == null && SEED_PICTURES.contains(name)) b = placeholder();
         if (b == null) {
             byte[] m = GSON.toJson(message("文件不存在")).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
@@ -277,6 +292,20 @@ public class BackendServer {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, b.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(b); }
+    }
+
+    /** A plain placeholder picture (PNG): one grey disc on white. */
+    static byte[] placeholder() throws IOException {
+        BufferedImage img = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 320, 240);
+        g.setColor(Color.GRAY);
+        g.fillOval(100, 60, 120, 120);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     static void log(String s) { System.out.println("[backend] " + s); }

@@ -149,12 +149,15 @@ class HomePart implements BackendServer.Part {
 
     private static boolean has(String field, String key) { return key == null || field.contains(key); }
 
-    /** The news, newest first, without their bodies. */
+    /** The news, newest first, without their bodies; their pictures (served by the stand-in itself) as absolute URLs. */
     private List<JsonObject> news() {
         List<JsonObject> all = new ArrayList<JsonObject>();
         for (JsonElement e : seed.getAsJsonArray("news")) {
             JsonObject o = e.getAsJsonObject().deepCopy();
             o.remove("content");
+            JsonArray pictures = new JsonArray();
+            for (JsonElement f : o.getAsJsonArray("filesUrlList")) pictures.add(server.baseUrl() + f.getAsString());
+            o.add("filesUrlList", pictures);
             all.add(o);
         }
         Collections.sort(all, (a, b) -> text(b, "publishDate").compareTo(text(a, "publishDate")));

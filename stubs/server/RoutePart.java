@@ -22,11 +22,12 @@ import java.util.Locale;
 import java.util.Map;
 
 class RoutePart implements BackendServer.Part {
+    private final BackendServer server;
     private final JsonObject seed = BackendServer.partSeed("seed-routes.json");
     private final long started = System.currentTimeMillis();
     private JsonArray shuttleLines;
 
-    RoutePart(BackendServer server) { }
+    RoutePart(BackendServer server) { this.server = server; }
 
     @Override
     public JsonElement route(BackendServer.Req r) {
@@ -176,6 +177,13 @@ class RoutePart implements BackendServer.Part {
 
     private JsonElement facilityInfo(BackendServer.Req r) {
         JsonObject f = facility(r.p("id")), o = f.getAsJsonObject("detail").deepCopy();
+        // a service's pictures (detailType 1, "|"-separated, served by the stand-in itself) as absolute URLs
+        for (JsonElement g : o.getAsJsonArray("trafficNodeInfoVOList")) {
+            for (JsonElement x : g.getAsJsonObject().getAsJsonArray("serviceInfoList")) {
+                JsonObject service = x.getAsJsonObject();
+                if (service.get("detailType").getAsInt() == 1) service.addProperty("clickInfo", server.baseUrl() + s(service, "clickInfo").replace("|", "|" + server.baseUrl()));
+            }
+        }
         o.addProperty("appHighServeName", s(f, "name"));
         o.addProperty("address", s(f, "address"));
         o.addProperty("lat", f.get("lat").getAsString());
