@@ -196,7 +196,7 @@ class RuralPart implements BackendServer.Part {
                 o.addProperty("onToStartDistance", (int) dist(s.get(on), sLat, sLng));
                 o.addProperty("offToEndDistance", (int) dist(s.get(off), eLat, eLng));
                 o.addProperty("endToOffDistance", Math.round(dist(s.get(off), eLat, eLng) * 10) / 10.0);
-                o.addProperty("hasBus", buses > 0 ? 1 : 0);
+                o.addProperty("hasBus", buses > 0 ? 2 : 1); // as the app's row reads it: 1 no bus on the line, 2 a bus before the stop
                 o.addProperty("hasSeat", seats > 0 ? 1 : 0);
                 out.add(o);
             }

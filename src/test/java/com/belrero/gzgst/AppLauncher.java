@@ -7,15 +7,32 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.TextureMapView;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -30,9 +47,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,13 +64,18 @@ import java.util.function.Predicate;
 /**
  * The start command (see README): Robolectric is the host. It starts the launcher activity as a
  * phone's launcher would, lets each screen run for a few seconds, follows the screens the app
- * starts, hands a screen started for a result that result when it finishes, and does what the
- * person asks in the system property launcher.args: "swipe" pages the visible ViewPager on,
- * "id=text" types text into the field with that id, "#id" taps the view with that id, any other
- * word taps the visible view showing that word, as text or as its description (the clickable one
- * where several do). A dialog or bottom sheet that shows takes the taps and the typing. Then it
- * prints the visible texts of the screen, of its dialogs and of the last step's toast, and writes
- * a picture of the screen to target/screen.png.
+ * starts (one that no screen of the app answers, such as the dialer, is printed as "Started:"),
+ * hands a screen started for a result that result when it finishes, and does what the person asks
+ * in the system property launcher.args: "swipe" pages the visible ViewPager on, "scroll" scrolls the
+ * screen's list down a screen, "id=text" types text into the field with that id (it takes the focus
+ * first; "id=text!" then presses the keyboard's search key), "#id" taps the view with that id,
+ * "~word" or "~#id" long-presses, "@title" taps the map's marker with that title, "map=lat,lng"
+ * moves the map there as a finished drag, ">Class" starts that screen (with "--es key value"
+ * extras after it), any other word taps the visible view showing that word, as text or as its
+ * description (the clickable one where several do; a list's row is tapped as its item). A dialog
+ * or bottom sheet that shows takes the taps and the typing. The files in launcher.pictures are the
+ * device's pictures. Then it prints the visible texts of the screen, of its dialogs and of the last
+ * step's toast, and writes a picture of the screen to target/screen.png.
  */
 public class AppLauncher {
 
@@ -82,33 +110,93 @@ public class AppLauncher {
             if (at.length == 2) {
                 Backend.placeDevice(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
             }
+            // The pictures on the device: the picker lists the files under Pictures.
+            for (String picture : System.getProperty("launcher.pictures", "").split(",")) {
+                if (picture.isEmpty()) continue;
+                File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                gallery.mkdirs();
+                Files.copy(Paths.get(picture), new File(gallery, new File(picture).getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             show(launch, null);
-            for (String word : System.getProperty("launcher.args", "").trim().split("\\s+")) {
+            String[] words = System.getProperty("launcher.args", "").trim().split("\\s+");
+            for (int w = 0; w < words.length; w++) {
+                String word = words[w];
                 if (word.isEmpty()) continue;
                 toasts = ShadowToast.shownToastCount();
                 View top = top();
-                if (word.contains("=")) {
+                if (word.startsWith(">")) {
+                    // As a phone's am start -n: the screen starts over what shows, with --es extras
+                    String name = word.substring(1);
+                    try {
+                        Class.forName(name);
+                    } catch (ClassNotFoundException e) {
+                        name = "com.belrero.gzgst." + name;
+                    }
+                    Intent start = new Intent().setClassName(activity, name);
+                    for (; w + 3 < words.length && words[w + 1].equals("--es"); w += 3) start.putExtra(words[w + 2], words[w + 3]);
+                    show(start, null);
+                } else if (word.startsWith("map=")) {
+                    // A drag of the map that ends there: the screen hears the move and its end
+                    String[] to = word.substring(4).split(",");
+                    AMap map = map(top);
+                    CameraPosition moved = new CameraPosition(new LatLng(Double.parseDouble(to[0]), Double.parseDouble(to[1])), map.getCameraPosition().zoom, 0, 0);
+                    for (Object listener : mapListeners(map, AMap.OnCameraChangeListener.class)) {
+                        ((AMap.OnCameraChangeListener) listener).onCameraChange(moved);
+                        ((AMap.OnCameraChangeListener) listener).onCameraChangeFinish(moved);
+                    }
+                } else if (word.startsWith("@")) {
+                    AMap map = map(top);
+                    Marker marker = markers(map).stream().filter(each -> word.substring(1).equals(each.getTitle())).findFirst()
+                            .orElseThrow(() -> new IllegalArgumentException("no marker \"" + word.substring(1) + "\" on " + activity.getClass().getName()));
+                    for (Object listener : mapListeners(map, AMap.OnMarkerClickListener.class)) ((AMap.OnMarkerClickListener) listener).onMarkerClick(marker);
+                } else if (word.contains("=")) {
                     String[] typed = word.split("=", 2);
                     TextView field = top.findViewById(id(typed[0]));
                     if (field == null) throw new IllegalArgumentException("no field \"" + typed[0] + "\" on " + activity.getClass().getName());
-                    field.setText(typed[1]);
+                    // A finger on the field gives it the focus; Robolectric's activity keeps its own record of it
+                    field.requestFocus();
+                    if (field.getRootView() == activity.getWindow().getDecorView()) shadowOf(activity).setCurrentFocus(field);
+                    boolean search = typed[1].endsWith("!");
+                    field.setText(search ? typed[1].substring(0, typed[1].length() - 1) : typed[1]);
+                    if (search) field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
                 } else if (word.equals("swipe")) {
                     ViewPager pager = (ViewPager) all(top, view -> view instanceof ViewPager).get(0);
                     pager.setCurrentItem(pager.getCurrentItem() + 1);
+                } else if (word.equals("scroll")) {
+                    View list = all(top, view -> (view instanceof RecyclerView || view instanceof AbsListView || view instanceof ScrollView
+                            || view instanceof NestedScrollView) && view.canScrollVertically(1)).stream().findFirst()
+                            .orElseThrow(() -> new IllegalArgumentException("nothing scrolls on " + activity.getClass().getName()));
+                    if (list instanceof AbsListView) ((AbsListView) list).scrollListBy(list.getHeight());
+                    else list.scrollBy(0, list.getHeight());
                 } else {
-                    int id = word.startsWith("#") ? id(word.substring(1)) : View.NO_ID;
-                    List<View> showing = word.startsWith("#")
+                    boolean longPress = word.startsWith("~");
+                    String named = longPress ? word.substring(1) : word;
+                    int id = named.startsWith("#") ? id(named.substring(1)) : View.NO_ID;
+                    List<View> showing = named.startsWith("#")
                             ? all(top, view -> view.getId() == id)
-                            : all(top, view -> word.equals(String.valueOf(view.getContentDescription()))
-                                    || view instanceof TextView && word.contentEquals(((TextView) view).getText()));
-                    if (showing.isEmpty()) throw new IllegalArgumentException("nothing shows \"" + word + "\" on " + activity.getClass().getName());
-                    // Of several views showing the word, the clickable one is tapped; else a tap lands on
-                    // the text's nearest clickable view, as a finger's would.
-                    View view = showing.stream().filter(View::isClickable).findFirst().orElse(showing.get(0));
-                    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                    view.performClick();
+                            : all(top, view -> named.equals(String.valueOf(view.getContentDescription()))
+                                    || view instanceof TextView && named.contentEquals(((TextView) view).getText()));
+                    if (showing.isEmpty()) throw new IllegalArgumentException("nothing shows \"" + named + "\" on " + activity.getClass().getName());
+                    // Of several views showing the word, a field that was typed into is not meant and one on
+                    // the screen (not on a page beside it) comes first; the one that takes a finger is pressed,
+                    // else the one under a view that does. A press lands on the text's nearest view that takes
+                    // it, as a finger's would, and on a list's row as the list's item click.
+                    if (showing.stream().anyMatch(each -> !(each instanceof EditText))) showing.removeIf(each -> each instanceof EditText);
+                    showing.sort(Comparator.comparing(each -> !each.getGlobalVisibleRect(new Rect())));
+                    View view = showing.stream().filter(longPress ? View::isLongClickable : View::isClickable).findFirst()
+                            .orElse(showing.stream().filter(each -> taker(each, longPress) != null).findFirst().orElse(showing.get(0)));
+                    View pressed = taker(view, longPress) == null ? view : taker(view, longPress);
+                    if (!longPress && !pressed.isClickable() && pressed.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) pressed.getParent();
+                        int position = list.getPositionForView(pressed);
+                        list.performItemClick(pressed, position, list.getItemIdAtPosition(position));
+                    } else if (longPress) {
+                        pressed.performLongClick();
+                    } else {
+                        pressed.performClick();
+                    }
                 }
                 settle();
             }
@@ -119,9 +207,7 @@ public class AppLauncher {
                 print(dialog.getWindow().getDecorView());
             }
             if (ShadowToast.shownToastCount() > toasts) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
-            View root = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Bitmap bitmap = draw();
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
@@ -149,10 +235,22 @@ public class AppLauncher {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            for (int i = 0; i < 2; i++) { // the display draws the screen: a pager moves to its new page as it is drawn
+                draw();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             if (next != null) {
                 shadowOf(activity).getNextStartedActivity(); // the same start, in the list of all starts
-                show(next.intent, next.requestCode >= 0 ? activity : null);
+                ResolveInfo answers = activity.getPackageManager().resolveActivity(next.intent, 0);
+                if (next.intent.getComponent() != null || answers != null) {
+                    if (next.intent.getComponent() == null) next.intent.setClassName(answers.activityInfo.packageName, answers.activityInfo.name);
+                    show(next.intent, next.requestCode >= 0 ? activity : null);
+                    return;
+                }
+                // No screen of the app answers it (the dialer, a browser, a share): the screen stays
+                System.out.println("Started: " + next.intent.getAction() + " " + next.intent.getData());
+                settle();
                 return;
             }
             List<Activity> finished = new ArrayList<>();
@@ -169,9 +267,56 @@ public class AppLauncher {
             settle();
         }
 
+        /** The screen as the display draws it. */
+        private Bitmap draw() {
+            View root = activity.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            return bitmap;
+        }
+
         /** The id of that name in the app. */
         private int id(String name) {
             return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+        }
+
+        /**
+         * The view itself or its nearest parent that takes the press (for a tap, a list's row too, whose
+         * item takes it); null if none does.
+         */
+        private static View taker(View view, boolean longPress) {
+            for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+                if (longPress ? at.isLongClickable() : at.isClickable() || at.getParent() instanceof AdapterView) return at;
+            }
+            return null;
+        }
+
+        /** The map of the screen's (or dialog's) map view. */
+        private AMap map(View top) {
+            List<View> maps = all(top, view -> view instanceof MapView || view instanceof TextureMapView);
+            if (maps.isEmpty()) throw new IllegalArgumentException("no map on " + activity.getClass().getName());
+            return maps.get(0) instanceof MapView ? ((MapView) maps.get(0)).getMap() : ((TextureMapView) maps.get(0)).getMap();
+        }
+
+        /** The listeners of that kind the screen set on the map (3dmap 8.0.0 keeps them in an obfuscated manager). */
+        static List<?> mapListeners(AMap map, Class<?> kind) throws Exception {
+            Object manager = field(field(map, AMap.class, "mapDelegate"), null, "v");
+            return (List<?>) manager.getClass().getMethod("a", int.class).invoke(manager, kind.hashCode());
+        }
+
+        /** The markers on the map: nothing is drawn here, so the map counts none on its screen; its overlay layer keeps them by id. */
+        private static List<Marker> markers(AMap map) throws Exception {
+            Map<?, ?> overlays = (Map<?, ?>) field(field(field(map, AMap.class, "mapDelegate"), null, "E"), null, "h");
+            List<Marker> markers = new ArrayList<>();
+            for (Object overlay : overlays.values()) if (overlay instanceof Marker) markers.add((Marker) overlay);
+            return markers;
+        }
+
+        /** The value of a field that the map SDK hides, declared in that class (or the value's own). */
+        private static Object field(Object of, Class<?> declared, String name) throws Exception {
+            Field field = (declared == null ? of.getClass() : declared).getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(of);
         }
 
         /** The dialogs and bottom sheets the screen shows, the topmost last. */

@@ -101,6 +101,7 @@ public class RuralTravelTest {
         RecyclerView lines = shuttle.findViewById(R.id.recyclerView);
         Backend.await(() -> lines.getAdapter().getItemCount() == 1);
         assertEquals("花溪—青岩班车", text(MeTabHelp.row(lines, 0), R.id.title));
+        assertEquals("上车点前有车", text(MeTabHelp.row(lines, 0), R.id.status));
 
         departInAnHour(shuttle);
         shuttle.findViewById(R.id.add).performClick();

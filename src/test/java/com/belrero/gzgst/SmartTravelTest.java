@@ -29,8 +29,6 @@ import com.belrero.gzgst.ui.smartTravel.SmartTravelFragment;
 import com.belrero.gzgst.web.PlayVideoActivity;
 import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,15 +82,7 @@ public class SmartTravelTest {
 
     /** Taps a marker as the map does: hands it to the click listeners the screen set on the map. */
     private static void tap(AMap map, Marker marker) throws Exception {
-        Field delegate = AMap.class.getDeclaredField("mapDelegate");
-        delegate.setAccessible(true);
-        Object impl = delegate.get(map);
-        Field listeners = impl.getClass().getDeclaredField("v"); // 3dmap 8.0.0's listener manager
-        listeners.setAccessible(true);
-        Object manager = listeners.get(impl);
-        List<?> clicks = (List<?>) manager.getClass().getMethod("a", int.class)
-                .invoke(manager, AMap.OnMarkerClickListener.class.hashCode());
-        for (Object click : clicks) ((AMap.OnMarkerClickListener) click).onMarkerClick(marker);
+        for (Object click : AppLauncher.Screen.mapListeners(map, AMap.OnMarkerClickListener.class)) ((AMap.OnMarkerClickListener) click).onMarkerClick(marker);
     }
 
     private static SmartTravelFragment smartTab(MainActivity main) {

@@ -200,6 +200,7 @@ public class ImageGridActivity extends Activity {
             }
             String path = paths.get(position);
             ImageView image = (ImageView) cell.getChildAt(0);
+            image.setContentDescription(new File(path).getName()); // a picture is told by its file's name
             ImageLoader loader = ImagePicker.getInstance().getImageLoader();
             if (loader != null) {
                 loader.displayImage(ImageGridActivity.this, path, image, cellSize, cellSize);
