@@ -45,6 +45,8 @@ class MapPart implements BackendServer.Part {
     static final double MAX_REGEO = 100000;
 
     private final JsonObject seed = BackendServer.partSeed("seed-map.json");
+    /** The province's cities (seed-home.json, the list the city picker shows), for geocoding a city's name. */
+    private final JsonArray provinces = BackendServer.partSeed("seed-home.json").getAsJsonArray("provinces");
 
     MapPart(BackendServer server) {
     }
@@ -187,7 +189,7 @@ class MapPart implements BackendServer.Part {
         String name = r.p("name"), city = r.p("city");
         if (name == null) throw new Fail(INVALID_PARAMS, "无效的参数 - 缺少 name");
         JsonArray found = new JsonArray();
-        for (JsonElement e : BackendServer.partSeed("seed-home.json").getAsJsonArray("provinces")) {
+        for (JsonElement e : provinces) {
             for (JsonElement x : e.getAsJsonObject().getAsJsonArray("cities")) {
                 if (!x.getAsJsonObject().get("name").getAsString().equals(name)) continue;
                 JsonObject o = x.getAsJsonObject().deepCopy();

@@ -112,7 +112,6 @@ class SmartPart implements BackendServer.Part {
         return BackendServer.ok(out);
     }
 
-
     private JsonObject hubs(BackendServer.Req r) {
         double lat = r.dbl("lat"), lng = r.dbl("lng");
         int radius = r.num("radius", 50);

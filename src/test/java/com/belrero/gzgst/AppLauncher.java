@@ -187,7 +187,7 @@ public class AppLauncher {
                     showing.sort(Comparator.comparing(each -> !each.getGlobalVisibleRect(new Rect())));
                     View view = showing.stream().filter(longPress ? View::isLongClickable : View::isClickable).findFirst()
                             .orElse(showing.stream().filter(each -> taker(each, longPress) != null).findFirst().orElse(showing.get(0)));
-                    View pressed = taker(view, longPress) == null ? view : taker(view, longPress);
+                    View nearest = taker(view, longPress), pressed = nearest == null ? view : nearest;
                     if (!longPress && !pressed.isClickable() && pressed.getParent() instanceof AdapterView) {
                         AdapterView<?> list = (AdapterView<?>) pressed.getParent();
                         int position = list.getPositionForView(pressed);
