@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -132,6 +136,7 @@ public class HomeTabTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded and drawn as on a phone
     public void theHomeTabIsShownFirstWithTheCitysServicesNewsAndLimit() {
         open();
         assertEquals("贵阳市", ((TextView) main.findViewById(R.id.tvLocation)).getText().toString());
@@ -140,6 +145,13 @@ public class HomeTabTest {
         assertNull(find("航空信息"));
         for (String own : new String[]{"黑名单查询", "交通法规", "12328热线", "全省路网", "更多"}) assertNotNull(own, find(own));
 
+        // The news picture is the stand-in's (a grey disc on white), decoded by Glide in place of the placeholder
+        ImageView picture = ((View) find("贵阳至黄果树高速公路改扩建工程全线通车").getParent()).findViewById(R.id.imImg);
+        Backend.await(() -> {
+            list();
+            Bitmap shown = picture.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) picture.getDrawable()).getBitmap() : null;
+            return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == 0xFF808080;
+        });
         tap("贵阳至黄果树高速公路改扩建工程全线通车");
         assertEquals("N001", next(ContentDetailActivity.class).getIntent().getStringExtra("id"));
         find("查看更多").performClick();
