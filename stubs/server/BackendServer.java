@@ -84,6 +84,8 @@ public class BackendServer {
     /** A part of the stand-in in a file of its own (one per group of screens): answers the requests it serves, else null. */
     interface Part { JsonElement route(Req r); }
     final List<Part> parts = new ArrayList<Part>();
+    /** The map provider's part, whose stored places the keyword search (HomePart) answers from too. */
+    final MapPart map = new MapPart(this);
 
     // ------------------------------------------------------------------ public API
 
@@ -124,7 +126,7 @@ public class BackendServer {
         http.setExecutor(pool);
         // the parts in files of their own, each with its seed file (partSeed): one line each
         parts.add(new RestPart(this));
-        parts.add(new MapPart(this));
+        parts.add(map);
         parts.add(new SmartPart(this));
         parts.add(new RuralPart(this));
         parts.add(new RoutePart(this));

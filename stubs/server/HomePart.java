@@ -6,7 +6,7 @@
  *   cms/newsList and newsDetail, cms/transportationList and transportationDetail (laws searched by
  *   content, title, document number, organization and a publish-date range), cms/kngList and kngDetail,
  *   appZhQuery/appZhQueryList (the global search's groups; events from the route part's seed), bl/search (the highway blacklist by plate);
- * and the map provider's REST calls /amap/v3/place/text (places by keyword and city) and
+ * and the map provider's REST calls /amap/v3/place/text (the map part's stored places by keyword and city) and
  * /amap/v3/config/district (the cities of a province).
  */
 package server;
@@ -285,19 +285,22 @@ class HomePart implements BackendServer.Part {
         return o;
     }
 
-    /** Places whose name, type or address holds the keyword, in the given city (a name or adcode prefix) when set. */
+    /** The map part's stored places whose name, type or address holds the keyword, in the given city (a name or area code) when set. */
     private JsonElement placeText(BackendServer.Req r) {
         if (r.p("key") == null) return amapError("INVALID_USER_KEY", "10001");
         String kw = r.p("keywords"), city = r.p("city");
         int offset = Math.max(1, r.num("offset", 20)), page = Math.max(1, r.num("page", 1));
         List<JsonObject> hits = new ArrayList<JsonObject>();
-        for (JsonElement e : seed.getAsJsonArray("places")) {
-            JsonObject p = e.getAsJsonObject();
-            if (kw != null && !text(p, "name").contains(kw) && !text(p, "type").contains(kw) && !text(p, "address").contains(kw)) continue;
-            if (city != null && !text(p, "cityname").equals(city) && !text(p, "adcode").startsWith(city)) continue;
+        for (JsonObject p : server.map.places(null)) {
+            String address = text(p, "district") + text(p, "street");
+            if (kw != null && !text(p, "name").contains(kw) && !text(p, "type").contains(kw) && !address.contains(kw)) continue;
+            if (!server.map.inCity(p, city)) continue;
             JsonObject poi = p.deepCopy();
             poi.remove("lat");
             poi.remove("lng");
+            poi.addProperty("cityname", text(p, "city"));
+            poi.addProperty("adname", text(p, "district"));
+            poi.addProperty("address", address);
             poi.addProperty("location", text(p, "lng") + "," + text(p, "lat"));
             hits.add(poi);
         }

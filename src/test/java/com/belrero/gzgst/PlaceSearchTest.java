@@ -65,19 +65,19 @@ public class PlaceSearchTest {
     @Test
     public void keywordFindsPlacesOfTheCityAndKeepsThePickInTheHistory() {
         SearchLocationActivity screen = search(null);
-        find(screen, "甲秀");
+        find(screen, "青岩");
         RecyclerView results = screen.findViewById(R.id.recyclerView);
         Backend.await(() -> results.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.swipeRefreshLayout).getVisibility());
         View first = MeTabHelp.row(results, 0);
-        assertEquals("甲秀楼", ((TextView) first.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("青岩古镇", ((TextView) first.findViewById(R.id.tvContent)).getText().toString());
         first.performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         PoiBean place = new Gson().fromJson(shadowOf(screen).getResultIntent().getStringExtra("childBean"), PoiBean.class);
-        assertEquals("甲秀楼", place.getName());
-        assertEquals(26.5728, place.getLat(), 1e-6);
-        assertEquals(106.7126, place.getLon(), 1e-6);
+        assertEquals("青岩古镇", place.getName());
+        assertEquals(26.333, place.getLat(), 1e-6);
+        assertEquals(106.688, place.getLon(), 1e-6);
 
         // the next search shows the pick in its history, and a tap on it searches again
         SearchLocationActivity again = search(null);
@@ -87,7 +87,7 @@ public class PlaceSearchTest {
         MeTabHelp.row(history, 0).performClick();
         RecyclerView found = again.findViewById(R.id.recyclerView);
         Backend.await(() -> found.getAdapter().getItemCount() > 0);
-        assertEquals("甲秀楼", ((EditText) again.findViewById(R.id.etSearch)).getText().toString());
+        assertEquals("青岩古镇", ((EditText) again.findViewById(R.id.etSearch)).getText().toString());
     }
 
     @Test
