@@ -105,7 +105,10 @@ public class RuralTravelTest {
 
         departInAnHour(shuttle);
         shuttle.findViewById(R.id.add).performClick();
-        MeTabHelp.row(lines, 0).findViewById(R.id.tvCallShuttle).performClick();
+        View call = MeTabHelp.row(lines, 0).findViewById(R.id.tvCallShuttle);
+        assertEquals(View.VISIBLE, call.getVisibility());
+        assertEquals("呼叫", ((TextView) call).getText().toString());
+        call.performClick();
         Backend.await(() -> "呼叫成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 

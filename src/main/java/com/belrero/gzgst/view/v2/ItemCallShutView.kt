@@ -64,8 +64,7 @@ class ItemCallShutView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     fun isHideCall(isHideCall: Boolean) {
-        // true makes tvCallShuttle visible and false removes it from the layout (GONE, not
-        // INVISIBLE).
-        tvCallShuttle.visibility = if (isHideCall) View.VISIBLE else View.GONE
+        // true removes tvCallShuttle from the layout (GONE, not INVISIBLE) and false shows it.
+        tvCallShuttle.visibility = if (isHideCall) View.GONE else View.VISIBLE
     }
 }
