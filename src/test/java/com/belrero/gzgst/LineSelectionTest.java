@@ -2,6 +2,7 @@ package com.belrero.gzgst;
 
 import static com.belrero.gzgst.MeTabHelp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Line selection: the comprehensive, long-haul and shuttle tabs between two places, bus plans, a
@@ -94,12 +96,17 @@ public class LineSelectionTest {
     }
 
     @Test
-    public void longerTripsShowBusPlans() {
-        View far = RuralTravelTest.tab(lines(NORTH_STATION, JIAXIU), 0);
+    public void longerTripsShowBusPlansAndNoShuttle() {
+        LineSelectionActivity host = lines(NORTH_STATION, JIAXIU);
+        View far = RuralTravelTest.tab(host, 0);
         Backend.await(() -> far.findViewById(R.id.frameLayout).getVisibility() == View.VISIBLE);
         RecyclerView plans = far.findViewById(R.id.frameLayout).findViewById(R.id.recyclerView);
         Backend.await(() -> plans.getAdapter().getItemCount() > 0);
         assertEquals("1路 ", text(MeTabHelp.row(plans, 0), R.id.tvBuses));
+
+        View shuttle = RuralTravelTest.tab(host, 2);
+        Backend.await(() -> shuttle.findViewById(R.id.rlEmpty).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

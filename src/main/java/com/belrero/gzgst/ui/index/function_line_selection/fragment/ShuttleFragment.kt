@@ -158,6 +158,7 @@ class ShuttleFragment : BaseHeadFragment() {
                     adapter.notifyDataSetChanged()
                 } else {
                     rlEmpty.visibility = View.VISIBLE
+                    dismissProgressDialog()
                 }
             }
 
