@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +66,18 @@ public class ViolationTest {
         bind.findViewById(R.id.btnConfirm).performClick();
         Backend.await(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+
+        // the same plate again: refused, and only the refusal is shown
+        BindCarActivity again = Robolectric.buildActivity(BindCarActivity.class, bindIntent).setup().get();
+        ((EditText) again.findViewById(R.id.edCarNo)).setText("12345");
+        ((EditText) again.findViewById(R.id.edIdCode)).setText("123456");
+        ((EditText) again.findViewById(R.id.edEngineCode)).setText("654321");
+        ((TextView) again.findViewById(R.id.tvCarType)).setText("SUV车型");
+        again.findViewById(R.id.btnConfirm).performClick();
+        Backend.await(() -> ShadowToast.showedToast("该车辆已绑定"));
+        assertEquals("该车辆已绑定", ShadowToast.getTextOfLatestToast());
+        assertFalse(again.isFinishing());
 
         shadowOf(query).receiveResult(bindIntent, Activity.RESULT_OK, null);
         RecyclerView cars = query.findViewById(R.id.recyclerView);
@@ -86,6 +99,7 @@ public class ViolationTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.await(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast())
                 && query.findViewById(R.id.emptyData).getVisibility() == View.VISIBLE);
+        assertEquals(0, cars.getAdapter().getItemCount());
         assertFalse(MeTabHelp.call(server, "GET", "appBreakRulesSearch/bindCarList?token="
                 + cn.evmerix.data.data.provider.user.AccountRepository.getToken(), null)
                 .getAsJsonArray("returnResult").size() > 0);

@@ -124,6 +124,7 @@ class BindCarActivity : BaseHeadActivity(), View.OnClickListener {
         // "贵A12345".
         mHighWayRepository.bindCar(CarLocation + carNo, carType, engineCode, idCode, object : DataCallBack<CustomStringDataBean>() {
             override fun onSuccess(data: CustomStringDataBean?) {
+                ToastHelper.ShowToast("绑定成功", this@BindCarActivity)
                 // RESULT_OK tells the caller that a car was bound.
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -134,7 +135,6 @@ class BindCarActivity : BaseHeadActivity(), View.OnClickListener {
             }
 
             override fun onComplete() {
-                ToastHelper.ShowToast("绑定成功", this@BindCarActivity)
             }
         })
     }

@@ -148,7 +148,9 @@ class ViolationQueryActivity : BaseHeadActivity() {
                     emptyData.visibility = View.GONE
                     swipeRefreshLayout.visibility = View.VISIBLE
                 } else {
-                    // On an empty result the list is not cleared; only the empty view is shown.
+                    // On an empty result the list is cleared and the empty view is shown.
+                    list.clear()
+                    mViolationQueryAdapter.notifyDataSetChanged()
                     emptyData.visibility = View.VISIBLE
                 }
             }
