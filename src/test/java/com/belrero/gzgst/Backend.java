@@ -22,7 +22,7 @@ import server.BackendServer;
 
 /**
  * The backend stand-in for tests: one server for the whole run (the app keeps its Retrofit, and so
- * its base URL, for the life of the process), and a wait that lets the main looper deliver the
+ * its base URL, for the life of the process; one per Robolectric sandbox), and a wait that lets the main looper deliver the
  * answers.
  */
 public final class Backend {
@@ -37,10 +37,9 @@ public final class Backend {
      * subscribers and sticky events) that a test left.
      */
     public static synchronized BackendServer start() throws Exception {
-        if (server == null) {
-            server = BackendServer.start(0);
-            System.setProperty(ApiConfig.BACKEND_PROPERTY, server.baseUrl() + "/");
-        }
+        if (server == null) server = BackendServer.start(0);
+        // set each time: a test in another graphics mode runs in a sandbox of its own, with its own server
+        System.setProperty(ApiConfig.BACKEND_PROPERTY, server.baseUrl() + "/");
         AccountRepository.clearUseData();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
