@@ -10,15 +10,20 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -28,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.LocationSource;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.TextureMapView;
 import com.amap.api.maps.model.CameraPosition;
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,10 +79,13 @@ import java.util.function.Predicate;
  * "~word" or "~#id" long-presses, "@title" taps the map's marker with that title, "map=lat,lng"
  * moves the map there as a finished drag, ">Class" starts that screen (with "--es key value"
  * extras after it), any other word taps the visible view showing that word, as text or as its
- * description (the clickable one where several do; a list's row is tapped as its item). A dialog
- * or bottom sheet that shows takes the taps and the typing. The files in launcher.pictures are the
- * device's pictures. Then it prints the visible texts of the screen, of its dialogs and of the last
- * step's toast, and writes a picture of the screen to target/screen.png.
+ * description (the clickable one where several do; a list's row is tapped as its item). A popup
+ * window, dialog or bottom sheet that shows takes the taps and the typing. As on a phone, a screen
+ * that another covers is paused and resumed when it shows again (after its result), and after each
+ * step the activity's record of the focus is the view that has it and each map whose location layer
+ * is on gets the device's place (launcher.location). The files in launcher.pictures are the device's
+ * pictures. Then it prints the visible texts of the screen, of its dialogs and popup window and of
+ * the last step's toast, and writes a picture of the screen to target/screen.png.
  */
 public class AppLauncher {
 
@@ -92,12 +102,14 @@ public class AppLauncher {
     public static class Screen {
 
         private Activity activity;
-        private final List<Activity> stack = new ArrayList<>();
+        private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         /** The screen that started each screen for a result, and the intent it started it with. */
         private final Map<Activity, Activity> callers = new HashMap<>();
         private final Map<Activity, Intent> requests = new HashMap<>();
         /** How many toasts had shown before the last step. */
         private int toasts;
+        /** The device's place (launcher.location), or null. */
+        private Location here;
 
         @Test
         public void run() throws Exception {
@@ -109,6 +121,7 @@ public class AppLauncher {
             String[] at = System.getProperty("launcher.location", "").split(",");
             if (at.length == 2) {
                 Backend.placeDevice(Double.parseDouble(at[0]), Double.parseDouble(at[1]));
+                here = ((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
             }
             // The pictures on the device: the picker lists the files under Pictures.
             for (String picture : System.getProperty("launcher.pictures", "").split(",")) {
@@ -206,6 +219,10 @@ public class AppLauncher {
                 System.out.println("Dialog:");
                 print(dialog.getWindow().getDecorView());
             }
+            if (popup() != null) {
+                System.out.println("Popup:");
+                print(popup());
+            }
             if (ShadowToast.shownToastCount() > toasts) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
             Bitmap bitmap = draw();
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
@@ -216,8 +233,9 @@ public class AppLauncher {
 
         /** Starts the screen; caller, if not null, started it for a result. */
         private void show(Intent intent, Activity caller) throws Exception {
-            activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            stack.add(activity);
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).pause(); // the screen it covers, as on a phone
+            stack.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+            activity = stack.get(stack.size() - 1).get();
             if (caller != null) {
                 callers.put(activity, caller);
                 requests.put(activity, intent);
@@ -227,10 +245,18 @@ public class AppLauncher {
 
         /**
          * Lets the screen run for a few seconds, and the network answer, moves to the screen it started, if any, and back to
-         * the one below when it finished, which gets its result if it asked for one.
+         * the one below when it finished, which gets its result if it asked for one and is then resumed.
          */
         private void settle() throws Exception {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            // As a phone's positioning does, the device's place reaches each map through its location source's listener,
+            // which passes it on while the location layer is on (the served map would locate through its provider's servers)
+            if (here != null) {
+                for (View map : all(activity.getWindow().getDecorView(), view -> view instanceof MapView || view instanceof TextureMapView)) {
+                    ((LocationSource.OnLocationChangedListener) field(field(map(map), AMap.class, "mapDelegate"), null, "u")).onLocationChanged(here);
+                }
+            }
+            popup(); // a popup window that shows gets its window, to be laid out as the screen runs
             for (int i = 0; i < 30; i++) { // answers from the network come in real time
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -239,6 +265,8 @@ public class AppLauncher {
                 draw();
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            // As a phone's window does, the activity's record of the focus is the view that has it
+            shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
             ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
             if (next != null) {
                 shadowOf(activity).getNextStartedActivity(); // the same start, in the list of all starts
@@ -253,17 +281,19 @@ public class AppLauncher {
                 settle();
                 return;
             }
-            List<Activity> finished = new ArrayList<>();
-            for (Activity each : stack) if (each.isFinishing()) finished.add(each);
+            List<ActivityController<? extends Activity>> finished = new ArrayList<>();
+            for (ActivityController<? extends Activity> each : stack) if (each.get().isFinishing()) finished.add(each);
             if (finished.isEmpty()) return;
             stack.removeAll(finished);
-            if (!stack.isEmpty()) activity = stack.get(stack.size() - 1);
-            for (Activity done : finished) {
-                Activity caller = callers.remove(done);
+            Activity was = activity;
+            if (!stack.isEmpty()) activity = stack.get(stack.size() - 1).get();
+            for (ActivityController<? extends Activity> each : finished) {
+                Activity done = each.get(), caller = callers.remove(done);
                 if (caller != null && !caller.isFinishing()) {
                     shadowOf(caller).receiveResult(requests.remove(done), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
                 }
             }
+            if (activity != was) stack.get(stack.size() - 1).resume(); // it shows again: resumed after its result
             settle();
         }
 
@@ -291,7 +321,7 @@ public class AppLauncher {
             return null;
         }
 
-        /** The map of the screen's (or dialog's) map view. */
+        /** The map of the screen's (or dialog's) map view, or of that map view. */
         private AMap map(View top) {
             List<View> maps = all(top, view -> view instanceof MapView || view instanceof TextureMapView);
             if (maps.isEmpty()) throw new IllegalArgumentException("no map on " + activity.getClass().getName());
@@ -323,17 +353,37 @@ public class AppLauncher {
         private List<Dialog> dialogs() {
             List<Dialog> showing = new ArrayList<>();
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-                Context context = dialog.getContext();
-                while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
-                if (dialog.isShowing() && context == activity && !showing.contains(dialog)) showing.add(dialog);
+                if (dialog.isShowing() && owner(dialog.getContext()) == activity && !showing.contains(dialog)) showing.add(dialog);
             }
             return showing;
         }
 
-        /** What takes the person's taps: the topmost dialog or bottom sheet that shows, else the screen. */
+        /**
+         * The window of the popup window the screen shows, or null. Robolectric keeps the latest one shown and leaves
+         * its window out of the window manager: it is added here, as a phone's would be, so that it is laid out.
+         */
+        private View popup() {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup == null || !popup.isShowing() || owner(popup.getContentView().getContext()) != activity) return null;
+            View window = popup.getContentView().getRootView();
+            if (window.getParent() == null) {
+                activity.getWindowManager().addView(window, new WindowManager.LayoutParams(popup.getWidth(), popup.getHeight(),
+                        WindowManager.LayoutParams.TYPE_APPLICATION_PANEL, 0, PixelFormat.TRANSLUCENT));
+            }
+            return window;
+        }
+
+        /** The activity that a dialog's or popup's context belongs to. */
+        private static Context owner(Context context) {
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+            return context;
+        }
+
+        /** What takes the person's taps: the popup window that shows, else the topmost dialog or bottom sheet that shows, else the screen. */
         private View top() {
             List<Dialog> showing = dialogs();
-            return showing.isEmpty() ? activity.getWindow().getDecorView() : showing.get(showing.size() - 1).getWindow().getDecorView();
+            View popup = popup();
+            return popup != null ? popup : showing.isEmpty() ? activity.getWindow().getDecorView() : showing.get(showing.size() - 1).getWindow().getDecorView();
         }
 
         /** The visible views under view that are what is asked for, in the order they are laid out. */

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.gzgst.gd.bean.PoiBean;
@@ -92,8 +93,11 @@ public class PlaceSearchTest {
 
     @Test
     public void myLocationIsTheDevicesPlaceWithItsAddress() {
+        // a finger on the screen, as on a phone (touch mode): no view takes the focus by itself
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         SearchLocationActivity screen = search(null);
-        shadowOf(screen).setCurrentFocus(screen.findViewById(R.id.etSearch));
+        // the focus the screen gives its field as it opens (Robolectric's activity keeps its own record of it)
+        shadowOf(screen).setCurrentFocus(screen.getWindow().getDecorView().findFocus());
         screen.findViewById(R.id.myLocation).performClick();
         Backend.await(screen::isFinishing);
         PoiBean place = new Gson().fromJson(shadowOf(screen).getResultIntent().getStringExtra("childBean"), PoiBean.class);
