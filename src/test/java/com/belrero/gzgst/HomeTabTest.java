@@ -203,12 +203,14 @@ public class HomeTabTest {
         open();
         main.findViewById(R.id.tvSearch).performClick();
         AllSearchActivity search = next(AllSearchActivity.class);
+        // the screen's own first load (the groups near the device) is in before a search: a later answer replaces a newer one
+        ExpandableListView groups = search.findViewById(R.id.expandableListView);
+        Backend.await(() -> groups.getExpandableListAdapter().getGroupCount() == 4);
         search.findViewById(R.id.search).performClick();
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
 
         ((EditText) search.findViewById(R.id.tvSearch)).setText("通行费");
         search.findViewById(R.id.search).performClick();
-        ExpandableListView groups = search.findViewById(R.id.expandableListView);
         Backend.await(() -> groups.getExpandableListAdapter() != null && groups.getExpandableListAdapter().getGroupCount() == 4
                 && groups.getExpandableListAdapter().getChildrenCount(1) == 1);
         assertEquals(1, groups.getExpandableListAdapter().getChildrenCount(2));

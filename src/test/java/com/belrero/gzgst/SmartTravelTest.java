@@ -151,8 +151,9 @@ public class SmartTravelTest {
                 + AccountRepository.getToken(), null);
         MeTabHelp.signIn(server, "13800000083");
         MyRouteActivity route = myTrips();
+        // the empty view shows once the (empty) first page is in
+        Backend.await(() -> route.findViewById(R.id.clEmptyView).getVisibility() == View.VISIBLE);
         assertEquals(1, rows(route).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, route.findViewById(R.id.clEmptyView).getVisibility());
 
         pick(route, R.id.route_plan_from_edit, "贵阳北站", 26.6219, 106.6819);
         route.getBaseHeadView().getHeadRightButton().performClick();
