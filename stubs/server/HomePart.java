@@ -295,14 +295,14 @@ class HomePart implements BackendServer.Part {
             String address = text(p, "district") + text(p, "street");
             if (kw != null && !text(p, "name").contains(kw) && !text(p, "type").contains(kw) && !address.contains(kw)) continue;
             if (!server.map.inCity(p, city)) continue;
-            JsonObject poi = p.deepCopy();
-            poi.remove("lat");
-            poi.remove("lng");
-            poi.addProperty("cityname", text(p, "city"));
-            poi.addProperty("adname", text(p, "district"));
-            poi.addProperty("address", address);
-            poi.addProperty("location", text(p, "lng") + "," + text(p, "lat"));
-            hits.add(poi);
+            // the map part hands out copies: each is answered in the provider's shape in place
+            p.addProperty("location", text(p, "lng") + "," + text(p, "lat"));
+            p.remove("lat");
+            p.remove("lng");
+            p.addProperty("cityname", text(p, "city"));
+            p.addProperty("adname", text(p, "district"));
+            p.addProperty("address", address);
+            hits.add(p);
         }
         JsonArray pois = new JsonArray();
         for (int i = (page - 1) * offset; i < hits.size() && i < page * offset; i++) pois.add(hits.get(i));

@@ -219,9 +219,10 @@ public class AppLauncher {
                 System.out.println("Dialog:");
                 print(dialog.getWindow().getDecorView());
             }
-            if (popup() != null) {
+            View popup = popup();
+            if (popup != null) {
                 System.out.println("Popup:");
-                print(popup());
+                print(popup);
             }
             if (ShadowToast.shownToastCount() > toasts) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
             Bitmap bitmap = draw();
