@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.evmerix.data.gzgst.gd.bean.PoiBean;
+import cn.evmerix.data.http.ApiBuild;
 
 import com.belrero.gzgst.ui.dateView.DateTimePickerPopupWindow;
 import com.belrero.gzgst.ui.index.function_rural_travel.RuralTravelActivity;
@@ -24,7 +27,12 @@ import com.belrero.gzgst.ui.index.v2.MyOrderActivity;
 import com.belrero.gzgst.web.WebActivity;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,10 +146,19 @@ public class RuralTravelTest {
     public void charterACarThenItsOrderIsListed() {
         RuralTravelActivity host = open();
         View charter = tab(host, 1);
+        List<String> prices = new ArrayList<>();
+        ((TextView) charter.findViewById(R.id.tvMoney)).addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
+            @Override public void afterTextChanged(Editable s) { if (s.length() > 0) prices.add(s.toString()); }
+        });
         choose(host, charter.findViewById(R.id.route_plan_from_edit), place("花溪客运站", 26.4098, 106.6705, "520111"));
         choose(host, charter.findViewById(R.id.route_plan_to_edit), TOWN);
-        Backend.await(() -> text(charter, R.id.tvMoney).startsWith("￥"));
+        OkHttpClient http = (OkHttpClient) ApiBuild.getRetrofit().callFactory();
+        Backend.await(() -> text(charter, R.id.tvMoney).startsWith("￥") && http.dispatcher().runningCallsCount() == 0);
         assertEquals("8.7km", text(charter, R.id.tvDis));
+        // each price asked is the stand-in's for 8.7 km (60 + 3 × 8.7 + 5 for one seat), none for 0 km
+        assertEquals(Collections.nCopies(prices.size(), "￥91"), prices);
         ((TextView) charter.findViewById(R.id.tvPhone)).setText("13800002222");
         charter.findViewById(R.id.summit).performClick();
         assertEquals("请先同意包车协议，再进行提交订单", ShadowToast.getTextOfLatestToast());

@@ -502,9 +502,9 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
                 override fun onSuccess(data: KilometoBean?) {
                     if (data != null) {
                         // Setting tvDis also fires textWatcher, which runs checkPricePrediction as
-                        // well.
-                        tvDis.text = data.kilometreNum + "km"
+                        // well: the distance is set first, so that one prices it too.
                         distance = data.kilometreNum.toDouble()
+                        tvDis.text = data.kilometreNum + "km"
                         checkPricePrediction()
                     }
                 }
