@@ -285,16 +285,21 @@ class HomePart implements BackendServer.Part {
         return o;
     }
 
-    /** The map part's stored places whose name, type or address holds the keyword, in the given city (a name or area code) when set. */
+    /**
+     * The map part's stored places whose name, type or address holds the keyword: those in the given
+     * city (a name or area code) first, then the others, unless citylimit=true keeps only the city's.
+     */
     private JsonElement placeText(BackendServer.Req r) {
         if (r.p("key") == null) return amapError("INVALID_USER_KEY", "10001");
         String kw = r.p("keywords"), city = r.p("city");
+        boolean cityOnly = "true".equals(r.p("citylimit"));
         int offset = Math.max(1, r.num("offset", 20)), page = Math.max(1, r.num("page", 1));
-        List<JsonObject> hits = new ArrayList<JsonObject>();
+        List<JsonObject> hits = new ArrayList<JsonObject>(), others = new ArrayList<JsonObject>();
         for (JsonObject p : server.map.places(null)) {
             String address = text(p, "district") + text(p, "street");
             if (kw != null && !text(p, "name").contains(kw) && !text(p, "type").contains(kw) && !address.contains(kw)) continue;
-            if (!server.map.inCity(p, city)) continue;
+            boolean inCity = server.map.inCity(p, city);
+            if (!inCity && cityOnly) continue;
             // the map part hands out copies: each is answered in the provider's shape in place
             p.addProperty("location", text(p, "lng") + "," + text(p, "lat"));
             p.remove("lat");
@@ -302,8 +307,9 @@ class HomePart implements BackendServer.Part {
             p.addProperty("cityname", text(p, "city"));
             p.addProperty("adname", text(p, "district"));
             p.addProperty("address", address);
-            hits.add(p);
+            (inCity ? hits : others).add(p);
         }
+        hits.addAll(others);
         JsonArray pois = new JsonArray();
         for (int i = (page - 1) * offset; i < hits.size() && i < page * offset; i++) pois.add(hits.get(i));
         return amap("count", hits.size(), "pois", pois);

@@ -92,6 +92,17 @@ public class PlaceSearchTest {
     }
 
     @Test
+    public void keywordFindsPlacesOfOtherCitiesAfterTheCitys() {
+        SearchLocationActivity screen = search(null);
+        // 遵义 names two streets of Guiyang (their stations) and places of the city 遵义
+        find(screen, "遵义");
+        RecyclerView results = screen.findViewById(R.id.recyclerView);
+        Backend.await(() -> results.getAdapter().getItemCount() >= 4);
+        assertEquals("贵阳站", MeTabHelp.text(MeTabHelp.row(results, 0), R.id.tvContent));
+        assertEquals("遵义站", MeTabHelp.text(MeTabHelp.row(results, 2), R.id.tvContent));
+    }
+
+    @Test
     public void myLocationIsTheDevicesPlaceWithItsAddress() {
         // a finger on the screen, as on a phone (touch mode): no view takes the focus by itself
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
