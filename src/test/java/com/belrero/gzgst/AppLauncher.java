@@ -224,7 +224,15 @@ public class AppLauncher {
                 System.out.println("Popup:");
                 print(popup);
             }
-            if (ShadowToast.shownToastCount() > toasts) System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+            if (ShadowToast.shownToastCount() > toasts) {
+                View own = ShadowToast.getLatestToast().getView();
+                if (ShadowToast.getTextOfLatestToast() != null || own == null) {
+                    System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+                } else {
+                    System.out.println("Toast:");
+                    print(own);
+                }
+            }
             Bitmap bitmap = draw();
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
