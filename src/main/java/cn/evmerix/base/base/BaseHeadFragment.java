@@ -41,6 +41,9 @@ public class BaseHeadFragment extends BaseFragment implements IBaseHead {
     public View setContentView(View view) {
         contentArea.addView(view, 0);
         findViews(baseRootView);
+        baseLoadingView = null;
+        baseEmptyView = null;
+        baseHeadView = null;
         return baseRootView;
     }
 
