@@ -37,9 +37,11 @@ public class RegionInit {
             new AsyncTask<InputStream,Void,Void>() {
                 @Override
                 protected Void doInBackground(InputStream... params) {
+                    InputStream is = params[0];
+                    FileOutputStream fos = null;
+                    boolean copied = false;
                     try {
-                        InputStream is = params[0];
-                        FileOutputStream fos = new FileOutputStream(DB_FIle);
+                        fos = new FileOutputStream(DB_FIle);
                         byte[] buffer = new byte[BUFFER_SIZE];
                         int count = 0;
                         // read returns -1 at end of stream, which ends the loop.
@@ -47,7 +49,8 @@ public class RegionInit {
                             fos.write(buffer, 0, count);
                         }
                         fos.close();
-                        is.close();
+                        fos = null;
+                        copied = true;
                     }
                     catch (FileNotFoundException e) {
                         Log.e("Database", "File not found");
@@ -56,6 +59,21 @@ public class RegionInit {
                     catch (IOException e) {
                         Log.e("Database", "IO exception");
                         e.printStackTrace();
+                    }
+                    finally {
+                        if (fos != null) {
+                            try {
+                                fos.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        try {
+                            is.close();
+                        } catch (IOException ignored) {
+                        }
+                        if (!copied) {
+                            new File(DB_FIle).delete();
+                        }
                     }
                     return null;
                 }
