@@ -291,24 +291,27 @@ public abstract class BaseVLayoutLoadmoreActivity<T> extends BaseHeadActivity {
                         if (isWhite && !mHasMore && data.size() < 6) {
                             int height = 0;
                             // Sums the children of all adapters but the last two, then adds
-                            // data.size() times the height of the child at adapterList.size() - 1.
+                            // data.size() times the height of the child at adapterList.size(),
+                            // the first list item.
                             // With children of 200 and 100 px and 3 items: 200 + 100 + 3 × 100 =
                             // 600.
                             if (mDelegateAdapter.getAdaptersCount() > 2) {
                                 for (int i = 0; i < mDelegateAdapter.getAdaptersCount() - 2; i++) {
                                     height += mRecyclerView.getChildAt(i).getHeight();
                                 }
-                                int otherHeight = mRecyclerView.getChildAt(mConfigBean.adapterList.size() - 1).getHeight();
-                                height += otherHeight * data.size();
+                                if (data.size() > 0) {
+                                    int otherHeight = mRecyclerView.getChildAt(mConfigBean.adapterList.size()).getHeight();
+                                    height += otherHeight * data.size();
+                                }
                             } else {
                                 int otherHeight = mRecyclerView.getChildAt(0).getHeight();
                                 height += otherHeight * data.size();
                             }
                             int size = getSize();
                             // With a 1920 px screen and a size of 150, the footer gets 1920 - 600
-                            // - 150 = 1170. Math.abs turns an overshoot into its positive size.
+                            // - 150 = 1170. An overshoot gives no padding.
                             int h = DensityUtil.getScreenH(mContext) - height - size;
-                            mFootTipsAdapter.setWhite(isWhite, Math.abs(h));
+                            mFootTipsAdapter.setWhite(isWhite, Math.max(h, 0));
                         }
                     }
                 });
@@ -383,7 +386,9 @@ public abstract class BaseVLayoutLoadmoreActivity<T> extends BaseHeadActivity {
 
             @Override
             public void onError(ApiErrorBean errorBean) {
-                // The failure is toasted, and mHasMore keeps its previous value.
+                // The failure is toasted, and mHasMore keeps its previous value. The page number
+                // steps back so the same page is requested again.
+                pageNumber--;
                 ToastHelper.ShowToast(errorBean.getInfo(), BaseVLayoutLoadmoreActivity.this);
                 if (loadCallback != null) {
                     loadCallback.onError(errorBean);
