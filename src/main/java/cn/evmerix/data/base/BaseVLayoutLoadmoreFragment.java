@@ -330,7 +330,9 @@ public abstract class BaseVLayoutLoadmoreFragment<T> extends BaseHeadFragment {
 
             @Override
             public void onError(ApiErrorBean errorBean) {
-                // Errors are only forwarded. mHasMore keeps its previous value.
+                // The page advanced for this request is stepped back so the next scroll asks for it
+                // again. mHasMore keeps its previous value.
+                pageNumber--;
                 if (loadCallback != null) {
                     loadCallback.onError(errorBean);
                 }
