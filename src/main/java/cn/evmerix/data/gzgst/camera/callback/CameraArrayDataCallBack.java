@@ -37,6 +37,7 @@ public class CameraArrayDataCallBack implements Callback<CameraArrayDataBean<Jso
     @Override
     public void onResponse(Call<CameraArrayDataBean<JsonArray>> call, Response<CameraArrayDataBean<JsonArray>> response) {
         if (response.isSuccessful()) {
+            boolean delivered = false;
             try {
                 CameraArrayDataBean<JsonArray> bean = response.body();
                 // Code 0 means success. Any other code passes the server's msg to onError.
@@ -53,6 +54,7 @@ public class CameraArrayDataCallBack implements Callback<CameraArrayDataBean<Jso
                         meta.getPagination().setTotal(list.size());
                         meta.getPagination().setTotal_pages(1);
                         meta.getPagination().setCurrent_page(1);
+                        delivered = true;
                         callBack.onSuccess(list, meta);
                     } else {
                         callBack.onError(ApiErrorBean.create("没有数据"));
@@ -62,13 +64,15 @@ public class CameraArrayDataCallBack implements Callback<CameraArrayDataBean<Jso
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                onFailure(call, e);
+                if (!delivered) {
+                    callBack.onError(ApiErrorBean.create(e.getMessage()));
+                }
             }
         } else if (response.code() == 401 || response.code() == 411) {
             try {
                 ApiErrorBean error = new Gson().fromJson(response.errorBody().string(), ApiErrorBean.class);
                 ToastHelper.ShowToast(error.getInfo(), DataInterface.context);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             EventBus.getDefault().post(new TokenOverdueEvent());
