@@ -71,9 +71,9 @@ public class CustomArrayDataCallBack<T> implements Callback<CustomArrayDataBean<
                     callBack.onError(ApiErrorBean.create(bean.getResultMsg()));
                 }
             } catch (Exception e) {
-                // A missing body or a parse failure lands here and is reported through onFailure.
+                // A missing body or a parse failure lands here and is reported through onError.
                 e.printStackTrace();
-                onFailure(call, e);
+                callBack.onError(ApiErrorBean.create(e));
             }
 
         } else {
@@ -83,7 +83,7 @@ public class CustomArrayDataCallBack<T> implements Callback<CustomArrayDataBean<
                 try {
                     ApiErrorBean errorBean = new Gson().fromJson(response.errorBody().string(), ApiErrorBean.class);
                     ToastHelper.ShowToast(errorBean.getInfo(), DataInterface.context);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 EventBus.getDefault().post(new TokenOverdueEvent());
