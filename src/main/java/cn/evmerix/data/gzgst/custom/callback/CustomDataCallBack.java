@@ -61,9 +61,9 @@ public class CustomDataCallBack<T> implements Callback<CustomDataBean<JsonObject
                         callBack.onError(ApiErrorBean.create(bean.getResultMsg()));
                     }
                 } catch (Exception e) {
-                    // A missing body or a parse failure is reported through onFailure.
+                    // A missing body or a parse failure is reported through onError.
                     e.printStackTrace();
-                    onFailure(call, e);
+                    callBack.onError(ApiErrorBean.create(e));
                 }
             }
 
@@ -74,7 +74,7 @@ public class CustomDataCallBack<T> implements Callback<CustomDataBean<JsonObject
                 try {
                     ApiErrorBean errorBean = new Gson().fromJson(response.errorBody().string(), ApiErrorBean.class);
                     ToastHelper.ShowToast(errorBean.getInfo(), DataInterface.context);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 EventBus.getDefault().post(new TokenOverdueEvent());
