@@ -88,8 +88,8 @@ public class CustomListCallBack<T> implements Callback<CustomDataListBean<JsonAr
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // A missing body or a parse failure is reported through onFailure.
-                onFailure(call, e);
+                // A missing body or a parse failure is reported through onError.
+                dataListCallBack.onError(ApiErrorBean.create(e));
             }
 
         } else {
@@ -99,7 +99,7 @@ public class CustomListCallBack<T> implements Callback<CustomDataListBean<JsonAr
                 try {
                     ApiErrorBean errorBean = new Gson().fromJson(response.errorBody().string(), ApiErrorBean.class);
                     ToastHelper.ShowToast(errorBean.getInfo(), DataInterface.context);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 EventBus.getDefault().post(new TokenOverdueEvent());
