@@ -37,6 +37,11 @@ public class CustomStringArrayCallBack implements Callback<CustomStringArrayData
         if (response.isSuccessful()) {
             try {
                 CustomStringArrayDataBean bean = response.body();
+                if (bean == null) {
+                    // A missing body is reported through onFailure.
+                    onFailure(call, new IOException("empty response body"));
+                    return;
+                }
                 // Only 00101 counts as success. A null result under it is reported as no data.
                 if (TextUtils.equals(bean.getResultCode(), "00101")) {
                     if (bean.getReturnResult() != null) {
@@ -64,8 +69,6 @@ public class CustomStringArrayCallBack implements Callback<CustomStringArrayData
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                // A missing body is reported through onFailure.
-                onFailure(call, e);
             }
 
         } else {
@@ -75,7 +78,7 @@ public class CustomStringArrayCallBack implements Callback<CustomStringArrayData
                 try {
                     ApiErrorBean errorBean = new Gson().fromJson(response.errorBody().string(), ApiErrorBean.class);
                     ToastHelper.ShowToast(errorBean.getInfo(), DataInterface.context);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 EventBus.getDefault().post(new TokenOverdueEvent());
