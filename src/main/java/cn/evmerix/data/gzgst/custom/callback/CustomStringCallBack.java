@@ -60,9 +60,9 @@ public class CustomStringCallBack<T> implements Callback<CustomStringDataBean> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // A null body or a failing getter lands here and is routed through onFailure,
+                    // A null body or a failing getter lands here and is reported through onError,
                     // so the caller still gets an onError.
-                    onFailure(call, e);
+                    callBack.onError(ApiErrorBean.create(e));
                 }
             }
         } else {
@@ -72,10 +72,10 @@ public class CustomStringCallBack<T> implements Callback<CustomStringDataBean> {
                 try {
                     ApiErrorBean apiErrorBean = new Gson().fromJson(response.errorBody().string(), ApiErrorBean.class);
                     ToastHelper.ShowToast(apiErrorBean.getInfo(), DataInterface.context);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Posted even when reading the error body threw an IOException above.
+                // Posted even when reading or parsing the error body failed above.
                 EventBus.getDefault().post(new TokenOverdueEvent());
             } else {
                 try {
