@@ -48,7 +48,7 @@ public class AppUserRepository extends BaseGeneralRepository {
         postBean.setNum(etcnum);
         postBean.setCarColor(platecolor);
         postBean.setCarNo(caNumber);
-        Call call = CustomApi.getInstance().postData(getMethodUrl("jtrafficplatform/api/app/appUesr/bindEtc"), postBean);
+        Call<CustomStringDataBean> call = CustomApi.getInstance().postStringData(getMethodUrl("jtrafficplatform/api/app/appUesr/bindEtc"), postBean);
         addApiCall(call);
         call.enqueue(new CustomStringCallBack(CustomStringDataBean.class, callBack));
     }
@@ -90,7 +90,7 @@ public class AppUserRepository extends BaseGeneralRepository {
                 .build();
         Call<CustomDataBean<JsonObject>> call = CustomApi.getInstance().getData(getMethodUrl("jtrafficplatform/api/app/appUesr/getTccToken"), map);
         addApiCall(call);
-        call.enqueue(new CustomDataCallBack(UserBean.class, callBack));
+        call.enqueue(new CustomDataCallBack(TccTokenBean.class, callBack));
     }
 
     /**
