@@ -77,6 +77,7 @@ public class GDListCallBack implements Callback<GDListBean<JsonArray>> {
                 e.printStackTrace();
                 // Parse exceptions are routed through onFailure so the caller still gets onError.
                 onFailure(call, e);
+                return;
             }
         } else if (response.code() == 401 || response.code() == 411) {
             try {
