@@ -61,10 +61,10 @@ public class RuralTravelDataArrayCallBack implements Callback<RuralTravelApiResp
                     callBack.onError(ApiErrorBean.create("没有数据"));
                 }
             } catch (Exception e) {
-                // Any exception while reading or converting the body goes to onFailure, including
-                // a null body.
+                // Any exception while reading or converting the body is reported through onError,
+                // including a null body.
                 e.printStackTrace();
-                onFailure(call, e);
+                callBack.onError(ApiErrorBean.create(e.getMessage()));
             }
         } else {
             // 401 and 411 both mean the login has expired. The server message is shown as a toast
@@ -74,7 +74,7 @@ public class RuralTravelDataArrayCallBack implements Callback<RuralTravelApiResp
                     String json = response.errorBody().string();
                     ApiErrorBean errorBean = new Gson().fromJson(json, ApiErrorBean.class);
                     ToastHelper.ShowToast(errorBean.getInfo(), DataInterface.context);
-                } catch (IOException e1) {
+                } catch (Exception e1) {
                     e1.printStackTrace();
                 }
                 EventBus.getDefault().post(new TokenOverdueEvent());
