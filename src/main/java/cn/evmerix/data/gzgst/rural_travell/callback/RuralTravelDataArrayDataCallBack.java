@@ -73,6 +73,7 @@ public class RuralTravelDataArrayDataCallBack implements Callback<RuralTravelApi
                 // A null body or a failed conversion lands here and is reported through onFailure.
                 e.printStackTrace();
                 onFailure(call, e);
+                return;
             }
         } else {
             // 401 and 411 both count as an expired login. The message is shown as a toast and
@@ -82,7 +83,7 @@ public class RuralTravelDataArrayDataCallBack implements Callback<RuralTravelApi
                     String json = response.errorBody().string();
                     ApiErrorBean errorBean = new Gson().fromJson(json, ApiErrorBean.class);
                     ToastHelper.ShowToast(errorBean.getInfo(), DataInterface.context);
-                } catch (IOException e1) {
+                } catch (Exception e1) {
                     e1.printStackTrace();
                 }
                 EventBus.getDefault().post(new TokenOverdueEvent());
@@ -100,7 +101,7 @@ public class RuralTravelDataArrayDataCallBack implements Callback<RuralTravelApi
                 }
             }
         }
-        // Every branch above reaches this call.
+        // Every branch above except the onFailure path reaches this call.
         callBack.onComplete();
     }
 
