@@ -64,8 +64,8 @@ public class RuralTravelDataCallBack implements Callback<RuralTravelApiResponseB
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Conversion exceptions and a null body are reported through onFailure.
-                    onFailure(call, e);
+                    // Conversion exceptions and a null body are reported through onError.
+                    callBack.onError(ApiErrorBean.create(e.getMessage()));
                 }
             }
         } else {
@@ -76,7 +76,7 @@ public class RuralTravelDataCallBack implements Callback<RuralTravelApiResponseB
                     String json = response.errorBody().string();
                     ApiErrorBean errorBean = new Gson().fromJson(json, ApiErrorBean.class);
                     ToastHelper.ShowToast(errorBean.getInfo(), DataInterface.context);
-                } catch (IOException e1) {
+                } catch (Exception e1) {
                     e1.printStackTrace();
                 }
                 EventBus.getDefault().post(new TokenOverdueEvent());
