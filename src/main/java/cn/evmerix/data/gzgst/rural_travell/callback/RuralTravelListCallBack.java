@@ -77,6 +77,7 @@ public class RuralTravelListCallBack implements Callback<RuralTravelListBean<Jso
                 e.printStackTrace();
                 // A null body or a failed conversion is reported through onFailure.
                 onFailure(call, e);
+                return;
             }
         } else {
             // HTTP 401 and 411 are handled like the other callbacks: a toast plus
@@ -86,7 +87,7 @@ public class RuralTravelListCallBack implements Callback<RuralTravelListBean<Jso
                     String json = response.errorBody().string();
                     ApiErrorBean errorBean = new Gson().fromJson(json, ApiErrorBean.class);
                     ToastHelper.ShowToast(errorBean.getInfo(), DataInterface.context);
-                } catch (IOException e1) {
+                } catch (Exception e1) {
                     e1.printStackTrace();
                 }
                 EventBus.getDefault().post(new TokenOverdueEvent());
@@ -104,7 +105,8 @@ public class RuralTravelListCallBack implements Callback<RuralTravelListBean<Jso
                 }
             }
         }
-        // Every branch above reaches this call, after any success or error.
+        // Every branch above except the onFailure path reaches this call, after any success or
+        // error.
         dataListCallBack.onComplete();
     }
 
