@@ -2,6 +2,7 @@ package cn.evmerix.data.http;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
@@ -19,8 +20,8 @@ class HttpsFactory {
             Certificate certificate = null;
             // 2. 使用本地证书作为公钥
             // 3. 获取资源流
-            try {
-                certificate = certificateFactory.generateCertificate(context.getResources().openRawResource(certificateId));
+            try (InputStream inputStream = context.getResources().openRawResource(certificateId)) {
+                certificate = certificateFactory.generateCertificate(inputStream);
             } catch (Exception e) {
                 e.printStackTrace();
             }
