@@ -47,7 +47,7 @@ public class GeneralApiCallBack implements Callback<ApiResponseBean<JsonObject>>
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onFailure(call, e);
+                    callBack.onError(ApiErrorBean.create(e.getMessage()));
                 }
             }
         } else {
@@ -56,7 +56,9 @@ public class GeneralApiCallBack implements Callback<ApiResponseBean<JsonObject>>
                 case 411:
                     try {
                         ApiErrorBean apiErrorBean = new Gson().fromJson(response.errorBody().string(), ApiErrorBean.class);
-                        ToastHelper.ShowToast(apiErrorBean.getInfo(), DataInterface.context);
+                        if (apiErrorBean != null) {
+                            ToastHelper.ShowToast(apiErrorBean.getInfo(), DataInterface.context);
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
