@@ -44,6 +44,7 @@ public class GeneralApiListCallBack implements Callback<ApiResponseListBean<Json
             } catch (Exception e) {
                 e.printStackTrace();
                 onFailure(call, e);
+                return;
             }
         } else {
             switch (response.code()) {
@@ -52,7 +53,7 @@ public class GeneralApiListCallBack implements Callback<ApiResponseListBean<Json
                     try {
                         ApiErrorBean apiErrorBean = new Gson().fromJson(response.errorBody().string(), ApiErrorBean.class);
                         ToastHelper.ShowToast(apiErrorBean.getInfo(), DataInterface.context);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     EventBus.getDefault().post(new TokenOverdueEvent());
