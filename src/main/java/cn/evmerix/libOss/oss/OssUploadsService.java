@@ -76,6 +76,7 @@ public class OssUploadsService extends Service {
     }
 
     private boolean flagCancel = false;
+    private boolean mFinalSent = false;
 
     /**
      * 上传
@@ -87,6 +88,7 @@ public class OssUploadsService extends Service {
         mListener = listener;
         mOssUploadBeans = new ArrayList<>();
         mFilePaths = filePaths;
+        mFinalSent = false;
 
         // For null or empty input, state is reset and the method returns without any listener
         // callback.
@@ -138,9 +140,16 @@ public class OssUploadsService extends Service {
             File tempPicFile = new File(DataInterface.context.getExternalCacheDir(), tempPicName);
             try {
                 FileOutputStream fout = new FileOutputStream(tempPicFile);
-                BitmapFactory.decodeFile(mFilePaths[i]).compress(Bitmap.CompressFormat.JPEG, 80, fout);
-                fout.flush();
-                fout.close();
+                try {
+                    Bitmap bitmap = BitmapFactory.decodeFile(mFilePaths[i]);
+                    if (bitmap == null) {
+                        throw new IOException("Cannot decode image: " + mFilePaths[i]);
+                    }
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fout);
+                    fout.flush();
+                } finally {
+                    fout.close();
+                }
 
                 if (tempPicFile.exists()) {
                     OssUploadBean bean = mOssUploadBeans.get(i);
@@ -206,19 +215,23 @@ public class OssUploadsService extends Service {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (response.isSuccessful()) {
-                    Gson gson = new Gson();
-                    UploadBean uploadBean = gson.fromJson(response.body().charStream(), UploadBean.class);
-                    // ossPath is set before onSuccess so the listener can read it.
-                    bean.ossPath = uploadBean.data.getPath();
-                    mListener.onSuccess(i, bean);
-                    // Runs after each success; onFinal fires only when isUploadSuccess is true for
-                    // every bean.
-                    checkUploadFinish();
-                } else {
-                    mListener.onFail(i, response.message());
-                    if (!flagCancel)
-                        ossUpload(bean, i);
+                try {
+                    if (response.isSuccessful()) {
+                        Gson gson = new Gson();
+                        UploadBean uploadBean = gson.fromJson(response.body().charStream(), UploadBean.class);
+                        // ossPath is set before onSuccess so the listener can read it.
+                        bean.ossPath = uploadBean.data.getPath();
+                        mListener.onSuccess(i, bean);
+                        // Runs after each success; onFinal fires only when isUploadSuccess is true for
+                        // every bean.
+                        checkUploadFinish();
+                    } else {
+                        mListener.onFail(i, response.message());
+                        if (!flagCancel)
+                            ossUpload(bean, i);
+                    }
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -234,12 +247,14 @@ public class OssUploadsService extends Service {
                         || t == OssUploadType.DEFAULT;
     }
 
-    private void checkUploadFinish() {
+    private synchronized void checkUploadFinish() {
         for (OssUploadBean bean : mOssUploadBeans) {
             if (!bean.isUploadSuccess()) {
                 return;
             }
         }
+        if (mFinalSent) return;
+        mFinalSent = true;
         mListener.onFinal(mOssUploadBeans);
     }
 
