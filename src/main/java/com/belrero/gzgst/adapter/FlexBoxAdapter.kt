@@ -121,13 +121,15 @@ class FlexBoxAdapter(private val context: Context, private val mChooseLayout: In
         }
         val select = mSingleData["single"]
         // Clicking a different row clears the old one and redraws both. Re-clicking the recorded
-        // row stores nothing new and redraws nothing.
+        // row keeps it selected, stores nothing new and redraws nothing.
         if (select == null || select != position) {
             val prePosition = mSingleData["single"]
             datas[prePosition!!].isSelect = false
             mSingleData["single"] = position
             notifyItemChanged(prePosition)
             notifyItemChanged(position)
+        } else {
+            datas[position].isSelect = true
         }
     }
 
@@ -141,6 +143,7 @@ class FlexBoxAdapter(private val context: Context, private val mChooseLayout: In
         // Entries are copied into the adapter's own list, so later changes to the caller's list
         // are not seen until it is passed in again.
         datas.clear()
+        mSingleData.clear()
         datas.addAll(dataList)
         notifyDataSetChanged()
     }
