@@ -73,7 +73,7 @@ class RealTimeReportingAdapter (val mContext: Context): BaseVLayoutAdapter<Repor
                 override fun onClickImg(position: Int) {
                     // The adapter must be built with an Activity context, or this cast throws when
                     // an image is tapped.
-                    MediaPickerHelper.preViewPhoto(mContext as Activity, bean.picList, 0)
+                    MediaPickerHelper.preViewPhoto(mContext as Activity, bean.picList, position)
                 }
 
                 override fun onItemClick() {
