@@ -51,7 +51,7 @@ class BusAdapter(private val mContext: Context) : BaseVLayoutAdapter<BusPath, Re
                     }
                     busNames.append(" -> ")
                 }
-                if (busNames.length > 3) {
+                if (busNames.length > 8) {
                     busNames.delete(busNames.length - 9, busNames.length - 1)
                 }
                 item.setBuses(busNames.toString())
