@@ -36,7 +36,7 @@ class ComplexAdapter(private val mContext: Context, private var list: ArrayList<
             item.setFromLocation(data[0].stationName)
             item.setToLocation(data[data.size-1].stationName)
             // Only stops strictly between the first and last are joined, e.g. A,B,C,D → "B->C".
-            // Lists of three or fewer leave the middle unset.
+            // Lists of three or fewer leave the middle empty.
             if (data.size >= 4) {
                 val builder = StringBuilder()
                 for (i in 1 until data.size-1) {
@@ -49,6 +49,8 @@ class ComplexAdapter(private val mContext: Context, private var list: ArrayList<
                     builder.deleteCharAt(builder.length - 1)
                 }
                 item.setMiddleLocation(builder.toString())
+            } else {
+                item.setMiddleLocation("")
             }
             // For a two-entry route, the line names replace the station names set above.
             if (data.size == 2) {
