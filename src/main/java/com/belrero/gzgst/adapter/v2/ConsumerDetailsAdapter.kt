@@ -42,13 +42,14 @@ class ConsumerDetailsAdapter(private val mContext: Context,private val list:Arra
                item.setLessMoney(bean.tranAmount)
            }
             item.setTime(bean.tranTime)
-            // For any businessType not listed, setTitle is not called, so a recycled view keeps
-            // whatever title it showed last.
+            // For any businessType not listed, the title is cleared so a recycled view does not
+            // keep whatever title it showed last.
             when(bean.businessType){
                 "mobile_data"->item.setTitle("流量充值")
                 "prepaid_calls"->item.setTitle("话费充值")
                 "juhe_pay"->item.setTitle("聚合支付")
                 "qtk_credit_consume"->item.setTitle("黔通卡圈存")
+                else->item.setTitle("")
             }
 
         }
