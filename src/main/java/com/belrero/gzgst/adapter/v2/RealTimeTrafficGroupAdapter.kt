@@ -42,12 +42,12 @@ class RealTimeTrafficGroupAdapter(private val mContext: Context, private val vie
         val item = itemView
         fun setData(bean: RealTimeTrafficBean, position: Int) {
             item.initRecyclerView(viewPool)
-            // When both are null, a single space is shown. Otherwise routeName is shown, or the
-            // direction with a leading space.
+            // When both are null, a single space is shown. Otherwise routeName followed by the
+            // direction is shown, or the direction with a leading space.
             if (bean.routeName == null && bean.driveDirection == null) {
                 item.setName(" ")
             } else { //若路线信息为空，则显示主方向
-                item.setName(bean.routeName ?: (" " + bean.driveDirection))
+                item.setName(bean.routeName?.plus(bean.driveDirection ?: "") ?: (" " + bean.driveDirection))
             }
             if (bean.routeName != null) {
                 // The icon name is the text after the first space, e.g. "A B" gives "B". A name
@@ -67,7 +67,6 @@ class RealTimeTrafficGroupAdapter(private val mContext: Context, private val vie
             item.setIconNo(bean.routeCode)
 
             item.seCause(bean.eventCause)
-            item.setName(bean.routeName + bean.driveDirection)
 
             item.setNumber(bean.count)
             //初始化recyclerview
