@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
 
 import cn.evmerix.data.gzgst.custom.bean.traffic.TrafficHubBean
+import cn.evmerix.libOss.glide.ImageLoaderHelper
 
+import com.belrero.gzgst.R
 import com.belrero.gzgst.view.v2.ItemTrafficHubChildView
 import com.belrero.gzgst.view.v2.ItemTrafficHubGroupView
 
@@ -87,8 +89,12 @@ class TrafficHubAdapter(private var mContext: Context, private val beans: ArrayL
             "1" -> {
                 view.setImg("android.resource://" + mContext.packageName + "/2131231189")
                 view.setName("铁路枢纽点")
-                beans[0].stops[0].lat
-                beans[0].stops[0].lng
+                beans[groupPosition].stops?.getOrNull(0)?.lat
+                beans[groupPosition].stops?.getOrNull(0)?.lng
+            }
+            else -> {
+                ImageLoaderHelper.loadImage(mContext, "", view.findViewById(R.id.img), 0)
+                view.setName("")
             }
         }
         view.setNumber(beans[groupPosition].count)
