@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.evmerix.data.base.BaseVLayoutAdapter
 import cn.evmerix.data.gzgst.custom.bean.traffic.TrafficHubBean
 import cn.evmerix.data.gzgst.custom.bean.traffic.TrafficHubBean.StopsBean
+import cn.evmerix.libOss.glide.ImageLoaderHelper
 
 import com.amap.api.maps.model.LatLng
+import com.belrero.gzgst.R
 import com.belrero.gzgst.utils.DistanceUtils
 import com.belrero.gzgst.view.v2.ItemTrafficHubGroupView
 
@@ -51,7 +53,7 @@ class TrafficHubAdapter_V2(private val mContext: Context, private val viewPool: 
         fun setData(bean: TrafficHubBean, position: Int) {
             // stops must be an ArrayList at runtime, or this cast throws ClassCastException.
             item.initRecyclerView(bean.stops as ArrayList<StopsBean>,viewPool,latLng2)
-            // Only lineType "1" to "7" set an icon and label. Any other value sets neither.
+            // Only lineType "1" to "7" set an icon and label. Any other value clears both.
             when (bean.lineType) {
                 "1" -> {
                     item.setImg("android.resource://" + mContext.packageName + "/2131231189")
@@ -80,6 +82,10 @@ class TrafficHubAdapter_V2(private val mContext: Context, private val viewPool: 
                 "7" -> {
                     item.setImg("android.resource://" + mContext.packageName + "/2131231187")
                     item.setName("空巴枢纽点")
+                }
+                else -> {
+                    ImageLoaderHelper.loadImage(mContext, "", item.findViewById(R.id.img), 0)
+                    item.setName("")
                 }
             }
             item.setNumber(bean.count)
@@ -140,8 +146,7 @@ class TrafficHubAdapter_V2(private val mContext: Context, private val viewPool: 
      * 排序
      */
     fun sortDatas(datas: List<StopsBean?>) {
-        // Nearer stops come first. The difference is truncated to Int, so distances 3.7 and 3.2
-        // give 0 and compare as equal.
+        // Nearer stops come first.
         Collections.sort(datas) { bean, bean1 ->
             val distance: Double =DistanceUtils.computerDistance(
                 bean?.lat, bean?.lng, latLng2?.latitude.toString(),
@@ -151,7 +156,7 @@ class TrafficHubAdapter_V2(private val mContext: Context, private val viewPool: 
                 bean1?.lat, bean1?.lng, latLng2?.latitude.toString(),
                 latLng2?.longitude.toString()
             )
-            (distance - distance1).toInt()
+            distance.compareTo(distance1)
         }
     }
 
