@@ -245,7 +245,7 @@ class IndexRealTimeMapAdapter(private val mContext: Activity?,recyclerView:Recyc
     fun setHighServiceData(data:ArrayList<HighWayServiceChildBean>?){
         for (bean in data!!){
             if(bean.type!="1"){//0 停车区，1服务区，2未知
-                break
+                continue
             }
             val builder= MarkerOptions()
             val desc= BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(mContext?.resources, R.drawable.ic_landmark_service_area_square))
@@ -354,8 +354,13 @@ class IndexRealTimeMapAdapter(private val mContext: Activity?,recyclerView:Recyc
     private fun changeMapLevelAndAngle(LV: Int, angle: Int) {
 
 
-        val latitude = mClient.aMap?.myLocation?.latitude?:0.0
-        val longitude = mClient.aMap?.myLocation?.longitude?:0.0
+        val myLocation = mClient.aMap?.myLocation
+        if (myLocation == null) {
+            changeMapLevelAndAngle(LV)
+            return
+        }
+        val latitude = myLocation.latitude
+        val longitude = myLocation.longitude
         val mLatLng = LatLng(latitude, longitude)
         val mCameraUpdate = CameraUpdateFactory.newLatLngZoom(mLatLng, LV.toFloat())
 
