@@ -54,14 +54,16 @@ class IndexRealTimeTrafficAdapter(private val mContext: Context) : BaseVLayoutAd
             } else {
                 item.setLocation((bean.routeName ?: " ") + "-" + (bean.driveDirection ?: " "))
             }
-            if (bean.routeName != null)
+            if (bean.routeName != null) {
                 // The icon name is the text after the first space, e.g. "A B C" gives "B C". A
-                // name with no space is used whole. With a null route the icon name is left as it
-                // was.
+                // name with no space is used whole. With a null route the icon name is cleared.
                 if (bean.routeName.indexOf(" ") != -1)
                     item.setIconName(bean.routeName.substring(bean.routeName.indexOf(" ") + 1, bean.routeName.length))
                 else
                     item.setIconName(bean.routeName)
+            } else {
+                item.setIconName("")
+            }
             item.setIconNo(bean.routeCode)
             item.setName(bean.eventCause)
             // Every row fires the same callback and passes no row data.
