@@ -42,6 +42,7 @@ class IndexSmartHeadAdapter(private val mContext: Context, private val title: St
             1 -> {
                 // With no forecast, rightStr fills the weather slot. It starts as "暂无数据".
                 if (weatherBean == null){
+                    holder.weather.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0)
                     holder.weather.text = rightStr
                 } else {
                     // Each side is padded to at least 3 characters, e.g. night "18" and day "26"
