@@ -33,8 +33,9 @@ class ServiceAreaGeneralAdapter(
         holder.view.run {
             // bean.type is the index into service_area_color. If that entry has no resource id, 0
             // is used.
-            setIcon(mContext.resources.obtainTypedArray(R.array.service_area_color)
-                .getResourceId(bean.type, 0))
+            val colors = mContext.resources.obtainTypedArray(R.array.service_area_color)
+            setIcon(colors.getResourceId(bean.type, 0))
+            colors.recycle()
             setName(bean.name)
             setDec(bean.description)
             setOnClickListener {
