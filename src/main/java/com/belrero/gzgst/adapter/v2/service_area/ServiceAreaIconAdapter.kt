@@ -41,10 +41,10 @@ class ServiceAreaIconAdapter(
                 // Both arrays are indexed by bean.type. They must keep the same order, or the gray
                 // icon will not match the colored one.
                 mContext.resources.obtainTypedArray(R.array.service_area_color)
-                    .getResourceId(bean.type, 0)
+                    .let { ta -> ta.getResourceId(bean.type, 0).also { ta.recycle() } }
             } else {
                 mContext.resources.obtainTypedArray(R.array.service_area_gray)
-                    .getResourceId(bean.type, 0)
+                    .let { ta -> ta.getResourceId(bean.type, 0).also { ta.recycle() } }
             },
             0,
             0
