@@ -130,7 +130,7 @@ class Complex2Adapter(private val mContext: Context, private var list: ArrayList
             val distanceFormat = DistanceUtils.handlerDistance(bean.distance)
             // Types 11 and 12 always show the route count, and 12 also hides distance and time.
             // Other types get the "shortest/least" prefixes only when solutionSize is at least 1.
-            // With 0 they show bare values and the route count is not set.
+            // With 0 they show bare values and the route count is cleared.
             if (bean.type == 11) {
                 item.setDistance("最短$distanceFormat")
                 item.setTime("最少" + TimerUtils.formatTimeS(bean.time))
@@ -146,6 +146,7 @@ class Complex2Adapter(private val mContext: Context, private var list: ArrayList
             } else {
                 item.setDistance(distanceFormat)
                 item.setTime(TimerUtils.formatTimeS(bean.time))
+                item.setSolutionSize("")
             }
 
             item.setType(bean.type)
