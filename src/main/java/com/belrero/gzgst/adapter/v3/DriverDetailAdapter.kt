@@ -111,9 +111,8 @@ class DriverDetailAdapter(private val mContext: Context) : RecyclerView.Adapter<
             override fun compare(p0: RealTimeTrafficChildBean?, p1: RealTimeTrafficChildBean?): Int {
                 val distance1 = DistanceUtils.computerDistance(p0?.latitude, p0?.longtude, "${latLng2?.latitude}", "${latLng2?.longitude}")
                 val distance2 = DistanceUtils.computerDistance(p1?.latitude, p1?.longtude, "${latLng2?.latitude}", "${latLng2?.longitude}")
-                // Ascending by distance. The difference is truncated by toInt, so distances less
-                // than 1 apart compare equal. For example, 3.7 and 3.2 give 0.5, which becomes 0.
-                return (distance1 - distance2).toInt()
+                // Ascending by distance.
+                return distance1.compareTo(distance2)
             }
         })
     }
