@@ -144,7 +144,7 @@ class HighWayServiceV3Adapter(val mContext: Context) : RecyclerView.Adapter<Recy
                 var o1Distance: Double = DistanceUtils.computerDistance(o1?.lat, o1?.lng, latLng2?.latitude.toString(), latLng2?.longitude.toString())
                 var o2Distance: Double = DistanceUtils.computerDistance(o2?.lat, o2?.lng, latLng2?.latitude.toString(), latLng2?.longitude.toString())
                 var result = o1Distance - o2Distance;
-                return result.toInt()
+                return o1Distance.compareTo(o2Distance)
             }
         })
     }
