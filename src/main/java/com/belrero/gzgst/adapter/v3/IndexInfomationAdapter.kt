@@ -38,6 +38,7 @@ class IndexInfomationAdapter(private val mContext: Context) : BaseVLayoutAdapter
             if (entities[0].filesUrlList != null && entities[0].filesUrlList.size > 0) {
                 // Only the first image URL is used. The placeholder shows while loading or on
                 // failure.
+                holder.imImg.visibility = View.VISIBLE
                 ImageLoaderHelper.loadImage(mContext, entities[0].filesUrlList[0] as String?, holder.imImg, R.drawable.img_imformation_normal)
 
             } else {
