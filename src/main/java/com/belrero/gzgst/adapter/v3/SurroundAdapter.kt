@@ -112,7 +112,7 @@ class SurroundAdapter(private val mContext: Context) :
                     location?.longitude.toString()
                 )
                 // A negative result when o1 is closer gives ascending order, nearest first.
-                return (distance1 - distance2).toInt()
+                return distance1.compareTo(distance2)
             }
         })
     }
