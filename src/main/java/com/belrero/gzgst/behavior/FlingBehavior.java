@@ -42,12 +42,17 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
             velocityY = velocityY * -1;
         }
 
-        // When flinging down, use the first child of a SwipeRefreshLayout as the target
+        // When flinging down, use the RecyclerView child of a SwipeRefreshLayout as the target
         if (target instanceof SwipeRefreshLayout && velocityY < 0) {
-            // The refresh layout wraps the list, so its first child is taken as the scrolling view
-            // for the RecyclerView check below.
-            View firstChild = ((SwipeRefreshLayout) target).getChildAt(0);
-            target = firstChild;
+            // The refresh layout wraps the list, so its RecyclerView child is taken as the scrolling
+            // view for the RecyclerView check below.
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) target;
+            for (int i = 0; i < refreshLayout.getChildCount(); i++) {
+                if (refreshLayout.getChildAt(i) instanceof RecyclerView) {
+                    target = refreshLayout.getChildAt(i);
+                    break;
+                }
+            }
         }
 
         // If the RecyclerView views is far enough away from top then
