@@ -76,9 +76,15 @@ public class LocationMapClient {
                 locationChangeListener.onMyLocationChange(location);
             }
         });
-        aMap.setOnPOIClickListener(poi -> LocationClickListener.onPoiClickListener(poi));
+        aMap.setOnPOIClickListener(poi -> {
+            if (LocationClickListener != null) {
+                LocationClickListener.onPoiClickListener(poi);
+            }
+        });
         aMap.setOnMarkerClickListener(marker -> {
-            LocationClickListener.onMaskClickListener(marker);
+            if (LocationClickListener != null) {
+                LocationClickListener.onMaskClickListener(marker);
+            }
             // Returning true marks the click as handled, so the map's default marker behaviour
             // does not run.
             return true;
@@ -126,7 +132,7 @@ public class LocationMapClient {
         if (mapView != null) {
             mapView.onDestroy();
         }
-        // Unregister while both references still exist, since they are nulled just below.
+        // Unregister while the sensor manager still exists, since it is nulled just below.
         if (mSensorManager != null && mSensorListener != null) {
             mSensorManager.unregisterListener(mSensorListener);
         }
@@ -134,7 +140,6 @@ public class LocationMapClient {
         mapView = null;
         mContext = null;
         aMap = null;
-        mSensorListener = null;
         mSensorManager = null;
     }
 
