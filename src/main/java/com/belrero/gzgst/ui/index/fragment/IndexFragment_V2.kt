@@ -761,6 +761,9 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
         mServiceManagerRepository.onDestroy()
         mHighWayRepository.onDestroy()
         EventBus.getDefault().unregister(this)
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
     }
 
     private fun getBannerList_2() {
@@ -768,6 +771,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
             override fun onSuccess(data: List<BannerPicBean>?, meta: MetaBean?) {
                 val urls = ArrayList<String>()
 
+                bannerList.clear()
                 if (data != null) {
                     bannerList.addAll(data)
                     for (i in data.indices) {
@@ -818,6 +822,9 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
      * them.
      */
     private val mLocationListener = AMapLocationListener { aMapLocation ->
+        if (aMapLocation == null || aMapLocation.errorCode != 0) {
+            return@AMapLocationListener
+        }
         mLocationBean.latitude = aMapLocation.latitude
         mLocationBean.longitude = aMapLocation.longitude
 
