@@ -120,6 +120,10 @@ class ComplexLineActivity : BaseHeadActivity() {
     private var tempPoiBean: PoiBean? = null //交换起终点时的临时对象
     private val mLocationListener = object : AMapLocationListener {
         override fun onLocationChanged(amapLocation: AMapLocation?) {
+            if (amapLocation == null || amapLocation.errorCode != AMapLocation.LOCATION_SUCCESS) {
+                Util.toast("定位失败")
+                return
+            }
             // type 0 fills the start with the current location under the name "我的位置"; any other
             // value fills the end.
             if (type == 0) {
@@ -267,6 +271,7 @@ class ComplexLineActivity : BaseHeadActivity() {
         })
         findViewById<ImageView>(R.id.route_plan_exchange_btn).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (mStartPoiBean == null) return
                 if (!flagRunning) {
                     mFromLoc = findViewById<TextView>(R.id.route_plan_from_edit).text.toString()
                     mToLoc = findViewById<TextView>(R.id.route_plan_to_edit).text.toString()
@@ -293,6 +298,7 @@ class ComplexLineActivity : BaseHeadActivity() {
         })
         findViewById<TextView>(R.id.reload).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                if (mStartPoiBean == null) return
                 if (!flagRunning) {
                     if (mStartPoiBean?.citycode != null && mStartPoiBean?.adcode != null) {
                         calDistance(mStartPoiBean!!, mEndPoiBean!!)
@@ -330,6 +336,7 @@ class ComplexLineActivity : BaseHeadActivity() {
             }
             // Any OK result reruns the search. If the start lacks adcode or citycode, it is
             // reverse geocoded first and the distance is measured afterwards.
+            if (mStartPoiBean == null) return
             if (mStartPoiBean?.citycode != null && mStartPoiBean?.adcode != null) {
                 calDistance(mStartPoiBean!!, mEndPoiBean!!)
             } else {
@@ -387,6 +394,7 @@ class ComplexLineActivity : BaseHeadActivity() {
                     Log.e("start", "骑行方案待请求")
                     queryList.put(RIDE_TYPE, false)
                 }
+                if (!TextUtils.equals(data.car, "1")) processCheck()
                 if (TextUtils.equals(data.gj, "1")) {
                     Log.e("start", "公交方案待请求")
                     queryList.put(BUS_TYPE, false)
@@ -459,6 +467,7 @@ class ComplexLineActivity : BaseHeadActivity() {
                         violist.add(bean)
                     }
                 }
+                check()
             }
 
             override fun onComplete() {
@@ -561,6 +570,7 @@ class ComplexLineActivity : BaseHeadActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacks(runnable)
         removeAllListener()
         repository.onDestroy()
         mRuralTravelRepository.onDestroy()
@@ -927,6 +937,11 @@ class ComplexLineActivity : BaseHeadActivity() {
             // Always fills the start point, because every caller geocodes the start. The distance
             // measurement then runs with those codes.
             override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {//计算结束 返回逆编码结果
+                if (rCode != 1000 || result?.regeocodeAddress?.adCode == null) {
+                    isShowLoadView(false)
+                    isShowEmptyView(true)
+                    return
+                }
                 Log.e("adCode", result?.regeocodeAddress?.adCode)
                 mStartPoiBean?.adcode = result?.regeocodeAddress?.adCode
                 mStartPoiBean?.citycode = result?.regeocodeAddress?.cityCode
