@@ -199,7 +199,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
             }
 
 
-            if (comTraveVOList[2] != null && comTraveVOList[3] != null) {
+            if (comTraveVOList.size > 3 && comTraveVOList[2] != null && comTraveVOList[3] != null) {
                 mStartPoiBean2 = PoiBean()
                 mStartPoiBean2!!.lat = comTraveVOList[2].lat.toDouble()
                 mStartPoiBean2!!.lon = comTraveVOList[2].lng.toDouble()
@@ -302,9 +302,9 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
     }
 
     private fun getLine(bean0: PoiBean, bean1: PoiBean) {
-        // distance2 is sent as the distance for whichever leg is being queried. flagBeginProcess2
+        // The distance of the leg being queried is sent. flagBeginProcess2
         // at callback time decides which leg's maps receive the result.
-        repository.getComTravelSameCity(bean0.lat.toString() + "", bean0.lon.toString() + "", bean0.name, bean1.lat.toString() + "", bean1.lon.toString() + "", bean1.name, "true", distance2.toDouble(), "1", object : DataCallBack<ComplexTravelBean?>() {
+        repository.getComTravelSameCity(bean0.lat.toString() + "", bean0.lon.toString() + "", bean0.name, bean1.lat.toString() + "", bean1.lon.toString() + "", bean1.name, "true", (if (!flagBeginProcess2) distance1 else distance2).toDouble(), "1", object : DataCallBack<ComplexTravelBean?>() {
              override fun onSuccess(data: ComplexTravelBean?) {
                 if (!flagBeginProcess2) {
                     queryList1.clear()
@@ -316,9 +316,9 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
                         calculateDriver()
                         return
                     }
-                    // Only the drive calculation starts here. Walk and ride are just marked
-                    // pending and are started one by one by processCheck once the drive callback
-                    // arrives. The bus search uses RouteSearch and runs alongside.
+                    // Walk and ride are marked pending and are started one by one by processCheck,
+                    // once the drive callback arrives or here when no drive is requested. The bus
+                    // search uses RouteSearch and runs alongside.
                     if (TextUtils.equals(data.car, "1")) { //进行驾车方案查询
                         Log.e("start", "驾车方案待请求")
                         queryList1.put(8, false)
@@ -331,6 +331,9 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
                     if (TextUtils.equals(data.bike, "1")) { //进行骑行方案查询
                         Log.e("start", "骑行方案待请求")
                         queryList1.put(10, false)
+                    }
+                    if (!TextUtils.equals(data.car, "1")) {
+                        processCheck()
                     }
                     if (TextUtils.equals(data.gj, "1")) { //进行公交方案查询
                         Log.e("start", "公交方案待请求")
@@ -405,6 +408,9 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
                         Log.e("start", "骑行方案待请求")
                         queryList2.put(10, false)
                     }
+                    if (!TextUtils.equals(data.car, "1")) {
+                        processCheck()
+                    }
                     if (TextUtils.equals(data.gj, "1")) { //进行公交方案查询
                         Log.e("start", "公交方案待请求")
                         queryList2.put(11, false)
@@ -459,6 +465,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
             }
 
              override fun onError(response: ApiErrorBean?) {
+                 check()
              }
 
             override fun onComplete() {
@@ -550,6 +557,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
      */
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         removeAllListener()
         repository.onDestroy()
         mRuralTravelRepository.onDestroy()
@@ -588,7 +596,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
                 flagBeginProcess2 = true
                 // The post runs after the current navi callback and the processCheck that follows
                 // it have returned. processCheck then sees an empty queryList2 and starts nothing.
-                Handler().postDelayed(object : Runnable {
+                handler.postDelayed(object : Runnable {
                     override fun run() {
                         removeAllListener()
                         getLine(mStartPoiBean2!!, mEndPoiBean2!!)
@@ -1020,7 +1028,8 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
     }
 
     private fun initGeocodeSearch() {
-        GeocodeSearch(this).setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener {
+        geoCoderSearch = GeocodeSearch(this)
+        geoCoderSearch?.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener {
             override fun onRegeocodeSearched(result: RegeocodeResult?, p1: Int) {
                 val adcode = result?.regeocodeAddress?.adCode
                 Log.e("adCode", adcode)
@@ -1029,19 +1038,19 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
                 // Reverse lookups for the two legs run one at a time. The leg-two lookup is issued
                 // only from the first result's callback, and only while its adcode is null.
                 if (flagIsQueryAdocde2) { //第二程查询了地址检索
-                    mStartPoiBean1?.adcode = result?.regeocodeAddress?.adCode
-                    mStartPoiBean1?.cityname = result?.regeocodeAddress?.city
-                } else {
-                    flagIsQueryAdocde2 = false
                     mStartPoiBean2?.adcode = result?.regeocodeAddress?.adCode
                     mStartPoiBean2?.cityname = result?.regeocodeAddress?.city
+                } else {
+                    flagIsQueryAdocde2 = false
+                    mStartPoiBean1?.adcode = result?.regeocodeAddress?.adCode
+                    mStartPoiBean1?.cityname = result?.regeocodeAddress?.city
                 }
                 // The flag is cleared first so that the second result does not trigger a third
                 // lookup.
                 if (flagNeed2Adcode) {
                     flagNeed2Adcode = false
                     flagIsQueryAdocde2 = true
-                    if (mStartPoiBean2?.adcode == null) {
+                    if (mStartPoiBean2 != null && mStartPoiBean2?.adcode == null) {
                         startGeocodeSearch(LatLonPoint(mStartPoiBean2!!.lat, mStartPoiBean2!!.lon))
                     }
                 }
@@ -1075,11 +1084,9 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
                     if (!flagIsQueryDistance2) { //第一程距离
                         distance1 = results?.getDistanceResults()?.get(0)?.distance!!
                     } else {
-                        // The lookup for leg one is started only here, after the leg-two distance
-                        // returns with code 1000; a failed leg-two distance lookup never starts
-                        // it.
+                        // The lookup for leg one is started below, once the last distance lookup
+                        // has returned.
                         distance2 = results?.getDistanceResults()?.get(0)?.distance!!
-                        getLine(mStartPoiBean1!!, mEndPoiBean1!!)
                     }
                     val distance = results!!.getDistanceResults()?.get(0)?.distance
                     Log.e("distance", distance.toString())
@@ -1090,6 +1097,8 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
                     flagNeed2Process = false
                     flagIsQueryDistance2 = true
                     calDistance(mStartPoiBean2!!, mEndPoiBean2!!)
+                } else {
+                    getLine(mStartPoiBean1!!, mEndPoiBean1!!)
                 }
             }
         })
