@@ -69,6 +69,8 @@ class RideActivity : BaseLocationActivity() {
      * changeRoute.
      */
     private var routeID: Int = 0
+    /**Route ids in the order of the summary rows*/
+    private var routeIds = IntArray(0)
     /**当前播报Overlay zIndex**/
     private var zindex = 1
     var currentPageNumber = 0
@@ -97,7 +99,7 @@ class RideActivity : BaseLocationActivity() {
     }
 
     private fun initListener() {
-        // Rows map to positions 0 to 2 in routeOverlays, matching the order used by changeRoute.
+        // Rows map to positions 0 to 2 of the calculated route ids, matching the order used by changeRoute.
         findViewById<LinearLayout>(R.id.path_layout1).setOnClickListener {
             changeRoute(0)
         }
@@ -310,6 +312,7 @@ class RideActivity : BaseLocationActivity() {
         resetUI()
         val pathMap = mAMapNavi!!.naviPaths
         calculateSuccess = true
+        routeIds = ints
         routeID = ints[0]
         for (i in 0 until pathMap.size) {
             // naviPaths is keyed by route id, so each id from the success callback is looked up
@@ -376,8 +379,10 @@ class RideActivity : BaseLocationActivity() {
             }
         }
         // Drops the two characters of the trailing "－>" separator, e.g. "A－>B－>" becomes "A－>B".
-        result.deleteCharAt(result.length - 1)
-        result.deleteCharAt(result.length - 1)
+        if (result.isNotEmpty()) {
+            result.deleteCharAt(result.length - 1)
+            result.deleteCharAt(result.length - 1)
+        }
         if (!TextUtils.isEmpty(result.toString())) {
             findViewById<TextView>(R.id.tvMiddleLocation).text = result.toString()
             findViewById<TextView>(R.id.tvMiddleLocation).visibility = View.VISIBLE
@@ -398,9 +403,8 @@ class RideActivity : BaseLocationActivity() {
 
 
     private fun changeRoute(index: Int) {
-        // index is a position in the SparseArray, whose keys are kept in ascending order, so
-        // button 0 picks the smallest route id, not necessarily ints[0].
-        routeID = routeOverlays.keyAt(index)
+        // index is a row position, so button i picks the route id shown in row i.
+        routeID = routeIds[index]
 
         //地图透明度设定
         val size = routeOverlays.size()
