@@ -118,6 +118,8 @@ class BusFragment : BaseVLayoutLoadmoreFragment<BusPath>() {
         mEndPoiBean: PoiBean,
     ) {
 
+        this.mStartPoiBean = mStartPoiBean
+        this.mEndPoiBean = mEndPoiBean
         val endPoint = LatLonPoint(mStartPoiBean.lat,mStartPoiBean.lon)
         val mEndPoint = LatLonPoint(mEndPoiBean.lat, mEndPoiBean.lon)
 
@@ -130,6 +132,7 @@ class BusFragment : BaseVLayoutLoadmoreFragment<BusPath>() {
             // 1000 is the search-succeeded code
             if (p1 == 1000) {
                 val busPathList = p0?.paths
+                view?.findViewById<RelativeLayout>(R.id.rlEmpty)?.visibility = View.GONE
                 adapter.entities.clear()
                 // The cast expects paths to be an ArrayList, and a null paths throws here. The
                 // list is replaced, not appended to.
