@@ -223,6 +223,7 @@ class ComplexFragment : BaseHeadFragment() {
     private fun resetView() {
         requireView().rlWalkOtherPlan.visibility = View.GONE
         requireView().frameLayout.visibility = View.GONE
+        requireView().rlEmpty.visibility = View.GONE
         // The child is removed only if it is both added and found under its tag. Either way the
         // reference is dropped, so the next showBusFragment builds a fresh instance.
         if (busFragment != null && busFragment!!.isAdded) {
