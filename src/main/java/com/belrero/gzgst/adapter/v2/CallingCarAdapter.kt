@@ -34,7 +34,7 @@ class CallingCarAdapter(private val mContext: Context, private val list: ArrayLi
         this.listener = l
     }
 
-    fun setGroup(data: QueryCallBusBean) {
+    fun setGroup(data: QueryCallBusBean?) {
         groupBean = data
     }
 

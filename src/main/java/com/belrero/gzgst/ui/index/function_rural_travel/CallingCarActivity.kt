@@ -118,7 +118,7 @@ class CallingCarActivity : BaseHeadActivity() {
             object : DataCallBack<QueryCallBusBean>() {
                 override fun onSuccess(data: QueryCallBusBean?) {
                     list.clear()
-                    list.addAll(data?.busItem!!)
+                    data?.busItem?.let { list.addAll(it) }
                     mCallingCarAdapter.setGroup(data)
                     mCallingCarAdapter.notifyDataSetChanged()
                 }
