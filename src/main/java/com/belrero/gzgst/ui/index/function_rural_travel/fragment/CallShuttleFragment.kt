@@ -283,7 +283,10 @@ class CallShuttleFragment : BaseHeadFragment() {
                             ToastHelper.ShowToast("暂无班车路线经过", activity)
                             dismissProgressDialog()
                         }
-                    } ?: ToastHelper.ShowToast("暂无班车路线经过", activity)
+                    } ?: run {
+                        ToastHelper.ShowToast("暂无班车路线经过", activity)
+                        dismissProgressDialog()
+                    }
                 }
 
                 override fun onError(response: ApiErrorBean?) {
