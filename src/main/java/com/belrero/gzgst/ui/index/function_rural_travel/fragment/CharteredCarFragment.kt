@@ -140,6 +140,9 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
                 }
                 mPeopleNumber -= 1
                 tvNumber.text = mPeopleNumber.toString()
+                if (!TextUtils.isEmpty(tvDis.text.toString())) {
+                    checkPricePrediction()
+                }
             }
         })
 
@@ -151,6 +154,9 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
                 }
                 mPeopleNumber += 1
                 tvNumber.text = mPeopleNumber.toString()
+                if (!TextUtils.isEmpty(tvDis.text.toString())) {
+                    checkPricePrediction()
+                }
             }
         })
 
@@ -204,6 +210,9 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
                             rlDis.visibility = View.GONE
                         }
                     }
+                    if (!TextUtils.isEmpty(tvDis.text.toString())) {
+                        checkPricePrediction()
+                    }
                 }
                 mCustomBottomSheetDialogFragment.dismiss()
             }
@@ -237,10 +246,12 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
                         tvMoreDayToTime.setText(SimpleDateFormat("yyyy-MM-dd HH:mm").format(Date(timeStamp)).replace(" ", "\n"))
                         moreDayToTime = Date(timeStamp)
                         startTime = timeStamp
-                        // A zero isSameDay leaves any earlier fromTimeLong in place; postOrder
-                        // prefers it over moreDayToTime.
+                        // A zero isSameDay clears fromTimeLong so that postOrder falls back to
+                        // moreDayToTime.
                         if (isSameDay != 0L) {
                             fromTimeLong = isSameDay
+                        } else {
+                            fromTimeLong = null
                         }
                     }
                     2 -> {
@@ -255,15 +266,15 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
                 // startTime and endTime taken from the same picks.
                 if (moreDayToTime != null && moreDayBackTime != null) {
                     // Day count shown to the user, rounded up to whole days with a minimum of 1.
-                    // The millisecond gap is divided by 86400000 at scale 1 with rounding mode 1
-                    // (round down), e.g. 36 h gives 1.5, so days is 1, the remainder is 0.5, and
-                    // the result is 2. A gap under one day gives 0.0, which is shown as 1.
+                    // The millisecond gap is cut to whole hours, then divided by 24 at scale 1 with
+                    // rounding mode 0 (round up), e.g. 26 h gives 1.1, so days is 1, the remainder
+                    // is 0.1, and the result is 2. A gap under one hour gives 0.0, which is shown as 1.
                     var b: Int? = 1
                     val toB= endTime?.let { BigDecimal(it) }
                     val fromB= startTime?.let { BigDecimal(it) }
                     val b1: BigDecimal? =toB?.subtract(fromB)
-                    // 86400000 is the number of milliseconds in one day.
-                    val b2=b1?.divide(BigDecimal(86400000), 1, 1)//一天的毫秒数
+                    // 3600000 is the number of milliseconds in one hour.
+                    val b2=b1?.divide(BigDecimal(3600000), 0, 1)?.divide(BigDecimal(24), 1, 0)
                  Log.e("天数",  "${b2}天")
                     val days:Int? = b2?.toInt()
                     if (days == 0) {
@@ -283,6 +294,9 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
                     tvDays.text = b.toString() + "天"
+                    if (!singleWay && !TextUtils.isEmpty(tvDis.text.toString())) {
+                        checkPricePrediction()
+                    }
                 }
 
                 mDateBottomSheetDialogFragment.dismiss()
@@ -359,6 +373,10 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
                 // Only a length of at least 11 characters is checked, not the format.
                 if (TextUtils.isEmpty(phone) || phone.length < 11) {
                     ToastHelper.ShowToast("请填写正确的手机号码", activity)
+                    return
+                }
+                if (!singleWay && (moreDayToTime == null || moreDayBackTime == null)) {
+                    ToastHelper.ShowToast("请选择时间", activity)
                     return
                 }
 
@@ -514,7 +532,10 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
                 }
 
                 override fun onError(response: ApiErrorBean?) {
-
+                    if (view == null) return
+                    distance = 0.toDouble()
+                    tvDis.text = ""
+                    ToastHelper.ShowToast(response?.info, activity)
                 }
 
             })
