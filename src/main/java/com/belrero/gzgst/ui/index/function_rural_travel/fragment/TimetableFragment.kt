@@ -63,12 +63,13 @@ class TimetableFragment : BaseVLayoutLoadmoreFragment<ShuttleCityBean>() {
            override fun onItemClick(bean: ShuttleCityBean) {
                Log.e("选中地址：",bean.toString())
                // Taps on the county already stored are ignored, so one county never starts a
-               // second request. The name is cleared only after a timetable page opens, so a
-               // county with no URL stays blocked until another is chosen.
+               // second request. The name is cleared after a timetable page opens or the request
+               // fails, so a county with no URL stays blocked until another is chosen.
                if (lastClickName == bean.countyName)return
                lastClickName = bean.countyName
                sRuralTravelRepository.getTimeTable(bean.adcode,object: DataCallBack<BusTableBean>(){
                    override fun onError(response: ApiErrorBean?) {
+                       lastClickName = ""
                        ToastHelper.ShowToast(response?.info,activity)
                    }
 
@@ -169,5 +170,12 @@ class TimetableFragment : BaseVLayoutLoadmoreFragment<ShuttleCityBean>() {
             initLocation()
         }
         mLocationClient!!.startLocation()
+    }
+
+    override fun onDestroy() {
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
+        super.onDestroy()
     }
 }
