@@ -91,7 +91,7 @@ class BindCardActivity : BaseHeadActivity(), View.OnClickListener {
                     }
 
                     override fun onError(response: ApiErrorBean?) {
-
+                        ToastHelper.ShowToast(response?.info, this@BindCardActivity)
                     }
                 })
             }
@@ -217,6 +217,7 @@ class BindCardActivity : BaseHeadActivity(), View.OnClickListener {
             }
 
             override fun onError(response: ApiErrorBean?) {
+                ToastHelper.ShowToast(response?.info, this@BindCardActivity)
             }
         })
     }
