@@ -66,6 +66,7 @@ class ChooseStationPointActivity : BaseHeadActivity(), View.OnClickListener {
                 groupList[position].isSelect = true
                 mGroupPathNameAdapter?.notifyDataSetChanged()
                 result.put("group", bean.name)
+                result.remove("child")
 
                 childList.clear()
                 // This cast holds only while groupList contains nothing but PathStationGroupBean
