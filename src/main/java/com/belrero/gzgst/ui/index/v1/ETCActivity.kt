@@ -179,7 +179,7 @@ class ETCActivity : BaseHeadActivity(), View.OnClickListener {
                     }
 
                     override fun onError(response: ApiErrorBean?) {
-
+                        ToastHelper.ShowToast(response?.info, this@ETCActivity)
                     }
                 })
     }
