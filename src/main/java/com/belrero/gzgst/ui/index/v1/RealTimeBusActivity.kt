@@ -110,8 +110,8 @@ class RealTimeBusActivity : BaseHeadActivity(), View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
             com.hgsoft.qtt.R.id.route_plan_loca_btn -> {
-                var lat = aMap?.myLocation?.latitude ?: throw NullPointerException()
-                var lon = aMap?.myLocation?.longitude ?: throw NullPointerException()
+                var lat = aMap?.myLocation?.latitude ?: return
+                var lon = aMap?.myLocation?.longitude ?: return
                 val cameraUpdate = CameraUpdateFactory.newLatLngZoom(LatLng(lat, lon), 12F)
                 // Three chained steps: zoom to 12, then flatten tilt to 0, then reset bearing to
                 // 0. Each starts only when the previous one finishes, and a cancel at any step
