@@ -128,7 +128,7 @@ class RealTimeReportingActivity : BaseVLayoutLoadmoreActivity<ReportRecordBean>(
                         // The dialog is still dismissed here, because the inner onComplete runs
                         // after this.
                         override fun onError(response: ApiErrorBean?) {
-
+                            ToastHelper.ShowToast(response?.info, this@RealTimeReportingActivity)
                         }
 
                         override fun onComplete() {
