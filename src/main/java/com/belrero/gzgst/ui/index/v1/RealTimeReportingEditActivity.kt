@@ -54,6 +54,7 @@ class RealTimeReportingEditActivity : BaseHeadActivity() {
     private var tabAdapter: FlexBoxAdapter? = null
     private var imgUrl = ArrayList<String>()
     private var upLoadUrl = ArrayList<String>()
+    private var uploadBatch = 0
 
     private val tabList = ArrayList<TabBean>()
     private var chooseType = ""//选择分类
@@ -232,6 +233,8 @@ class RealTimeReportingEditActivity : BaseHeadActivity() {
         // Uploads run one per image, all started at once. report() fires only from the callback
         // that brings upLoadUrl up to imgUrl.size, so every image must succeed before anything is
         // published.
+        upLoadUrl.clear()
+        val batch = ++uploadBatch
         for (po in 0 until imgUrl.size) {
             val base64Pic = FileUtils.fileToBase64(File(imgUrl[po]))
             smAppSettingRepository.uploadPic(
@@ -240,6 +243,7 @@ class RealTimeReportingEditActivity : BaseHeadActivity() {
                     override fun onSuccess(data: UploadPicBean?) {
                         // URLs are appended in the order the uploads finish, which need not match
                         // the order of imgUrl.
+                        if (batch != uploadBatch) return
                         upLoadUrl.add(data!!.fileUrl)
                         if (upLoadUrl.size == imgUrl.size) {
                             report()
@@ -250,7 +254,10 @@ class RealTimeReportingEditActivity : BaseHeadActivity() {
                         ToastHelper.ShowToast(response?.info, this@RealTimeReportingEditActivity)
                         // A failed upload drops the URLs collected so far and hides the dialog.
                         // The user has to press publish again to retry.
-                        upLoadUrl.clear()
+                        if (batch == uploadBatch) {
+                            uploadBatch++
+                            upLoadUrl.clear()
+                        }
                         dismissProgressDialog()
                     }
 
