@@ -120,8 +120,8 @@ class RescuePointActivity : BaseHeadActivity(), View.OnClickListener {
         // onSaveInstanceState and onDestroy below.
         mMapView.onCreate(savedInstanceState)
         SoftKeyboardFixerForFullscreen.assistActivity(this)
-        // The activity stays registered until onDestroy. In that time every LocationChangeEvent
-        // opens the navigation page through onEvent.
+        // The activity stays registered until onDestroy. In that time a LocationChangeEvent
+        // opens the navigation page through onEvent once navigation has been tapped.
         EventBus.getDefault().register(this)
         initHead()
         initView()
@@ -153,14 +153,13 @@ class RescuePointActivity : BaseHeadActivity(), View.OnClickListener {
             aMap = mMapView.map
             //清除地图
             aMap?.clear()
-            if (bean?.lat != null || bean?.lng != null) {
+            if (bean?.lat != null && bean?.lng != null) {
                 // Zoom level 18 centres the camera closely on the rescue point.
                 aMap?.moveCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         LatLng(bean?.lat!!.toDouble(), bean?.lng!!.toDouble()), 18f
                     )
                 )
-            }
             // An anchor of 0.5, 0.5 puts the icon's centre on the coordinate, not its bottom edge.
             aMap?.addMarker(
                 MarkerOptions()
@@ -168,6 +167,7 @@ class RescuePointActivity : BaseHeadActivity(), View.OnClickListener {
                     .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(resources, R.drawable.point4)))
                     .position(LatLng(bean!!.lat.toDouble(), bean!!.lng.toDouble()))
             )
+            }
             //触摸地图时事件被map截获
             aMap?.setOnMapTouchListener {
                 // While a finger is down, the scroll view is told not to intercept, so a drag pans
@@ -193,7 +193,7 @@ class RescuePointActivity : BaseHeadActivity(), View.OnClickListener {
             }
             //导航
             R.id.btnNav -> {
-                if (bean?.lat == null && bean?.lng == null) {
+                if (bean?.lat == null || bean?.lng == null) {
                     ToastHelper.ShowToast("无目标地点", this)
                     return
                 }
@@ -258,6 +258,7 @@ class RescuePointActivity : BaseHeadActivity(), View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: LocationChangeEvent) {
+        if (!isClick) return
         val poi = AccountRepository.getMyLocation().let {
             // The start POI carries an empty name and id, so only its coordinate is used.
             Poi("", LatLng(it.latitude, it.longitude), "")
