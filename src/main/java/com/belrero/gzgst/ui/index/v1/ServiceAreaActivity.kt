@@ -174,7 +174,8 @@ class ServiceAreaActivity : BaseVLayoutLoadmoreActivity<EvaluationBean>() {
         serviceAreaList.add(serviceAreaNear_1)
         serviceAreaList.add(serviceAreaNear_2)
         serviceAreaList.add(serviceAreaNear_3)
-        // Rows are appended to the adapter's existing entities, not put in their place.
+        // Rows replace the adapter's existing entities, so a refresh does not repeat them.
+        mServiceAreaNearbyAdapter.entities.clear()
         mServiceAreaNearbyAdapter.entities.addAll(serviceAreaList)
         // entities was changed directly, so the adapter has to be told to redraw.
         mServiceAreaNearbyAdapter.notifyDataSetChanged()
@@ -275,6 +276,7 @@ class ServiceAreaActivity : BaseVLayoutLoadmoreActivity<EvaluationBean>() {
         highWayList.add(highway_3)
         highWayList.add(highway_4)
         highWayList.add(highway_5)
+        mServiceAreaHighWayAdapter.entities.clear()
         mServiceAreaHighWayAdapter.entities.addAll(highWayList)
         mServiceAreaHighWayAdapter.notifyDataSetChanged()
         // Ends the pull-to-refresh spinner once both lists are filled.
