@@ -56,6 +56,10 @@ class AllSearchActivity : BaseHeadActivity(), View.OnClickListener, TextView.OnE
     private val mLocationListener: AMapLocationListener = object : AMapLocationListener {
         override fun onLocationChanged(location: AMapLocation) {
             Log.e("location", "${location.longitude} , ${location.latitude}")
+            if (location.errorCode != 0) {
+                Log.e("location", "error ${location.errorCode}")
+                return
+            }
             mLocationBean.latitude = (location.latitude)
             mLocationBean.longitude = (location.longitude)
             val mGeoCoordinate = LatLng(location.latitude, location.longitude)
@@ -272,8 +276,8 @@ class AllSearchActivity : BaseHeadActivity(), View.OnClickListener, TextView.OnE
     }
 
     /**
-     * Shows the progress dialog. It is dismissed on error here, or in loadSmartTravel's onComplete
-     * after the second request, so it stays up across both calls.
+     * Shows the progress dialog. It is dismissed here on error or when no groups come back, or else
+     * in loadSmartTravel's onComplete after the second request, so it stays up across both calls.
      */
     private fun getGroup(key: String) {
         showProgressDialog()
@@ -284,17 +288,22 @@ class AllSearchActivity : BaseHeadActivity(), View.OnClickListener, TextView.OnE
                 override fun onSuccess(data: List<SearchGroupBean>?, meta: MetaBean?) {
                     if (null != data) {
                         // The groups are replaced only when data is non-null; the adapter is
-                        // refreshed after the POI results arrive.
+                        // refreshed after the POI results arrive, or at once when there are no groups.
                         list.clear()
                         list.addAll(data)
 
                         // 关键字为空时按所选城市搜索。
-                        if (TextUtils.isEmpty(key)) {
+                        if (data.isEmpty()) {
+                            mComprehensiveSearchAdapter.notifyDataSetChanged()
+                            dismissProgressDialog()
+                        } else if (TextUtils.isEmpty(key)) {
                             loadSmartTravel(choseCity)
                         } else {
                             loadSmartTravel(key)
                         }
 
+                    } else {
+                        dismissProgressDialog()
                     }
                 }
 
@@ -344,6 +353,8 @@ class AllSearchActivity : BaseHeadActivity(), View.OnClickListener, TextView.OnE
                 }
 
                 override fun onError(response: ApiErrorBean?) {
+                    mComprehensiveSearchAdapter.notifyDataSetChanged()
+                    Util.toast("网络不稳定，请重试")
                 }
 
                 override fun onComplete() {
@@ -374,6 +385,8 @@ class AllSearchActivity : BaseHeadActivity(), View.OnClickListener, TextView.OnE
     override fun onDestroy() {
         super.onDestroy()
         mSearchRepository.onDestroy()
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
     }
 
     /**
