@@ -57,8 +57,11 @@ class BalanceQueryActivity : BaseHeadActivity() {
             mETCBean?.etcCardNo,
             "qtk",
             object : DataCallBack<QueryBalanceResultBean>() {
-                // Errors change nothing here, so the waiting view stays shown.
-                override fun onError(response: ApiErrorBean?) {}
+                // An error is shown as a toast and the screen closes, so the query can be started again.
+                override fun onError(response: ApiErrorBean?) {
+                    ToastHelper.ShowToast(response?.info, this@BalanceQueryActivity)
+                    finish()
+                }
 
                 override fun onSuccess(data: QueryBalanceResultBean?) {
                     if (data != null) {
