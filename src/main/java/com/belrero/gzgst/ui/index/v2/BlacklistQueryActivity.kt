@@ -139,6 +139,7 @@ class BlacklistQueryActivity : BaseHeadActivity() {
             object : DataListCallBack<HighWayBlackListRecordBean?> {
                 override fun onError(response: ApiErrorBean?) {
                     dismissProgressDialog()
+                    ToastHelper.ShowToast(response?.info, this@BlacklistQueryActivity)
                 }
 
                 override fun onSuccess(data: MutableList<HighWayBlackListRecordBean?>?, meta: MetaBean?) {
