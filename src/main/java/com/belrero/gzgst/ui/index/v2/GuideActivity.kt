@@ -2,6 +2,7 @@ package com.belrero.gzgst.ui.index.v2
 
 import android.graphics.Color
 import android.os.Bundle
+import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
@@ -30,6 +31,12 @@ class GuideActivity : BaseActivity() {
         setContentView(R.layout.activity_guide)
         viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getItem(position: Int): Fragment = fragments[position]
+
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val fragment = super.instantiateItem(container, position) as GuideFragment
+                fragments[position] = fragment
+                return fragment
+            }
 
             override fun getCount(): Int = fragments.size
         }
