@@ -370,6 +370,9 @@ class HighWayServiceActivity:BaseLocationActivity() {
      */
     private val mLocationListener = object :AMapLocationListener{
         override fun onLocationChanged(aMapLocation: AMapLocation) {
+            if (aMapLocation.errorCode != 0) {
+                return
+            }
             mLocationBean.setLatitude(aMapLocation.latitude)
             mLocationBean.setLongitude(aMapLocation.longitude)
 
@@ -529,6 +532,7 @@ class HighWayServiceActivity:BaseLocationActivity() {
                 // earlier round is not written into whichever new group now sits at that position.
                 mHighWayRepository2.onDestroy();
                 mHighWayServiceV3Adapter.clearDatas()
+                markerRound++
                 for (marker: Marker? in getMarkers()) {
                     marker?.remove()
                 }
@@ -622,14 +626,18 @@ class HighWayServiceActivity:BaseLocationActivity() {
      * an index outside 1..5, res stays 0.
      */
     private fun setMarkers(data: ArrayList<HighWayServiceChildBean>) {
+        val round = markerRound
         object : Thread() {
             override fun run() {
                 for (i in data.indices) {
                     val bean = data[i]
-                    // Every bean needs a non-null lat and lng that parse as doubles. The title
-                    // joins city, highway and name, and any null part becomes empty, for example
-                    // "" + "G75" + "Service area".
-                    val options = MarkerOptions().position(LatLng(bean.lat!!.toDouble(), bean.lng!!.toDouble())).title("${bean?.city?:""}${bean?.highway?:""}${bean?.name?:""}")
+                    // A bean whose lat or lng is missing or does not parse as a double is skipped.
+                    // The title joins city, highway and name, and any null part becomes empty, for
+                    // example "" + "G75" + "Service area".
+                    val lat = bean.lat?.toDoubleOrNull()
+                    val lng = bean.lng?.toDoubleOrNull()
+                    if (lat == null || lng == null) continue
+                    val options = MarkerOptions().position(LatLng(lat, lng)).title("${bean?.city?:""}${bean?.highway?:""}${bean?.name?:""}")
                     var res = 0
                     when (index) {
                         1 -> res=R.drawable.ic_landmark_service_area
@@ -644,6 +652,7 @@ class HighWayServiceActivity:BaseLocationActivity() {
                     // info-window clicks can get it back.
                     runOnUiThread { object : Runnable {
                         override fun run() {
+                            if (round != markerRound) return
                             val marker = mAmap?.addMarker(options);
                             if (marker != null) {
                                 getMarkers().add(marker);
@@ -662,6 +671,8 @@ class HighWayServiceActivity:BaseLocationActivity() {
      * clearing this list.
      */
     private var markers:ArrayList<Marker> = ArrayList()
+
+    private var markerRound = 0
 
     companion object{
         fun start(mContext: Context,index:Int){
