@@ -242,14 +242,13 @@ class MyRouteActivity : BaseVLayoutLoadmoreActivity<MyTravellBean>() {
     private fun addRoute() {
         mFromLoc = findViewById<TextView>(R.id.route_plan_from_edit).text.toString()
         mToLoc = findViewById<TextView>(R.id.route_plan_to_edit).text.toString()
-        // Only the field text is checked here. The PoiBeans are read below with !!, so whenever a
-        // field has text its matching PoiBean must already be set, or a NullPointerException is
-        // thrown.
-        if (TextUtils.isEmpty(mFromLoc)) {
+        // The field text and its matching PoiBean are both checked here, since the PoiBeans are
+        // read below with !!.
+        if (TextUtils.isEmpty(mFromLoc) || mStartPoiBean == null) {
             ToastHelper.ShowToast("请选择起点", this)
             return
         }
-        if (TextUtils.isEmpty(mToLoc)) {
+        if (TextUtils.isEmpty(mToLoc) || mEndPoiBean == null) {
             ToastHelper.ShowToast("请选择目的地", this)
             return
         }
@@ -388,6 +387,7 @@ class MyRouteActivity : BaseVLayoutLoadmoreActivity<MyTravellBean>() {
                     } else {
                         findViewById<TextView>(R.id.route_plan_from_edit).setText("我的位置")
                         mStartPoiBean?.name = "我的位置"
+                        type = START_TYPE
                         startLocation()
                     }
                 }
@@ -419,14 +419,20 @@ class MyRouteActivity : BaseVLayoutLoadmoreActivity<MyTravellBean>() {
     }
 
     override fun onDestroy() {
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
         super.onDestroy()
         repository.onDestroy()
     }
 
     /**
-     * Every fix updates currentLocation. Which PoiBean and field it also fills depends on type.
+     * Every successful fix updates currentLocation. Which PoiBean and field it also fills depends on type.
      */
     private val mLocationListener = AMapLocationListener { location ->
+        if (location == null || location.errorCode != 0) {
+            return@AMapLocationListener
+        }
         currentLocation = location.poiName
         Log.e("currentLocation", currentLocation)
 
