@@ -29,10 +29,10 @@ class OrderDetailActivity : BaseHeadActivity() {
 
     private var mOrderBean: OrderBean? = null
     /**
-     * Copied from orderStatus once the detail loads. Until then it stays 0, so tapping toAction
-     * before the detail arrives already cancels the order.
+     * Copied from orderStatus once the detail loads. Until then it stays -1, so tapping toAction
+     * before the detail arrives does nothing.
      */
-    private var status = 0
+    private var status = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
