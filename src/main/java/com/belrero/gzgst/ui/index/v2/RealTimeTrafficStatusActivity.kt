@@ -84,6 +84,8 @@ class RealTimeTrafficStatusActivity : BaseVLayoutLoadmoreActivity<RealTimeTraffi
     // Key 0 holds event markers and key 1 holds camera markers. initListener creates both lists,
     // and clearMaker dereferences them with !!, so initListener must run before any load.
     var mapMarkers = HashMap<Int, MutableList<Marker?>>()
+    // Bumped by clearMaker for each slot, so marker work started before a clear is dropped.
+    private val mMarkerGeneration = IntArray(2)
 
 
     override fun vLayoutConfig() = BaseVLayoutConfigBuilder.newBuilder()
@@ -260,6 +262,7 @@ class RealTimeTrafficStatusActivity : BaseVLayoutLoadmoreActivity<RealTimeTraffi
         // Only user-triggered loads show the dialog. onComplete dismisses it either way.
         if (!flagIsFirst)
             showProgressDialog()
+        val generation = mMarkerGeneration[0]
         mRealTimeTrafficRepository.getRealTimeTrafficDetailList(
                 bean.driveDirection,
                 bean.eventCause,
@@ -278,7 +281,7 @@ class RealTimeTrafficStatusActivity : BaseVLayoutLoadmoreActivity<RealTimeTraffi
                                 }
                                 // Child markers are added on top of the existing slot 0 markers.
                                 // Only a new list load clears them.
-                                setMasker(it)
+                                if (generation == mMarkerGeneration[0]) setMasker(it)
                             }
                         }
                     }
@@ -331,6 +334,7 @@ class RealTimeTrafficStatusActivity : BaseVLayoutLoadmoreActivity<RealTimeTraffi
     // Bitmaps are decoded on a worker thread. Each marker is added on the UI thread, and its bean
     // is attached so the marker click handler can open its detail.
     fun setMasker(data: ArrayList<RealTimeTrafficChildBean>) {
+        val generation = mMarkerGeneration[0]
         var thread = Thread(Runnable {
             data.indices.forEach() {
                 var bean = data.get(it)
@@ -357,7 +361,7 @@ class RealTimeTrafficStatusActivity : BaseVLayoutLoadmoreActivity<RealTimeTraffi
                         )
                 )
                 runOnUiThread {
-
+                    if (generation != mMarkerGeneration[0]) return@runOnUiThread
                     var marker = aMap?.addMarker(markerOptions)
                     marker?.setObject(bean)
                     mapMarkers.get(0)?.add(marker)
@@ -457,6 +461,7 @@ class RealTimeTrafficStatusActivity : BaseVLayoutLoadmoreActivity<RealTimeTraffi
     private var firstLocation = false
 
     private val mLocationListener = AMapLocationListener { amapLocation ->
+        if (amapLocation == null || amapLocation.errorCode != 0) return@AMapLocationListener
         val lat_lon_point = LatLng(amapLocation.latitude, amapLocation.longitude)
         mLocationBean.latitude = amapLocation.latitude
         mLocationBean.longitude = amapLocation.longitude
@@ -478,10 +483,10 @@ class RealTimeTrafficStatusActivity : BaseVLayoutLoadmoreActivity<RealTimeTraffi
             addMarker(lat_lon_point)
             mScreenLocationBean.latitude = amapLocation.latitude
             mScreenLocationBean.longitude = amapLocation.longitude
-            localBtnOnclick()
             if (null != aMap) {
                 aMap?.moveCamera(CameraUpdateFactory.changeLatLng(lat_lon_point))
             }
+            localBtnOnclick()
             firstLoad()
         }
     }
@@ -507,6 +512,10 @@ class RealTimeTrafficStatusActivity : BaseVLayoutLoadmoreActivity<RealTimeTraffi
     override fun onResume() {
         super.onResume()
         mapRealTimeTraffic.onResume()
+        if (mSensorHelper == null) {
+            mSensorHelper = SensorEventHelper(this)
+            mSensorHelper?.setCurrentMarker(mLocMarker)
+        }
         mSensorHelper?.registerSensorListener()
     }
 
@@ -580,6 +589,7 @@ class RealTimeTrafficStatusActivity : BaseVLayoutLoadmoreActivity<RealTimeTraffi
     }
 
     fun clearMaker(typePos: Int) {
+        mMarkerGeneration[typePos]++
         mapMarkers.get(typePos)!!.forEach {
             if (it != null) {
                 it.remove()
@@ -666,6 +676,7 @@ class RealTimeTrafficStatusActivity : BaseVLayoutLoadmoreActivity<RealTimeTraffi
     private fun setCameraData() {
         // Old camera markers are cleared first so repeated checks don't stack duplicates.
         clearMaker(1)
+        val generation = mMarkerGeneration[1]
         var thread = Thread(Runnable {
             cameraList?.indices?.forEach() {
                 var bean = cameraList?.get(it)
@@ -681,6 +692,7 @@ class RealTimeTrafficStatusActivity : BaseVLayoutLoadmoreActivity<RealTimeTraffi
                             )
                     )
                     runOnUiThread {
+                        if (generation != mMarkerGeneration[1]) return@runOnUiThread
                         var marker = aMap?.addMarker(markerOptions)
                         // The camera address is attached as a String, and that type is what routes
                         // a marker click to video playback.
