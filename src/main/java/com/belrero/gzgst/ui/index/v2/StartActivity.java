@@ -15,6 +15,8 @@ import com.belrero.gzgst.ui.MainActivity;
 
 public class StartActivity extends Activity {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -29,7 +31,8 @@ public class StartActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        new Handler().postDelayed(new Runnable() {
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent;
@@ -44,5 +47,11 @@ public class StartActivity extends Activity {
                 overridePendingTransition(R.anim.stand, R.anim.splash);
             }
         }, 5500);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }
