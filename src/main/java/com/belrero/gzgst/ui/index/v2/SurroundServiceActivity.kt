@@ -424,7 +424,6 @@ class SurroundServiceActivity(): BaseLocationActivity() {
     private var poiResult : PoiResult? = null
     private var poiBean:PoiBean? = null
     private fun startQueryPoi(keyword:String, poiType:String) {
-        showProgressDialog()
         // The arrow stays hidden until results arrive. onPoiSearched shows it again only when the
         // list is not empty.
         imBottomArrow.visibility = View.GONE
@@ -435,6 +434,7 @@ class SurroundServiceActivity(): BaseLocationActivity() {
         // queried.
         lp?.let {
             Log.e("", "${lp?.latitude}经度${lp?.longitude}")
+            showProgressDialog()
             val poiSearch = PoiSearch(this, query)
             poiSearch.setOnPoiSearchListener(listener)
             // The search is a circle of 5000 m around lp, which is the last map centre, searched
@@ -487,7 +487,7 @@ class SurroundServiceActivity(): BaseLocationActivity() {
             dismissProgressDialog()
             when(i) {
                 // 1000 is the search SDK's success code. Any other code is passed to the toast as
-                // it is.
+                // text.
                 1000 -> {
                     if (poiResult?.query == null) {
                         ToastHelper.ShowToast(R.string.no_result, this@SurroundServiceActivity)
@@ -507,12 +507,13 @@ class SurroundServiceActivity(): BaseLocationActivity() {
                         imBottomArrow.visibility = View.VISIBLE
                     } else {
                         ToastHelper.ShowToast("附近五公里内没有您要查询的目标", this@SurroundServiceActivity)
+                        poiOverlay?.removeFromMap()
                         mSurroundAdapter.setDatas(arrayListOf())
                         val imBottomArrow = findViewById<ImageView>(R.id.imBottomArrow)
                         imBottomArrow.visibility = View.GONE
                     }
                 }
-                else -> ToastHelper.ShowToast(i, this@SurroundServiceActivity)
+                else -> ToastHelper.ShowToast(i.toString(), this@SurroundServiceActivity)
             }
         }
     }
