@@ -99,6 +99,7 @@ class TrafficHubActivity_V2 : BaseVLayoutLoadmoreActivity<TrafficHubBean>() {
                                 i.remove()
                             }
                             hubMarkers.clear()
+                            val generation = ++hubGeneration
                             // Markers are built off the main thread, but each addMarker call and
                             // every hubMarkers change is posted back to the UI thread, so
                             // hubMarkers is only changed on the UI thread.
@@ -123,6 +124,7 @@ class TrafficHubActivity_V2 : BaseVLayoutLoadmoreActivity<TrafficHubBean>() {
                                         markerOption.icon(BitmapDescriptorFactory.fromBitmap(
                                                 BitmapFactory.decodeResource(mContext?.resources, icon)))
                                         runOnUiThread(Runnable {
+                                            if (generation != hubGeneration) return@Runnable
                                             val marker = aMap?.addMarker(markerOption)
                                             if (marker != null) {
                                                 hubMarkers.add(marker)
@@ -375,6 +377,7 @@ class TrafficHubActivity_V2 : BaseVLayoutLoadmoreActivity<TrafficHubBean>() {
 
     private val mLocationListener = object : AMapLocationListener {
         override fun onLocationChanged(location: AMapLocation) {
+            if (location.errorCode != 0) return
 
             mLocationBean.latitude = location.latitude
             mLocationBean.longitude = location.longitude
@@ -391,8 +394,8 @@ class TrafficHubActivity_V2 : BaseVLayoutLoadmoreActivity<TrafficHubBean>() {
                 mScreenLocationBean.longitude = location.longitude
                 // The adapter gets this first fix only; it is not updated as the user moves.
                 mTrafficHubAdapter_V2.setLocation(latlng)
-                localBtnOnclick()
                 aMap?.moveCamera(CameraUpdateFactory.changeLatLng(latlng))
+                localBtnOnclick()
                 firstLoad()
             }
             Log.e("location", "${location.longitude} , ${location.latitude}")
@@ -440,11 +443,11 @@ class TrafficHubActivity_V2 : BaseVLayoutLoadmoreActivity<TrafficHubBean>() {
         map.onResume()
         if (mSensorHelper != null) {
             mSensorHelper!!.registerSensorListener()
+            mSensorHelper!!.setCurrentMarker(mLocMarker)
         }
     }
 
-    // mSensorHelper is set to null here, so the null check in onResume skips re-registering after
-    // any pause.
+    // The sensor listener is unregistered here and registered again in onResume.
     override fun onPause() {
         super.onPause()
         if (mSensorHelper != null) {
@@ -453,7 +456,6 @@ class TrafficHubActivity_V2 : BaseVLayoutLoadmoreActivity<TrafficHubBean>() {
         if (mSensorHelper != null) {
             mSensorHelper!!.setCurrentMarker(null)
         }
-        mSensorHelper = null
         map.onPause()
     }
 
@@ -465,6 +467,7 @@ class TrafficHubActivity_V2 : BaseVLayoutLoadmoreActivity<TrafficHubBean>() {
     override fun onDestroy() {
         super.onDestroy()
         mTrafficNodeRepository.onDestroy()
+        mSensorHelper = null
         map?.onDestroy()
         if (mLocMarker != null) {
             mLocMarker?.destroy()
@@ -575,6 +578,7 @@ class TrafficHubActivity_V2 : BaseVLayoutLoadmoreActivity<TrafficHubBean>() {
     private val mTrafficNodeRepository: TrafficNodeRepository = TrafficNodeRepository()
 
     val hubMarkers: ArrayList<Marker> = ArrayList()
+    private var hubGeneration = 0
 
     companion object {
         fun start(mContext: Context) {
