@@ -123,6 +123,7 @@ class ServiceAreaDetailActivity : BaseActivity() {
     private var mLocationClient: AMapLocationClient? = null
 
     private val mLocationListener = AMapLocationListener { location ->
+        if (location.errorCode != 0) return@AMapLocationListener
         mLocationBean.latitude = location.latitude
         mLocationBean.longitude = location.longitude
         latLng2 = LatLng(mLocationBean.latitude, mLocationBean.longitude)
@@ -347,6 +348,9 @@ class ServiceAreaDetailActivity : BaseActivity() {
         // Both repositories are released whichever mode the screen ran in.
         mHighWayRepository.onDestroy()
         mTrafficHubRepository.onDestroy()
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
+        mLocationClient = null
     }
 
     private fun initLocation() {
@@ -547,13 +551,13 @@ class ServiceAreaDetailActivity : BaseActivity() {
                                 View.GONE
                         }
                         // The button is visible only when at least one clickable entry exists, so
-                        // serviceInfoList has an element 0 whenever it can be tapped.
+                        // serviceScanInfo has an element 0 whenever it can be tapped.
                         findViewById<CardView>(R.id.layoutTrafficHubHead).findViewById<ImageView>(
                             R.id.tvNav
                         ).setOnClickListener {
                             WebActivity.start(
                                 this@ServiceAreaDetailActivity,
-                                voListBean.serviceInfoList[0].clickInfo
+                                serviceScanInfo[0].clickInfo
                             )
                         }
                     }
@@ -675,7 +679,7 @@ class ServiceAreaDetailActivity : BaseActivity() {
                             data?.getNumber(3)
                         )
                     )
-                    mGridImgAdapter.setDatas(data?.imgs as ArrayList<String>)
+                    mGridImgAdapter.setDatas(data?.imgs as? ArrayList<String> ?: ArrayList())
 
                     findViewById<TextView>(R.id.tvViewLately).text =
                         if (data?.imgs != null && data.imgs!!.isNotEmpty()) "近况" else "近况\n  暂无数据"
