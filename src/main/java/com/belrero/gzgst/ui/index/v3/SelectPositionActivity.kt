@@ -214,6 +214,10 @@ class SelectPositionActivity : BaseVLayoutLoadmoreActivity<PoiBean>(), View.OnCl
     override fun onDestroy() {
         super.onDestroy()
         mRepository.onDestroy()
+        mLocationClient?.stopLocation()
+        mLocationClient?.unRegisterLocationListener(mLocationListener)
+        mLocationClient?.onDestroy()
+        mLocationClient = null
     }
 
     override fun getLayoutResId(): Int {
