@@ -142,10 +142,10 @@ class StatuteLocalFragment : BaseVLayoutLoadmoreFragment<String>() {
 
     fun hideKeyboard() {
         val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // If hiding by window token reports nothing hidden, it falls back to toggling the
-        // keyboard.
+        // If hiding by window token reports nothing hidden, it falls back to hiding by the
+        // activity window's token, which never opens the keyboard.
         if (!imm.hideSoftInputFromWindow(edSearch.windowToken, 0) && imm != null) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
+            imm.hideSoftInputFromWindow(activity?.window?.decorView?.windowToken, 0)
         }
     }
 }
