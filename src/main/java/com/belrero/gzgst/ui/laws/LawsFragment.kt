@@ -46,6 +46,8 @@ class LawsFragment : BaseHeadFragment() {
     }
 
     private fun initTab() {
+        titlesArray.clear()
+        fragments.clear()
         val list = ArrayList<String>()
         // Only one title is added, so the pager gets a single TabFragment and the tab strip is
         // hidden at the end.
