@@ -73,6 +73,7 @@ abstract class BaseLocationActivity : BaseHeadActivity() {
      * so localBtnOnclick centres on this fix and not on 0,0.
      */
     private val mLocationListener = AMapLocationListener {
+        if (it == null || it.errorCode != 0) return@AMapLocationListener
         val location = LatLng(it.latitude, it.longitude)
         mLocationBean.latitude = it.latitude
         mLocationBean.longitude = it.longitude
@@ -121,7 +122,15 @@ abstract class BaseLocationActivity : BaseHeadActivity() {
 
     override fun onResume() {
         super.onResume()
+        if (mSensorHelper == null) {
+            mSensorHelper = SensorEventHelper(this)
+            mSensorHelper?.setCurrentMarker(mLocMarker)
+        }
         mSensorHelper?.registerSensorListener()
+        mSensorManager?.registerListener(
+                mSensorListener,
+                mSensorManager?.getDefaultSensor(Sensor.TYPE_ORIENTATION),
+                SensorManager.SENSOR_DELAY_UI)
         //activity生命周期 --
         findViewById<TextureMapView>(R.id.map)?.onResume()
     }
@@ -131,6 +140,7 @@ abstract class BaseLocationActivity : BaseHeadActivity() {
         mSensorHelper?.unRegisterSensorListener()
         mSensorHelper?.setCurrentMarker(null)
         mSensorHelper = null
+        mSensorManager?.unregisterListener(mSensorListener)
 
         findViewById<TextureMapView>(R.id.map)?.onPause()
     }
