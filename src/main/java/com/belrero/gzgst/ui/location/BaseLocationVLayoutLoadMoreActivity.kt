@@ -192,9 +192,9 @@ abstract class BaseLocationVLayoutLoadMoreActivity<T> : BaseVLayoutLoadmoreActiv
             override fun onFinish() {
                 mAmap?.animateCamera(CameraUpdateFactory.changeTilt(angle.toFloat()), object : AMap.CancelableCallback {
                     override fun onFinish() {
-                        // Heading from the orientation sensor is applied only above zoom 17;
-                        // otherwise the map is turned north-up.
-                        if (lv > 17) {
+                        // Heading from the orientation sensor is applied only when the map is
+                        // tilted (direction mode); otherwise the map is turned north-up.
+                        if (angle > 0) {
                             val update = CameraUpdateFactory.changeBearing(mDegree)
                             mAmap?.animateCamera(update)
                         } else {
@@ -228,6 +228,11 @@ abstract class BaseLocationVLayoutLoadMoreActivity<T> : BaseVLayoutLoadmoreActiv
         mSensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager?
         //获取方向传感器
         mSensorManager?.registerListener(mSensorListener, mSensorManager?.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI)
+    }
+
+    override fun onDestroy() {
+        mSensorManager?.unregisterListener(mSensorListener)
+        super.onDestroy()
     }
 
     private val mSensorListener = object : SensorEventListener {
