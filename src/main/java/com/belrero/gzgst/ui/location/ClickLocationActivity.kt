@@ -158,6 +158,11 @@ class ClickLocationActivity: BaseLocationActivity(){
             }
 
             override fun onRegeocodeSearched(result: RegeocodeResult?, i: Int) {
+                // A reply for a point other than the current camera target is ignored.
+                val queryPoint = result?.regeocodeQuery?.point
+                if (queryPoint != null && (queryPoint.latitude != targetBean.lat || queryPoint.longitude != targetBean.lon)) {
+                    return
+                }
                 targetBean.adcode = result?.regeocodeAddress?.adCode
                 targetBean.address = result?.regeocodeAddress?.formatAddress
                 targetBean.name = result?.regeocodeAddress?.formatAddress
