@@ -410,8 +410,8 @@ class SearchLocationActivity : BaseVLayoutLoadmoreActivity<PoiBean>() {
     }
 
     /**
-     * The keyword is copied from the box here, while loadMore reads the box again. Text edited
-     * after the first page therefore changes the query for the next page.
+     * The keyword is copied from the box here, and loadMore reuses it. Text edited after the
+     * first page therefore does not change the query for the next page.
      */
     override fun firstLoad() {
         showProgressDialog()
@@ -426,7 +426,7 @@ class SearchLocationActivity : BaseVLayoutLoadmoreActivity<PoiBean>() {
 
     override fun loadMore() {
         showProgressDialog()
-        mGDRepository.queryPoiByKeywords(findViewById<EditText>(R.id.etSearch).text.toString(), null, getPageNumber(false), getLoadMoreCallback())
+        mGDRepository.queryPoiByKeywords(keyword, null, getPageNumber(false), getLoadMoreCallback())
     }
 
 
@@ -460,6 +460,10 @@ class SearchLocationActivity : BaseVLayoutLoadmoreActivity<PoiBean>() {
      */
     private val mLocationListener = AMapLocationListener { location ->
         dismissProgressDialog()
+        if (location == null || location.errorCode != 0) {
+            ToastHelper.ShowToast("定位失败", this@SearchLocationActivity)
+            return@AMapLocationListener
+        }
         mPoiBean = PoiBean()
         mPoiBean?.name = "我的位置"
         mPoiBean?.lon = location.longitude
