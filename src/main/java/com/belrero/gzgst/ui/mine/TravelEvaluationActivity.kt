@@ -276,6 +276,7 @@ class TravelEvaluationActivity : BaseHeadActivity(), View.OnClickListener {
     }
 
     private fun uploadImgs() {
+        upLoadUrl.clear()
         for (i in 0 until imgUrl.size) {
             val file = File(imgUrl[i])
             val base64 = FileUtils.fileToBase64(file)
