@@ -146,7 +146,11 @@ class SmartTravelFragment : BaseFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         requireView().findViewById<TextureMapView>(R.id.map).onResume()
+        if (mSensorHelper == null) {
+            mSensorHelper = SensorEventHelper(activity!!)
+        }
         mSensorHelper?.registerSensorListener()
+        mSensorHelper?.setCurrentMarker(mLocMarker)
     }
 
     override fun onPause() {
@@ -290,6 +294,9 @@ class SmartTravelFragment : BaseFragment(), View.OnClickListener {
     //请求定位结果回调
     private val mLocationListener: AMapLocationListener =
         AMapLocationListener { location ->
+            if (location == null || location.errorCode != 0) {
+                return@AMapLocationListener
+            }
             val lng = LatLng(location.latitude, location.longitude)
             mLocationBean.latitude = location.latitude
             mLocationBean.longitude = location.longitude
