@@ -105,8 +105,8 @@ class ForgetPasswordActivity : BaseHeadActivity(), View.OnClickListener {
         val mobile = editPhone.text.toString().trim()
         tvErrorTip.visibility = View.GONE
         showProgressDialog("发送中...")
-        // The 2dp background marks a send in progress. The countdown's finish handler restores the
-        // 4dp one.
+        // The 2dp background marks a send in progress. The countdown's finish handler, or a failed
+        // request, restores the 4dp one.
         getCodeBtn.setBackgroundResource(R.drawable.layout_circle_blue_2dp)
         mUserRepository.getCode(mobile, "resetPass", object : DataCallBack<CustomStringDataBean>() {
 
@@ -117,11 +117,13 @@ class ForgetPasswordActivity : BaseHeadActivity(), View.OnClickListener {
                     getCodeBtn.startCountTime()
                     ToastHelper.ShowToast("验证码已经成功发送，请查收", this@ForgetPasswordActivity)
                 } else {
+                    getCodeBtn.setBackgroundResource(R.drawable.layout_circle_blue_4dp)
                     ToastHelper.ShowToast(data?.resultMsg, this@ForgetPasswordActivity)
                 }
             }
 
             override fun onError(response: ApiErrorBean) {
+                getCodeBtn.setBackgroundResource(R.drawable.layout_circle_blue_4dp)
                 ToastHelper.ShowToast(response.info, this@ForgetPasswordActivity)
             }
 
