@@ -150,6 +150,7 @@ class RegisterActivity : BaseHeadActivity(), View.OnClickListener {
         editPhone.addTextChangedListener(textWatcher)
         editCode.addTextChangedListener(textWatcher)
         editPass.addTextChangedListener(textWatcher)
+        cbAgreement.setOnCheckedChangeListener { _, _ -> textWatcher.afterTextChanged(null) }
         // When the countdown ends, the get-code button gets back its active background.
         getCodeBtn.setOnTimeFinish(object : SmsButtonView.onTimeFinish {
             override fun onTimeFinish() {
