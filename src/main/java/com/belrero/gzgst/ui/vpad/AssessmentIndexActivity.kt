@@ -30,9 +30,9 @@ class AssessmentIndexActivity : BaseHeadActivity() {
     private fun initListener() {
         findViewById<Button>(R.id.btn).setOnClickListener {
             if (b) {
-                // Reads the companion type set by the last start call, not the "type" extra. A
+                // Reads the "type" extra, falling back to the companion type when it is absent. A
                 // value of 1 opens ExaminedActivity and any other value opens CarIndexActivity.
-                if (type == 1)
+                if (intent.getIntExtra("type", type) == 1)
                     ExaminedActivity.start(this)
                 else
                     CarIndexActivity.start(this)
