@@ -39,7 +39,7 @@ public class SpannableUtil {
             spannableString.setSpan(nameSpan, 0, firstContent.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             spannableString.setSpan(txtSpan, firstContent.length(), firstContent.length() + 4, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             spannableString.setSpan(new ForegroundColorSpan(nameColor), firstContent.length() + 4, firstContent.length() + 4 + secondContent.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-            spannableString.setSpan(txtSpan, firstContent.length() + 4 + secondContent.length(), content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(txtColor), firstContent.length() + 4 + secondContent.length(), content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             return spannableString;
         } else {
             String content = firstContent + "：" + str;
@@ -57,9 +57,9 @@ public class SpannableUtil {
         SpannableString spannableString = new SpannableString(content);
         ForegroundColorSpan nameSpan = new ForegroundColorSpan(nameColor);
         ForegroundColorSpan txtSpan = new ForegroundColorSpan(txtColor);
-        spannableString.setSpan(nameSpan, 2, 2 + name.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(nameSpan, 2, 2 + name.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         spannableString.setSpan(txtSpan, 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        spannableString.setSpan(txtSpan, 2 + name.length() + 1, content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(txtColor), 2 + name.length() + 1, content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableString;
     }
 
