@@ -82,9 +82,9 @@ class WebViewUtils {
             webSettings.domStorageEnabled = true
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // Flag indicating that the WebView does allow the content
-                // to mix https and http URLs
-                webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                // Flag indicating that the WebView blocks insecure active content
+                // such as scripts on https pages, while still allowing http images and media
+                webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
 
             webSettings.loadsImagesAutomatically = true
