@@ -43,7 +43,7 @@ class ItemEvaluationView @JvmOverloads constructor(context: Context, attrs: Attr
      * 参数 评价类型 评价内容
      */
     fun setContent(type: String?, content: String?) {
-        val spannableStringBuilder1 = SpannableStringBuilder(type)
+        val spannableStringBuilder1 = SpannableStringBuilder(type ?: "")
         // Only the type characters get the rounded blue3 background with white text. Content is
         // appended after it unstyled.
         type?.let {
@@ -59,7 +59,7 @@ class ItemEvaluationView @JvmOverloads constructor(context: Context, attrs: Attr
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        spannableStringBuilder1.append(content)
+        spannableStringBuilder1.append(content ?: "")
         findViewById<TextView>(R.id.tvContent_eval).text = spannableStringBuilder1
     }
 
