@@ -50,6 +50,7 @@ class ItemInquiryBusResultView : RelativeLayout {
                 builder.append(list[index].name)
             }
         }
+        tvLine.text = builder.toString()
     }
 
     fun setTime(time: String?) {
