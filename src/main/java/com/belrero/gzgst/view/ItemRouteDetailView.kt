@@ -22,12 +22,13 @@ class ItemRouteDetailView @JvmOverloads constructor(context: Context,attr: Attri
 
     // The end stop hides `down` and the start stop hides `up`. The other types show both.
     fun setEndType(){
+        btnNav.visibility= View.GONE
         down.visibility= View.GONE
         ivType.setImageResource(R.drawable.ic_bus_blue)
         up.visibility= View.VISIBLE
     }
 
-    // btnNav is made visible only here. No other setter hides it again, so a reused view keeps it.
+    // btnNav is made visible only here. The other setters hide it again, so a reused view does not keep it.
     fun setWalkType(){
         up.visibility= View.VISIBLE
         ivType.setImageResource(R.drawable.ic_walking_blue)
@@ -36,12 +37,14 @@ class ItemRouteDetailView @JvmOverloads constructor(context: Context,attr: Attri
     }
 
     fun setNomorlType(){
+        btnNav.visibility= View.GONE
         up.visibility= View.VISIBLE
         ivType.setImageResource(R.drawable.ic_bus_blue)
         down.visibility= View.VISIBLE
     }
 
     fun setStartType(){
+        btnNav.visibility= View.GONE
         up.visibility= View.GONE
         ivType.setImageResource(R.drawable.ic_a_real_time_source_adress_blue)
         down.visibility= View.VISIBLE
