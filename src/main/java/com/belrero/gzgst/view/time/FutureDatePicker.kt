@@ -41,14 +41,14 @@ class FutureDatePicker @JvmOverloads constructor(context: Context, attrs: Attrib
         picker1.setDataList(years)
         picker1.setOnScrollChangedListener(object : EasyPickerView.OnScrollChangedListener {
             override fun onScrollFinished(curIndex: Int) {
-                if (curIndex == 0) {
+                if (years[curIndex].toInt() == currentYear) {
                     setValidMonth(currentMonth)
                     // The months are zero-padded strings, so the month must be formatted with
                     // "%02d" to match.
                     if (months[picker2.curIndex] == String.format("%02d", currentMonth)) {
                         setValidDay(currentYear, currentMonth, currentDay)
                     } else
-                        setValidDay(currentYear, months[picker2.curIndex].toInt(), currentDay)
+                        setValidDay(currentYear, months[picker2.curIndex].toInt(), 1)
                 } else {
                     setValidMonth(1)
                     setValidDay(years[curIndex].toInt(), 1, 1)
@@ -62,7 +62,7 @@ class FutureDatePicker @JvmOverloads constructor(context: Context, attrs: Attrib
         picker2.setDataList(months)
         picker2.setOnScrollChangedListener(object : EasyPickerView.OnScrollChangedListener {
             override fun onScrollFinished(curIndex: Int) {
-                if (picker1.curIndex == 0 && months[curIndex] == String.format("%02d", currentMonth)) {
+                if (years[picker1.curIndex].toInt() == currentYear && months[curIndex] == String.format("%02d", currentMonth)) {
                     setValidDay(years[picker1.curIndex].toInt(), currentMonth, currentDay)
                 } else
                     setValidDay(years[picker1.curIndex].toInt(), months[curIndex].toInt(), 1)
