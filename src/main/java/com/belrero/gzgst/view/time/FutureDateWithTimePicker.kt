@@ -75,15 +75,17 @@ class FutureDateWithTimePicker : RelativeLayout {
                     if (months[picker2.curIndex] == String.format("%02d", currentMonth)) {
                         //找到当前月
                         setValidDay(currentYear, currentMonth, currentDay)
+                        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+                        setValidHour(if (picker3.curIndex == 0) hour else 0)
+                        val minute = calendar.get(Calendar.MINUTE)
+                        if (picker3.curIndex == 0 && hours[picker4.curIndex] == "$hour" + "点") {
+                            setValidMinute(minute)
+                        } else {
+                            setValidMinute(0)
+                        }
                     } else {
-                        setValidDay(currentYear, months[picker2.curIndex].toInt(), currentDay)
-                    }
-                    val hour = calendar.get(Calendar.HOUR_OF_DAY)
-                    setValidHour(hour)
-                    val minute = calendar.get(Calendar.MINUTE)
-                    if (hours[picker4.curIndex] == "$hour" + "点") {
-                        setValidMinute(minute)
-                    } else {
+                        setValidDay(currentYear, months[picker2.curIndex].toInt(), 1)
+                        setValidHour(0)
                         setValidMinute(0)
                     }
                 } else {
@@ -110,9 +112,9 @@ class FutureDateWithTimePicker : RelativeLayout {
                         // In the current year and month, days start from today.
                         setValidDay(years[picker1.curIndex].toInt(), currentMonth, currentDay)
                         val hour = calendar.get(Calendar.HOUR_OF_DAY)
-                        setValidHour(hour)
+                        setValidHour(if (picker3.curIndex == 0) hour else 0)
                         val minute = calendar.get(Calendar.MINUTE)
-                        if (hours[picker4.curIndex] == "$hour" + "点") {
+                        if (picker3.curIndex == 0 && hours[picker4.curIndex] == "$hour" + "点") {
                             setValidMinute(minute)
                         } else {
                             setValidMinute(0)
@@ -170,7 +172,7 @@ class FutureDateWithTimePicker : RelativeLayout {
             override fun onScrollFinished(curIndex: Int) {
                 val hour = calendar.get(Calendar.HOUR_OF_DAY)
                 val minute = calendar.get(Calendar.MINUTE)
-                if (picker1.curIndex == 0 && hours[curIndex] == "$hour" + "点") {
+                if (picker1.curIndex == 0 && picker2.curIndex == 0 && picker3.curIndex == 0 && hours[curIndex] == "$hour" + "点") {
                     setValidMinute(minute)
                 } else {
                     setValidMinute(0)
