@@ -59,8 +59,8 @@ class PastDatePicker : RelativeLayout {//只能选今天及之前的日期
 
                 } else {//不为今年，可选01-12月
                     setValidMonth()
-                    // In a past year the day list is rebuilt for January.
-                    setValidDay(years[curIndex].toInt(), 1)
+                    // In a past year the day list is rebuilt for the selected month.
+                    setValidDay(years[curIndex].toInt(), months[picker2.curIndex].toInt())
                 }
             }
 
