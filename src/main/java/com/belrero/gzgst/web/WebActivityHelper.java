@@ -1,6 +1,7 @@
 package com.belrero.gzgst.web;
 
 import android.content.Context;
+import android.net.Uri;
 
 import cn.evmerix.data.data.provider.user.AccountRepository;
 import cn.evmerix.data.gzgst.gd.bean.PoiBean;
@@ -47,11 +48,11 @@ public class WebActivityHelper {
      */
     public static void jumpToBusComplexInformation(final Context context, PoiBean from, PoiBean to) {
         String url=H5Constans.H5_BUS_INFO_COMPLEX +
-                "city="+from.getCityname() +
-                "&from="+from.getName() +
+                "city="+Uri.encode(from.getCityname()) +
+                "&from="+Uri.encode(from.getName()) +
                 "&fromAddressLat="+from.getLat() +
                 "&fromAddressLng="+from.getLon() +
-                "&to="+to.getName() +
+                "&to="+Uri.encode(to.getName()) +
                 "&toAddressLat="+to.getLat() +
                 "&toAddressLng="+to.getLon();
         WebActivity.startWithTitle(context,url,"公交信息");
