@@ -118,7 +118,7 @@ public class WebFragment extends BaseFragment {
         mWebView.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);  // 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
+                callback.invoke(origin, isSameOrigin(origin), false);  // 注意个函数，第二个参数就是是否同意定位权限，第三个是是否希望内核记住
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -130,7 +130,7 @@ public class WebFragment extends BaseFragment {
 
                 // 页面加载完成后把当前位置传给网页
                 LocationBean location= AccountRepository.getMyLocation();
-                if (location!=null) {
+                if (location!=null && isSameOrigin(url)) {
                     String json = GsonUtil.objectToJson(location);
                     JSONObject data = null;
                     try {
@@ -192,7 +192,7 @@ public class WebFragment extends BaseFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        webView.evaluateJavascript(String.format("javascript:postWebMessage('%s')",webMessage.toString()),null);
+        webView.evaluateJavascript(String.format("javascript:postWebMessage(%s)",JSONObject.quote(webMessage.toString())),null);
     }
 
     @Override
