@@ -28,9 +28,7 @@ public class CustomPoi extends PoiOverlay {
 
     //获取marker点的图标
     protected BitmapDescriptor getBitmapDescriptor(int index) {
-        if (icon == 0) {
-            super.getBitmapDescriptor(index);
-        }
+        icon = 0;
 
         PoiItem poiItem = this.getPoiItem(index);//获取Marker点
         Log.e("getTypeDes",poiItem.getTypeDes());
@@ -84,9 +82,11 @@ public class CustomPoi extends PoiOverlay {
         } else if (poiItem.getTypeDes().contains("购物服务")) {
             icon = R.drawable.ic_landmark_specialty;
         }
-        // The icon is a field and is not reset between calls, so a description matching no keyword
-        // reuses the icon chosen for an earlier index. A new bitmap is decoded from resources on
-        // every call.
+        // The icon is a field reset on every call, so a description matching no keyword gets the
+        // default descriptor. A new bitmap is decoded from resources on every call.
+        if (icon == 0) {
+            return super.getBitmapDescriptor(index);
+        }
         return BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(context.getResources(), icon));
     }
 }
