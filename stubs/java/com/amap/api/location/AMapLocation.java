@@ -12,6 +12,8 @@ import android.location.Location;
 
 public class AMapLocation extends Location {
 
+    public static final int LOCATION_SUCCESS = 0;
+
     String city = "";
     String address = "";
     String adCode;
@@ -20,6 +22,11 @@ public class AMapLocation extends Location {
 
     public AMapLocation(Location fix) {
         super(fix);
+    }
+
+    /** A fix from the device is always a success. */
+    public int getErrorCode() {
+        return LOCATION_SUCCESS;
     }
 
     public String getCity() {
