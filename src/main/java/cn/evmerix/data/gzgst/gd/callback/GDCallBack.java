@@ -42,7 +42,7 @@ public class GDCallBack<T> implements Callback<T> {
         } else if (response.code() == 401 || response.code() == 411) {
             try {
                 ToastHelper.ShowToast(new Gson().fromJson(response.errorBody().string(), ApiErrorBean.class).getInfo(), DataInterface.context);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             // For token errors (401, 411) this event replaces onError. It is posted even when the
