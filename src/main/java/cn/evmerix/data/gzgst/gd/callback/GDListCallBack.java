@@ -82,7 +82,7 @@ public class GDListCallBack implements Callback<GDListBean<JsonArray>> {
         } else if (response.code() == 401 || response.code() == 411) {
             try {
                 ToastHelper.ShowToast(new Gson().fromJson(response.errorBody().string(), ApiErrorBean.class).getInfo(), DataInterface.context);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             // As in GDCallBack, token errors post TokenOverdueEvent without calling onError.
