@@ -62,6 +62,8 @@ class RealTimeTrafficGroupAdapter(private val mContext: Context, private val vie
                 } else {
                     item.setIconName(bean.routeName)
                 }
+            } else {
+                item.setIconName("")
             }
             //路线编码
             item.setIconNo(bean.routeCode)
