@@ -185,9 +185,8 @@ abstract class BaseLocationVLayoutLoadMoreActivity<T> : BaseVLayoutLoadmoreActiv
     private fun changeMapLevelAndAngle(lv: Int, angle: Int) {
         // Move and zoom first, then tilt, then bearing; each step starts in the previous step's
         // onFinish, so a cancelled step stops the rest.
-        val update = CameraUpdateFactory.newLatLngZoom(LatLng(mAmap?.myLocation?.latitude
-                ?: 0.0, mAmap?.myLocation?.longitude
-                ?: 0.0), lv.toFloat())
+        val location = mAmap?.myLocation ?: return
+        val update = CameraUpdateFactory.newLatLngZoom(LatLng(location.latitude, location.longitude), lv.toFloat())
         mAmap?.animateCamera(update, object : AMap.CancelableCallback {
             override fun onFinish() {
                 mAmap?.animateCamera(CameraUpdateFactory.changeTilt(angle.toFloat()), object : AMap.CancelableCallback {
