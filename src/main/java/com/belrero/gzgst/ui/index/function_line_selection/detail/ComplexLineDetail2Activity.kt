@@ -462,6 +462,8 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
 
                     }
                 }
+                // Finishes the leg here when nothing is pending (no navi or bus plan asked for).
+                check()
             }
 
              override fun onError(response: ApiErrorBean?) {
