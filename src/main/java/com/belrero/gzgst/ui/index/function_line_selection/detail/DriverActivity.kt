@@ -309,6 +309,8 @@ class DriverActivity : BaseLocationActivity(){
     private var mEndMarker: Marker? = null
     private var calculateSuccess = false
     private var routeID: Int = 0
+    /**Route ids in the order of the summary panels*/
+    private var routeIds = IntArray(0)
     private val mDriverListener = DriverListener()
 
     private fun initNav() {
@@ -372,9 +374,8 @@ class DriverActivity : BaseLocationActivity(){
     private fun changeRoute(index: Int) {
 
         changeUIStyle(index)
-        // SparseArray keys are kept in ascending order, so panel index n selects the n-th smallest
-        // route id held in routeOverlays.
-        routeID = routeOverlays.keyAt(index)
+        // index is a panel position, so panel n selects the route id shown in panel n.
+        routeID = routeIds[index]
         // Every overlay is dimmed first, so only the selected one is drawn at full opacity.
         for (i in 0 until routeOverlays.size()) {
             val id = routeOverlays.keyAt(i)
@@ -450,6 +451,7 @@ class DriverActivity : BaseLocationActivity(){
         calculateSuccess = true
 
         routeID = ints[0]
+        routeIds = ints
 
 
         for (i in 0 until paths.size) {
