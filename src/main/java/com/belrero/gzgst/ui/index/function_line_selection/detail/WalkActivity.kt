@@ -253,6 +253,7 @@ class WalkActivity : BaseLocationActivity() {
         val paths = mAMapNavi?.naviPaths
         val intArray = ints
         routeID = intArray[0]
+        routeIds = intArray
         for (i in 0 until  intArray.size) {
             val item = paths!![intArray[i]]
             val handlerDistance = DistanceUtils.handlerDistance(item?.allLength)
@@ -345,14 +346,15 @@ class WalkActivity : BaseLocationActivity() {
     }
 
     private var routeID: Int = 0
+    /**Route ids in the order of the summary rows*/
+    private var routeIds = IntArray(0)
     private var zindex = 1
     private val routeOverlays = SparseArray<RouteOverLay>()
     /**
-     * The index is a position in routeOverlays. SparseArray keeps keys in ascending order, so
-     * keyAt(index) gives the path id in ascending-id order.
+     * The index is a row position, so row i picks the path id shown in row i.
      */
     private fun changeRoute(index: Int) {
-        routeID = routeOverlays.keyAt(index)
+        routeID = routeIds[index]
         // zindex restarts at 1 on every switch, so the chosen overlay is always set to 1. The
         // other overlays keep whatever z-index they had.
         zindex = 1
