@@ -116,6 +116,7 @@ class ShuttleFragment : BaseHeadFragment() {
                 , object : DataListCallBack<QueryShuttleBean> {
             override fun onSuccess(data: MutableList<QueryShuttleBean>?, meta: MetaBean?) {
                 if (data != null && data.size > 0) {
+                    rlEmpty.visibility = View.GONE
                     list.clear()
                     // Each route triggers its own call-bus query. Results are appended to the list
                     // as each response arrives, so row order follows response order. The list is
