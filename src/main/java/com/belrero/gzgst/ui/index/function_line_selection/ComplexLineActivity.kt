@@ -571,6 +571,8 @@ class ComplexLineActivity : BaseHeadActivity() {
     override fun onDestroy() {
         super.onDestroy()
         handler.removeCallbacks(runnable)
+        mLocationClient?.stopLocation()
+        mLocationClient?.onDestroy()
         removeAllListener()
         repository.onDestroy()
         mRuralTravelRepository.onDestroy()
