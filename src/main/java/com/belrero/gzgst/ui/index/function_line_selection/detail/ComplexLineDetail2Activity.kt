@@ -1034,9 +1034,9 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
         geoCoderSearch?.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener {
             override fun onRegeocodeSearched(result: RegeocodeResult?, p1: Int) {
                 val adcode = result?.regeocodeAddress?.adCode
-                Log.e("adCode", adcode)
+                Log.e("adCode", adcode.toString())
                 val city = result?.regeocodeAddress?.city
-                Log.e("city", city)
+                Log.e("city", city.toString())
                 // Reverse lookups for the two legs run one at a time. The leg-two lookup is issued
                 // only from the first result's callback, and only while its adcode is null.
                 if (flagIsQueryAdocde2) { //第二程查询了地址检索
