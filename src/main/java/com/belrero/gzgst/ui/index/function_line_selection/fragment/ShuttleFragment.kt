@@ -128,6 +128,7 @@ class ShuttleFragment : BaseHeadFragment() {
                                 , it.onOrderNo
                                 , object : DataCallBack<QueryCallBusBean>() {
                             override fun onSuccess(queryResult: QueryCallBusBean?) {
+                                if (queryResult?.busItem == null) return
                                 // Copies the route-level stations, road id and road name onto
                                 // every bus item, so each row carries its route details.
                                 for (i in 0 until queryResult?.busItem?.size!!) {
