@@ -89,10 +89,10 @@ abstract class BaseLocationActivity : BaseHeadActivity() {
         if (mFirstLocate) { //第一次定位
             mFirstLocate = false
             //定位到自己位置上, 并带方向角 direction ,地图移动动画,添加marker,回调,第一次定位
+            mAmap?.moveCamera(CameraUpdateFactory.changeLatLng(location))
             localBtnOnclick()
             mapFirstLocation(it)
             addMarker(location)
-            mAmap?.moveCamera(CameraUpdateFactory.changeLatLng(location))
         }
         // This is set after the first-fix branch, so mapFirstLocation must use its argument;
         // mCurrentLocation is still null on the first call.
