@@ -294,10 +294,10 @@ abstract class BaseLocationActivity : BaseHeadActivity() {
             override fun onFinish() {
                 mAmap?.animateCamera(CameraUpdateFactory.changeTilt(angle.toFloat()), object : AMap.CancelableCallback {//改变倾斜角
                     override fun onFinish() {
-                        // The compass bearing is applied only above zoom 17. For example level
-                        // 18.2 becomes 18 and turns the map, while 17.9 becomes 17 and resets the
-                        // bearing to 0. The DIRE step uses 14, so it always resets to 0.
-                        if (lv > 17) {
+                        // The compass bearing is applied above zoom 17 or when the map is tilted
+                        // (the DIRE step). For example level 18.2 becomes 18 and turns the map,
+                        // while 17.9 untilted becomes 17 and resets the bearing to 0.
+                        if (lv > 17 || angle > 0) {
                             mAmap?.animateCamera(CameraUpdateFactory.changeBearing(mDegree)) //改变旋转角
                         } else {
                             mAmap?.animateCamera(CameraUpdateFactory.changeBearing(0f)) //改变旋转角
