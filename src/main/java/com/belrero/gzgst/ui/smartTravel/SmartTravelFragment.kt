@@ -323,8 +323,10 @@ class SmartTravelFragment : BaseFragment(), View.OnClickListener {
      * 更新地图各种点
      */
     private fun updateData() {
-        // Old markers are removed and the lists emptied before new requests, so results from
-        // successive camera moves don't pile up.
+        // Old markers are removed, the lists emptied and pending requests ended before new
+        // requests, so results from successive camera moves don't pile up.
+        mHighWayRepository.onDestroy()
+        mRealTimeTrafficRepository.onDestroy()
         for (marekr in highWayServiceChildBeans) {
             marekr.remove()
         }
