@@ -51,7 +51,7 @@ class FutureDatePicker @JvmOverloads constructor(context: Context, attrs: Attrib
                         setValidDay(currentYear, months[picker2.curIndex].toInt(), 1)
                 } else {
                     setValidMonth(1)
-                    setValidDay(years[curIndex].toInt(), 1, 1)
+                    setValidDay(years[curIndex].toInt(), months[picker2.curIndex].toInt(), 1)
                 }
             }
 
