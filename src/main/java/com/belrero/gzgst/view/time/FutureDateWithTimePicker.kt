@@ -89,9 +89,10 @@ class FutureDateWithTimePicker : RelativeLayout {
                         setValidMinute(0)
                     }
                 } else {
-                    // Any later year offers the full range from January 1 at 0:00.
+                    // Any later year offers every month, all days of the selected month and every
+                    // hour from 0:00.
                     setValidMonth(1)
-                    setValidDay(years[curIndex].toInt(), 1, 1)
+                    setValidDay(years[curIndex].toInt(), months[picker2.curIndex].toInt(), 1)
                     setValidHour(0)
                     setValidMinute(0)
                 }
