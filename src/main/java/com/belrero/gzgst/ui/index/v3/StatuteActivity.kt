@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import cn.evmerix.base.base.BaseHeadActivity
@@ -23,7 +24,7 @@ class StatuteActivity : BaseHeadActivity(), View.OnClickListener {
      * Order matters: onBackPressed casts fragments[0] to WebFragment, and titles is indexed by the
      * same position, so both lists must stay the same size and order.
      */
-    var fragments: List<Fragment> = listOf(
+    var fragments: MutableList<Fragment> = mutableListOf(
         WebFragment.newInstance("http://law.mot.gov.cn/index.action"),
         StatuteLocalFragment()
     )
@@ -45,11 +46,18 @@ class StatuteActivity : BaseHeadActivity(), View.OnClickListener {
     }
 
     private fun initView() {
-        // getItem hands back the instances held in fragments rather than new ones, so fragments[0]
-        // is the page the back handling talks to.
+        // getItem hands back the instances held in fragments rather than new ones, and
+        // instantiateItem puts back the ones the pager restored, so fragments[0] is the page the
+        // back handling talks to.
         viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
                 return fragments[position]
+            }
+
+            override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                val fragment = super.instantiateItem(container, position) as Fragment
+                fragments[position] = fragment
+                return fragment
             }
 
             override fun getCount(): Int {
