@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -226,6 +229,32 @@ public class HomeTabTest {
             for (int g = 0; g < 4; g++) if (groups.getExpandableListAdapter().getChildrenCount(g) != 0) return false;
             return true;
         });
+    }
+
+    @Test
+    public void theGlobalSearchLeftBeforeTheDeviceIsFoundLoadsNothingForTheClosedScreen() {
+        open();
+        // the device has no fix yet: the search screen waits for one, and the user goes back at once
+        LocationManager gps = (LocationManager) main.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        main.findViewById(R.id.tvSearch).performClick();
+        ActivityController<AllSearchActivity> left =
+                Robolectric.buildActivity(AllSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ExpandableListView leftGroups = left.get().findViewById(R.id.expandableListView);
+        left.get().findViewById(R.id.ivBack).performClick();
+        left.pause().stop().destroy();
+
+        // the fix comes after: only a newly opened search loads the groups near the device
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(26.6219);
+        here.setLongitude(106.6819);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(gps).simulateLocation(here);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tvSearch).performClick();
+        ExpandableListView groups = next(AllSearchActivity.class).findViewById(R.id.expandableListView);
+        Backend.await(() -> groups.getExpandableListAdapter().getGroupCount() == 4);
+        assertEquals(0, leftGroups.getExpandableListAdapter().getGroupCount());
     }
 
     @Test
