@@ -174,6 +174,23 @@ public class RuralTravelTest {
     }
 
     @Test
+    public void addingAPassengerRepricesTheCharter() {
+        RuralTravelActivity host = open();
+        View charter = tab(host, 1);
+        choose(host, charter.findViewById(R.id.route_plan_from_edit), place("花溪客运站", 26.4098, 106.6705, "520111"));
+        choose(host, charter.findViewById(R.id.route_plan_to_edit), TOWN);
+        OkHttpClient http = (OkHttpClient) ApiBuild.getRetrofit().callFactory();
+        Backend.await(() -> text(charter, R.id.tvMoney).startsWith("￥") && http.dispatcher().runningCallsCount() == 0);
+        assertEquals("￥91", text(charter, R.id.tvMoney));
+
+        charter.findViewById(R.id.add).performClick();
+        assertEquals("2", text(charter, R.id.tvNumber));
+        Backend.await(() -> text(charter, R.id.tvMoney).startsWith("￥") && http.dispatcher().runningCallsCount() == 0);
+        // the stand-in's price for two seats: 60 + 3 × 8.7 + 5 × 2
+        assertEquals("￥96", text(charter, R.id.tvMoney));
+    }
+
+    @Test
     public void countyTimetablesOpenAsPagesOrSayThereIsNone() {
         RuralTravelActivity host = open();
         View timetable = tab(host, 2);
