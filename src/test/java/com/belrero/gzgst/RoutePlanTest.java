@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -117,6 +118,24 @@ public class RoutePlanTest {
         assertEquals("贵阳北站", ((TextView) detail.findViewById(R.id.tvStartMiddleLocation)).getText().toString());
         assertEquals("遵义站", ((TextView) detail.findViewById(R.id.tvEndMiddleLocation)).getText().toString());
         assertTrue(((RecyclerView) detail.findViewById(R.id.recyclerView1)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aTransferPlansFirstLegBusOpensTheBusPageForTheStartsCity() {
+        ComplexLineActivity planner = plan(place("遵义站", 27.704, 106.936));
+        List<String> types = types(planner, R.id.recyclerView);
+        ((RecyclerView) planner.findViewById(R.id.recyclerView)).getChildAt(types.indexOf("火车换乘方案")).performClick();
+        ComplexLineDetail2Activity detail = Robolectric.buildActivity(ComplexLineDetail2Activity.class, shadowOf(planner).getNextStartedActivity()).setup().get();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return detail.findViewById(R.id.recyclerView2).getVisibility() == View.VISIBLE;
+        });
+        // leg one runs from the device's place in Guiyang to Guiyang North: its bus plans are looked up in Guiyang
+        List<String> legOne = types(detail, R.id.recyclerView1);
+        assertTrue(legOne.toString(), legOne.contains("公交方式"));
+        ((RecyclerView) detail.findViewById(R.id.recyclerView1)).getChildAt(legOne.indexOf("公交方式")).performClick();
+        String url = shadowOf(detail).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("city=" + Uri.encode("贵阳市") + "&from="));
     }
 
     @Test
