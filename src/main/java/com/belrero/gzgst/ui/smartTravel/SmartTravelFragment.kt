@@ -327,8 +327,8 @@ class SmartTravelFragment : BaseFragment(), View.OnClickListener {
         // requests, so results from successive camera moves don't pile up.
         mHighWayRepository.onDestroy()
         mRealTimeTrafficRepository.onDestroy()
-        for (marekr in highWayServiceChildBeans) {
-            marekr.remove()
+        for (marker in highWayServiceChildBeans) {
+            marker.remove()
         }
         highWayServiceChildBeans.clear()
         for (marker in realTimeTrafficChildBean) {
