@@ -100,12 +100,12 @@ public class SmartTravelTest {
     public void theSmartTabMapsServiceAreasAndEventsNearAndTheirMarkersOpenTheirDetail() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SmartTravelFragment smart = smartTab(main);
-        Backend.await(() -> smart.getHighWayServiceChildBeans().size() == 2 && smart.getRealTimeTrafficChildBean().size() == 3);
-        Marker area = smart.getHighWayServiceChildBeans().get(0);
+        Backend.await(() -> smart.getServiceAreaMarkers().size() == 2 && smart.getEventMarkers().size() == 3);
+        Marker area = smart.getServiceAreaMarkers().get(0);
         assertEquals("G75兰海高速久长服务区", area.getTitle());
         tap(smart.getMAmap(), area);
         assertEquals(ServiceAreaDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tap(smart.getMAmap(), smart.getRealTimeTrafficChildBean().get(0));
+        tap(smart.getMAmap(), smart.getEventMarkers().get(0));
         assertEquals(EventDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -27,7 +27,7 @@ class RealTimeEventCallback(private val fragment: SmartTravelFragment) : DataLis
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(fragment.resources, R.drawable.ic_the_accident_red)))
             val marker = fragment.mAmap?.addMarker(options) ?: continue
             marker.setObject(bean)
-            fragment.realTimeTrafficChildBean.add(marker)
+            fragment.eventMarkers.add(marker)
         }
     }
 

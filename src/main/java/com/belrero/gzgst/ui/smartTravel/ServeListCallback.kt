@@ -27,7 +27,7 @@ class ServeListCallback(private val fragment: SmartTravelFragment) : DataListCal
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(fragment.resources, R.drawable.ic_landmark_service_area)))
             val marker = fragment.mAmap?.addMarker(options) ?: continue
             marker.setObject(bean)
-            fragment.highWayServiceChildBeans.add(marker)
+            fragment.serviceAreaMarkers.add(marker)
         }
     }
 

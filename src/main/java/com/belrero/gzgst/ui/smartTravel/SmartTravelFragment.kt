@@ -77,8 +77,8 @@ class SmartTravelFragment : BaseFragment(), View.OnClickListener {
     /**
      * Markers are kept here so updateData can remove them from the map before each refetch.
      */
-    val highWayServiceChildBeans = ArrayList<Marker>()//高速服务区
-    val realTimeTrafficChildBean = ArrayList<Marker>()//实时交通事件
+    val serviceAreaMarkers = ArrayList<Marker>()//高速服务区
+    val eventMarkers = ArrayList<Marker>()//实时交通事件
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -327,14 +327,14 @@ class SmartTravelFragment : BaseFragment(), View.OnClickListener {
         // requests, so results from successive camera moves don't pile up.
         mHighWayRepository.onDestroy()
         mRealTimeTrafficRepository.onDestroy()
-        for (marker in highWayServiceChildBeans) {
+        for (marker in serviceAreaMarkers) {
             marker.remove()
         }
-        highWayServiceChildBeans.clear()
-        for (marker in realTimeTrafficChildBean) {
+        serviceAreaMarkers.clear()
+        for (marker in eventMarkers) {
             marker.remove()
         }
-        realTimeTrafficChildBean.clear()
+        eventMarkers.clear()
         getGroupByHighWay() //高速服务区
         getRealTimeData()//实时交通事件
     }
