@@ -65,7 +65,7 @@ class SmartTravelFragment : BaseFragment(), View.OnClickListener {
      * Only the first location fix seeds the query centre, fetches data, adds the position marker
      * and moves the camera; later fixes only move the marker.
      */
-    private var FirstLocate = true
+    private var isFirstLocate = true
     /**
      * Query centre for both data requests; it follows the settled camera, not the device.
      */
@@ -305,8 +305,8 @@ class SmartTravelFragment : BaseFragment(), View.OnClickListener {
             mLocMarker?.setPosition(LatLng(location.latitude, location.longitude))
             // The helper is given the marker on every fix because onPause detaches it.
             mSensorHelper?.setCurrentMarker(mLocMarker)
-            if (FirstLocate) {
-                FirstLocate = false
+            if (isFirstLocate) {
+                isFirstLocate = false
                 mScreenLocationBean.latitude = location.latitude
                 mScreenLocationBean.longitude = location.longitude
                 updateData()
