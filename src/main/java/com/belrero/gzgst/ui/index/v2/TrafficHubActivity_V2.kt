@@ -286,7 +286,7 @@ class TrafficHubActivity_V2 : BaseVLayoutLoadmoreActivity<TrafficHubBean>() {
     private var mLocationClient: AMapLocationClient? = null
     private var mSensorHelper: SensorEventHelper? = null
 
-    private var FirstLocate = false
+    private var hasLocated = false
     private fun initMap(savedInstanceState: Bundle?) {
         map.onCreate(savedInstanceState)
         aMap = map?.map
@@ -387,8 +387,8 @@ class TrafficHubActivity_V2 : BaseVLayoutLoadmoreActivity<TrafficHubBean>() {
             mSensorHelper?.setCurrentMarker(mLocMarker)
             // Only the first fix places the location marker, centres the camera and loads hubs;
             // later fixes just move the marker every 15 s.
-            if (!FirstLocate) {
-                FirstLocate = true
+            if (!hasLocated) {
+                hasLocated = true
                 addMarker(latlng)
                 mScreenLocationBean.latitude = location.latitude
                 mScreenLocationBean.longitude = location.longitude
