@@ -299,10 +299,10 @@ class RealTimeReportingEditActivity : BaseHeadActivity() {
 
     private fun report() {
         showProgressDialog("正在发布")
-        // The text of tvLoc is passed as raType, and the typed content is passed as addr.
-        val raType = (findViewById(R.id.tvLoc) as TextView).text.toString()
+        // The text of tvLoc is passed as the address, and the typed text as the content.
+        val address = (findViewById(R.id.tvLoc) as TextView).text.toString()
         val etContent: EditText = findViewById(R.id.eval_content_evaluation) as EditText
-        val addr = etContent.text.toString()
+        val content = etContent.text.toString()
         var picUrls: String? = null;
         if (imgUrl.size > 0) {
             // Uploaded URLs are joined with "|" and the trailing separator removed, e.g. "a.jpg"
@@ -319,9 +319,9 @@ class RealTimeReportingEditActivity : BaseHeadActivity() {
         sReportRepository.report(
             latitude,
             longitude,
-            addr,
+            content,
             chooseType,
-            raType,
+            address,
             picUrls,
             object : DataCallBack<CustomStringDataBean>() {
                 override fun onSuccess(data: CustomStringDataBean?) {
