@@ -301,7 +301,7 @@ class RealTimeReportingEditActivity : BaseHeadActivity() {
         showProgressDialog("正在发布")
         // The text of tvLoc is passed as the address, and the typed text as the content.
         val address = (findViewById(R.id.tvLoc) as TextView).text.toString()
-        val etContent: EditText = findViewById(R.id.eval_content_evaluation) as EditText
+        val etContent: EditText = findViewById(R.id.eval_content_evaluation)
         val content = etContent.text.toString()
         var picUrls: String? = null;
         if (imgUrl.size > 0) {
