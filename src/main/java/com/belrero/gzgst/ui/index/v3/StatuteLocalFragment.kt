@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.fragment_local_country.*
 class StatuteLocalFragment : BaseVLayoutLoadmoreFragment<String>() {
     // Set only once initView has run; setUserVisibleHint can be called before the views exist, so
     // this flag keeps it from touching edSearch too early.
-    private var isVisibile: Boolean = false
+    private var viewsReady: Boolean = false
     lateinit var adapter: StatuteLocalAdapter
     private val mRepository: ContentRepository = ContentRepository()
     // adapter is lateinit and assigned in initView; calling this first would throw.
@@ -42,7 +42,7 @@ class StatuteLocalFragment : BaseVLayoutLoadmoreFragment<String>() {
     }
 
     override fun initView() {
-        isVisibile = true
+        viewsReady = true
         SpannableUtil.filterEmoji(edSearch)
         adapter = StatuteLocalAdapter(activity as Context)
         edSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
@@ -135,7 +135,7 @@ class StatuteLocalFragment : BaseVLayoutLoadmoreFragment<String>() {
         super.setUserVisibleHint(isVisibleToUser)
         // Hides the keyboard when the user swipes away from this tab, but only after the views
         // exist.
-        if (isVisibile && !isVisibleToUser) {
+        if (viewsReady && !isVisibleToUser) {
             KeyboardUtils.hideSoftInput(edSearch)
         }
     }
