@@ -547,21 +547,15 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
             day = 1
         } else {
             val hour: Long
-            val minute: Long
-            val days: Long
             // Whole hours between departure and return, with partial hours dropped. A partial day
             // counts as a full one, e.g. 30 h gives 30 / 24 + 1 = 2 and 48 h gives 2.
             hour = DateUtils.subtractDate(moreDayToTime, moreDayBackTime) / 1000 / 60 / 60
 
-            minute = hour
-
-            days = minute
-
-            if (days % 24 != 0L) {
-                day = days.toInt() / 24 + 1
+            if (hour % 24 != 0L) {
+                day = hour.toInt() / 24 + 1
 
             } else {
-                day = days.toInt() / 24
+                day = hour.toInt() / 24
             }
         }
         mRuralTravelRepository.queryPricePrediction(
