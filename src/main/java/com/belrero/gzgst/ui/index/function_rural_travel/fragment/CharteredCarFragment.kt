@@ -595,7 +595,6 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
         if (singleWay == 1) {
             days = 1
         } else {
-            DateUtils.subtractDate(moreDayToTime, moreDayBackTime)
             // Same rounding as the price query: whole hours, then a partial day counts as a full
             // day, e.g. 25 h gives 2 days.
             val hour: Long = DateUtils.subtractDate(moreDayToTime, moreDayBackTime) / 1000 / 60 / 60
