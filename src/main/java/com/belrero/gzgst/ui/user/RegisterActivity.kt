@@ -321,7 +321,7 @@ class RegisterActivity : BaseHeadActivity(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun even(even: LoginSuccessEvent) = finish()
+    fun onEvent(event: LoginSuccessEvent) = finish()
 
 
     override fun onClick(v: View?) {
