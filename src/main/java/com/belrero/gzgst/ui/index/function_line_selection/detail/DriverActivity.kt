@@ -185,7 +185,7 @@ class DriverActivity : BaseLocationActivity(){
 
     private val mRealTimeTrafficRepository = RealTimeTrafficRepository()
 
-    var groudAccidentDatas = mutableListOf<RealTimeTrafficBean>()
+    var accidentDatas = mutableListOf<RealTimeTrafficBean>()
 
     private val mHighWayRepository = HighWayRepository()
 
@@ -196,9 +196,9 @@ class DriverActivity : BaseLocationActivity(){
             override fun onError(response: ApiErrorBean?) {
             }
             override fun onSuccess(result: List<RealTimeTrafficBean>?, meta: MetaBean?) {
-                //获取数据 groudAccidentDatas
+                //获取数据 accidentDatas
                 if (result!=null && result.size>0){
-                    groudAccidentDatas.addAll(result)
+                    accidentDatas.addAll(result)
                     for (i in 0 until result.size){
                         var eventTrafficBean = result[i]
                         // Every summary item triggers its own detail request. Markers and event
@@ -208,7 +208,7 @@ class DriverActivity : BaseLocationActivity(){
                 }
                 // The title is set after each of the two searches returns, so the final text
                 // reflects whichever response arrives last, counting results from both.
-                findViewById<TextView>(R.id.tvEventTitle).setText(if (groudAccidentDatas.size>0) "附近事件" else "附近事件\n  暂无数据")
+                findViewById<TextView>(R.id.tvEventTitle).setText(if (accidentDatas.size>0) "附近事件" else "附近事件\n  暂无数据")
             }
 
             override fun onComplete() {
@@ -533,7 +533,7 @@ class DriverActivity : BaseLocationActivity(){
             )/2
             // Both searches below append to this list, so it is emptied once beforehand rather
             // than in the callback.
-            groudAccidentDatas.clear()
+            accidentDatas.clear()
             searchAccidentMarker(aMapNaviPath?.startPoint, length.toInt())
             searchAccidentMarker(aMapNaviPath?.endPoint, length.toInt())
             queryServeListData(aMapNaviPath?.startPoint!!, length.toLong())
