@@ -91,7 +91,7 @@ class DriverActivity : BaseLocationActivity(){
             mCurrentLocation = mapLocation
             // The location option requests a single fix, so the adapters are built once per
             // startLocation() call using that position.
-            initRecyclierView(mapLocation!!)
+            initRecyclerView(mapLocation!!)
         }
     }
 
@@ -123,7 +123,7 @@ class DriverActivity : BaseLocationActivity(){
 
 
     //附近事件及服务区列表
-    private fun initRecyclierView(mAMapLocation: AMapLocation) {
+    private fun initRecyclerView(mAMapLocation: AMapLocation) {
         var currentLocation = LatLng(mAMapLocation.latitude,mAMapLocation.longitude)
         findViewById<RecyclerView>(R.id.recyclerView1).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.recyclerView2).layoutManager = LinearLayoutManager(this)
