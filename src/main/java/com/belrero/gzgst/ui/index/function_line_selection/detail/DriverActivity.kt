@@ -288,8 +288,8 @@ class DriverActivity : BaseLocationActivity(){
         super.eventMarkerClick(marker)
         // Markers without one of these bean types attached open nothing.
         if (marker?.`object` is RealTimeTrafficChildBean){
-            var sharId = (marker?.`object` as RealTimeTrafficChildBean ).shareId
-            EventDetailActivity.start(this, sharId)
+            val shareId = (marker?.`object` as RealTimeTrafficChildBean ).shareId
+            EventDetailActivity.start(this, shareId)
         }
 
         if(marker.`object` is HighWayServiceChildBean){
