@@ -287,8 +287,8 @@ class DriverActivity : BaseLocationActivity(){
     override fun eventMarkerClick(marker: Marker) {
         super.eventMarkerClick(marker)
         // Markers without one of these bean types attached open nothing.
-        if (marker?.`object` is RealTimeTrafficChildBean){
-            val shareId = (marker?.`object` as RealTimeTrafficChildBean ).shareId
+        if (marker.`object` is RealTimeTrafficChildBean){
+            val shareId = (marker.`object` as RealTimeTrafficChildBean ).shareId
             EventDetailActivity.start(this, shareId)
         }
 
