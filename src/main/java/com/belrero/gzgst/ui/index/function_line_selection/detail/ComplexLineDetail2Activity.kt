@@ -91,7 +91,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
 
     private var distance2 = 0f
     private var flag2 = false
-    private var flagIsQueryAdocde2//第二程是否进行了逆地理检索
+    private var flagIsQueryAdcode2//第二程是否进行了逆地理检索
         = false
     private var flagIsQueryDistance2//第二程是否进行了距离查询
         = false
@@ -1039,11 +1039,11 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
                 Log.e("city", city.toString())
                 // Reverse lookups for the two legs run one at a time. The leg-two lookup is issued
                 // only from the first result's callback, and only while its adcode is null.
-                if (flagIsQueryAdocde2) { //第二程查询了地址检索
+                if (flagIsQueryAdcode2) { //第二程查询了地址检索
                     mStartPoiBean2?.adcode = result?.regeocodeAddress?.adCode
                     mStartPoiBean2?.cityname = result?.regeocodeAddress?.city
                 } else {
-                    flagIsQueryAdocde2 = false
+                    flagIsQueryAdcode2 = false
                     mStartPoiBean1?.adcode = result?.regeocodeAddress?.adCode
                     mStartPoiBean1?.cityname = result?.regeocodeAddress?.city
                 }
@@ -1051,7 +1051,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
                 // lookup.
                 if (flagNeed2Adcode) {
                     flagNeed2Adcode = false
-                    flagIsQueryAdocde2 = true
+                    flagIsQueryAdcode2 = true
                     if (mStartPoiBean2 != null && mStartPoiBean2?.adcode == null) {
                         startGeocodeSearch(LatLonPoint(mStartPoiBean2!!.lat, mStartPoiBean2!!.lon))
                     }
