@@ -23,7 +23,7 @@ import com.belrero.gzgst.ui.MainActivity
 class GuideFragment : BaseFragment() {
 
     private var mImage: Int? = null
-    private var mBackgroudColor: Int? = null
+    private var mBackgroundColor: Int? = null
 
     private var isShow = false
 
@@ -51,7 +51,7 @@ class GuideFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The keys "IMG" and "COLOR" must match those written by newInstance.
         mImage = arguments?.getInt("IMG")
-        mBackgroudColor = arguments?.getInt("COLOR")
+        mBackgroundColor = arguments?.getInt("COLOR")
         initView()
     }
 
@@ -60,7 +60,7 @@ class GuideFragment : BaseFragment() {
             setImageResource(mImage!!)
         }
         requireView().findViewById<RelativeLayout>(R.id.rl).apply {
-            setBackgroundColor(mBackgroudColor!!)
+            setBackgroundColor(mBackgroundColor!!)
         }
         // The fragment instance keeps isShow when its view is rebuilt, so a page already marked
         // shown gets its button back.
