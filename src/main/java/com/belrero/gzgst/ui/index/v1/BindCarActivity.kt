@@ -26,7 +26,7 @@ class BindCarActivity : BaseHeadActivity(), View.OnClickListener {
 
     // Prefix for the plate number, replaced by each spinner selection; it starts as the value the
     // spinner is assumed to show first.
-    private var CarLocation = "贵A"
+    private var platePrefix = "贵A"
 
     companion object {
         fun start(context: Activity, requestCode: Int) {
@@ -57,7 +57,7 @@ class BindCarActivity : BaseHeadActivity(), View.OnClickListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The adapter is built from this same array, so the spinner position indexes it
                 // directly.
-                CarLocation = array[position]
+                platePrefix = array[position]
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -122,7 +122,7 @@ class BindCarActivity : BaseHeadActivity(), View.OnClickListener {
 
         // The plate is sent as the prefix plus the typed number, e.g. "贵A" + "12345" gives
         // "贵A12345".
-        mHighWayRepository.bindCar(CarLocation + carNo, carType, engineCode, idCode, object : DataCallBack<CustomStringDataBean>() {
+        mHighWayRepository.bindCar(platePrefix + carNo, carType, engineCode, idCode, object : DataCallBack<CustomStringDataBean>() {
             override fun onSuccess(data: CustomStringDataBean?) {
                 ToastHelper.ShowToast("绑定成功", this@BindCarActivity)
                 // RESULT_OK tells the caller that a car was bound.
