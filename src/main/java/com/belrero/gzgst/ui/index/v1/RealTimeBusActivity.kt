@@ -68,7 +68,7 @@ class RealTimeBusActivity : BaseHeadActivity(), View.OnClickListener {
 
     private var list = ArrayList<BusNearByBean>()
     private lateinit var mPopWindow: PopupWindow
-    private var IsShowPopupWindow: Boolean = false
+    private var isShowPopupWindow: Boolean = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -146,14 +146,14 @@ class RealTimeBusActivity : BaseHeadActivity(), View.OnClickListener {
             com.hgsoft.qtt.R.id.rlStation -> {
                 // The flag is cleared only by the dismiss listener, so a click while the popup is
                 // open does nothing. The arrow flips up here and back down on dismiss.
-                if (!IsShowPopupWindow) {
+                if (!isShowPopupWindow) {
                     findViewById<TextView>(R.id.tvStation).setCompoundDrawablesWithIntrinsicBounds(
                         0,
                         0,
                         R.drawable.ic_real_time_bus_the_drop_up_arrow_gray,
                         0
                     )
-                    IsShowPopupWindow = true
+                    isShowPopupWindow = true
                     mPopWindow.showAsDropDown(findViewById<RelativeLayout>(R.id.rlStation))
                 }
 
@@ -277,7 +277,7 @@ class RealTimeBusActivity : BaseHeadActivity(), View.OnClickListener {
                 R.drawable.ic_real_time_bus_the_drop_down_arrow_gray,
                 0
             )
-            IsShowPopupWindow = false
+            isShowPopupWindow = false
         }
         // Overrides the WRAP_CONTENT width given in the constructor, e.g. a 1080 px wide screen
         // gives a 540 px popup.
