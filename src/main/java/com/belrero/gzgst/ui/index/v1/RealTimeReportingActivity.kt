@@ -101,21 +101,21 @@ class RealTimeReportingActivity : BaseVLayoutLoadmoreActivity<ReportRecordBean>(
             override fun onItemClick(bean: ReportRecordBean, position: Int) {
                 // Likes are sent only for a logged-in user; otherwise the tap does nothing.
                 if (CommonHelper.isLogin(this@RealTimeReportingActivity)) {
-                    val repostId = bean.id
-                    likeContent(repostId, position)
+                    val reportId = bean.id
+                    likeContent(reportId, position)
                 }
             }
         })
     }
 
-    fun likeContent(repostId: String, position: Int) {
+    fun likeContent(reportId: String, position: Int) {
         showProgressDialog()
-        sReportRepository.isLike(repostId, object : DataCallBack<CustomStringDataBean>() {
+        sReportRepository.isLike(reportId, object : DataCallBack<CustomStringDataBean>() {
             override fun onSuccess(data: CustomStringDataBean?) {
                 // Only "0" goes on to send a like. Any other result, null included, is treated as
                 // already liked.
                 if (TextUtils.equals(data?.returnResult, "0")) {
-                    sReportRepository.likeReport(repostId, object : DataCallBack<CustomStringDataBean>() {
+                    sReportRepository.likeReport(reportId, object : DataCallBack<CustomStringDataBean>() {
                         override fun onSuccess(data: CustomStringDataBean?) {
                             // upCount takes the server's returned count, while myUpCount is bumped
                             // locally so the row redraws without a reload.
