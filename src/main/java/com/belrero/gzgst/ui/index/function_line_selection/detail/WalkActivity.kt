@@ -249,21 +249,18 @@ class WalkActivity : BaseLocationActivity() {
 
     private fun initUI(ints: IntArray) {
         resetUI()
-        val routeOverlays = routeOverlays//地图上的所有线路
         val paths = mAMapNavi?.naviPaths
-        val intArray = ints
-        routeID = intArray[0]
-        routeIds = intArray
-        for (i in 0 until  intArray.size) {
-            val item = paths!![intArray[i]]
+        routeID = ints[0]
+        routeIds = ints
+        for (i in 0 until  ints.size) {
+            val item = paths!![ints[i]]
             val handlerDistance = DistanceUtils.handlerDistance(item?.allLength)
             if (item != null) {
-                drawRoutes(intArray[i], item)
+                drawRoutes(ints[i], item)
                 when (i) {
                     0 -> {
                         findViewById<LinearLayout>(R.id.path_layout1).visibility = View.VISIBLE
                         findViewById<TextView>(R.id.path_general_time1).text = TimerUtils.formatTimeS(item.allTime.toLong()).toString()
-                        val sum = item.allLength / 1000
                         findViewById<TextView>(R.id.path_general_distance1).text = handlerDistance
                     }
                     1 -> {
@@ -282,7 +279,7 @@ class WalkActivity : BaseLocationActivity() {
         }
         findViewById<TextView>(R.id.tvFromLocation).text = mStartPoiBean?.name.toString()
         findViewById<TextView>(R.id.tvToLocation).text = mEndPoiBean?.name.toString()
-        val naviPath = paths!![intArray[0]]
+        val naviPath = paths!![ints[0]]
         // The accident search is centred on the first returned path, not on the route the user
         // selects later.
         searchAccidentMarker(naviPath?.centerForPath)
