@@ -77,7 +77,6 @@ class CarDealActivity : BaseHeadActivity(), View.OnClickListener {
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = OrientationHelper.VERTICAL
         recyclerView.layoutManager = layoutManager
-        val viDivide = recyclerView.findViewById<View>(R.id.viDivide)
         val adapter = SimpleCarRecycleAdapter()
         recyclerView.adapter = adapter
         recyclerView.addItemDecoration(RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL))
