@@ -378,8 +378,8 @@ class SmartTravelFragment : BaseFragment(), View.OnClickListener {
             24 * 60,
             bean.routeName,
             50000,
-            mScreenLocationBean.latitude.toString() + "",
-            mScreenLocationBean.longitude.toString() + "",
+            mScreenLocationBean.latitude.toString(),
+            mScreenLocationBean.longitude.toString(),
             RealTimeEventCallback(this)
         )
     }

@@ -304,7 +304,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
     private fun getLine(bean0: PoiBean, bean1: PoiBean) {
         // The distance of the leg being queried is sent. flagBeginProcess2
         // at callback time decides which leg's maps receive the result.
-        repository.getComTravelSameCity(bean0.lat.toString() + "", bean0.lon.toString() + "", bean0.name, bean1.lat.toString() + "", bean1.lon.toString() + "", bean1.name, "true", (if (!flagBeginProcess2) distance1 else distance2).toDouble(), "1", object : DataCallBack<ComplexTravelBean?>() {
+        repository.getComTravelSameCity(bean0.lat.toString(), bean0.lon.toString(), bean0.name, bean1.lat.toString(), bean1.lon.toString(), bean1.name, "true", (if (!flagBeginProcess2) distance1 else distance2).toDouble(), "1", object : DataCallBack<ComplexTravelBean?>() {
              override fun onSuccess(data: ComplexTravelBean?) {
                 if (!flagBeginProcess2) {
                     queryList1.clear()
@@ -716,7 +716,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
     val  runnable = object : Runnable {
         override fun run() {
             val result = mAMapNavi!!.calculateDriveRoute(startList, endList, wayList, 10)
-            Log.e("tag", result.toString() + "")
+            Log.e("tag", result.toString())
             if (!result) { //算路错误
                 if (calTimes < 6) {
                     initNav()
@@ -979,7 +979,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
                 var distance = 0.toFloat()
                 var time = 0L
                 val paths = result!!.paths
-                Log.e("tag", paths.size.toString() + "")
+                Log.e("tag", paths.size.toString())
                 val mBean: ComplexTravelListBean
                 mBean = ComplexTravelListBean()
                 mBean.type=(11)
