@@ -46,6 +46,7 @@ import com.amap.api.services.route.WalkRouteResult
 import com.google.gson.Gson
 import com.belrero.gzgst.R
 import com.belrero.gzgst.adapter.v2.Complex2Adapter
+import com.belrero.gzgst.ui.index.function_line_selection.ComplexLineActivity
 import com.belrero.gzgst.location.NavListener
 import com.belrero.gzgst.location.bean.ComplexTravelListBean
 import com.belrero.gzgst.utils.Util
@@ -258,19 +259,19 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
         mComplex2Adapter1?.setOnItemClickListener(object : Complex2Adapter.OnItemClickListener {
             override fun onItemClick(bean: ComplexTravelListBean, position: Int) {
                 when (bean.type) {
-                    8 -> { //驾车
+                    ComplexLineActivity.DRIVER_TYPE -> { //驾车
                         DriverActivity.startActivity(this@ComplexLineDetail2Activity, mStartPoiBean1, mEndPoiBean1)
                     }
-                    9 -> { //步行
+                    ComplexLineActivity.WALK_TYPE -> { //步行
                         WalkActivity.startActivity(this@ComplexLineDetail2Activity, mStartPoiBean1, mEndPoiBean1)
                     }
-                    10 -> { //骑行
+                    ComplexLineActivity.RIDE_TYPE -> { //骑行
                         RideActivity.startActivity(this@ComplexLineDetail2Activity, mStartPoiBean1, mEndPoiBean1)
                     }
-                    11 -> { //公交
+                    ComplexLineActivity.BUS_TYPE -> { //公交
                         WebActivityHelper.jumpToBusComplexInformation(this@ComplexLineDetail2Activity, mStartPoiBean1, mEndPoiBean1)
                     }
-                    12 -> { //班车
+                    ComplexLineActivity.TCC_TYPE -> { //班车
                         ShuttleActivity.startActivity(this@ComplexLineDetail2Activity, bean.shuttleList)
                     }
                 }
@@ -280,19 +281,19 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
         mComplex2Adapter2?.setOnItemClickListener(object : Complex2Adapter.OnItemClickListener {
             override fun onItemClick(bean: ComplexTravelListBean, position: Int) {
                 when (bean.type) {
-                    8 -> { //驾车
+                    ComplexLineActivity.DRIVER_TYPE -> { //驾车
                         DriverActivity.startActivity(this@ComplexLineDetail2Activity, mStartPoiBean2, mEndPoiBean2)
                     }
-                    9 -> { //步行
+                    ComplexLineActivity.WALK_TYPE -> { //步行
                         WalkActivity.startActivity(this@ComplexLineDetail2Activity, mStartPoiBean2, mEndPoiBean2)
                     }
-                    10 -> { //骑行
+                    ComplexLineActivity.RIDE_TYPE -> { //骑行
                         RideActivity.startActivity(this@ComplexLineDetail2Activity, mStartPoiBean2, mEndPoiBean2)
                     }
-                    11 -> { //公交
+                    ComplexLineActivity.BUS_TYPE -> { //公交
                         WebActivityHelper.jumpToBusComplexInformation(this@ComplexLineDetail2Activity, mStartPoiBean2, mEndPoiBean2)
                     }
-                    12 -> { //班车
+                    ComplexLineActivity.TCC_TYPE -> { //班车
                         ShuttleActivity.startActivity(this@ComplexLineDetail2Activity, bean.shuttleList)
                     }
                 }
@@ -321,29 +322,29 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
                     // search uses RouteSearch and runs alongside.
                     if (TextUtils.equals(data.car, "1")) { //进行驾车方案查询
                         Log.e("start", "驾车方案待请求")
-                        queryList1.put(8, false)
+                        queryList1.put(ComplexLineActivity.DRIVER_TYPE, false)
                         calculateDriver()
                     }
                     if (TextUtils.equals(data.bx, "1")) { //进行步行方案查询
                         Log.e("start", "步行方案待请求")
-                        queryList1.put(9, false)
+                        queryList1.put(ComplexLineActivity.WALK_TYPE, false)
                     }
                     if (TextUtils.equals(data.bike, "1")) { //进行骑行方案查询
                         Log.e("start", "骑行方案待请求")
-                        queryList1.put(10, false)
+                        queryList1.put(ComplexLineActivity.RIDE_TYPE, false)
                     }
                     if (!TextUtils.equals(data.car, "1")) {
                         processCheck()
                     }
                     if (TextUtils.equals(data.gj, "1")) { //进行公交方案查询
                         Log.e("start", "公交方案待请求")
-                        queryList1.put(11, false)
+                        queryList1.put(ComplexLineActivity.BUS_TYPE, false)
                         searchBusSolution()
                     }
                     val strings = ArrayList<QueryCallBusBean.BusItemBean>()
                     val mBean: ComplexTravelListBean
                     mBean = ComplexTravelListBean()
-                    mBean.type = 12
+                    mBean.type = ComplexLineActivity.TCC_TYPE
                     val traveList = data.traveList
                     if (traveList != null) {
                         for (i in 0 until traveList.size) {
@@ -397,29 +398,29 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
                     }
                     if (TextUtils.equals(data.car, "1")) { //进行驾车方案查询
                         Log.e("start", "驾车方案待请求")
-                        queryList2.put(8, false)
+                        queryList2.put(ComplexLineActivity.DRIVER_TYPE, false)
                         calculateDriver()
                     }
                     if (TextUtils.equals(data.bx, "1")) { //进行步行方案查询
                         Log.e("start", "步行方案待请求")
-                        queryList2.put(9, false)
+                        queryList2.put(ComplexLineActivity.WALK_TYPE, false)
                     }
                     if (TextUtils.equals(data.bike, "1")) { //进行骑行方案查询
                         Log.e("start", "骑行方案待请求")
-                        queryList2.put(10, false)
+                        queryList2.put(ComplexLineActivity.RIDE_TYPE, false)
                     }
                     if (!TextUtils.equals(data.car, "1")) {
                         processCheck()
                     }
                     if (TextUtils.equals(data.gj, "1")) { //进行公交方案查询
                         Log.e("start", "公交方案待请求")
-                        queryList2.put(11, false)
+                        queryList2.put(ComplexLineActivity.BUS_TYPE, false)
                         searchBusSolution()
                     }
                     val strings = ArrayList<QueryCallBusBean.BusItemBean>()
                     val mBean: ComplexTravelListBean
                     mBean = ComplexTravelListBean()
-                    mBean.type = 12
+                    mBean.type = ComplexLineActivity.TCC_TYPE
                     val traveList = data.traveList
                     if (traveList != null) {
                         for (i in 0 until traveList.size) {
@@ -643,18 +644,18 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
         // counted as a drive.
         removeAllListener()
         if (!flagBeginProcess2) { //第一程
-            if (queryList1[9] == false) { //步行
+            if (queryList1[ComplexLineActivity.WALK_TYPE] == false) { //步行
                 mAMapNavi?.addAMapNaviListener(mWalkListener)
                 calculateWalk()
-            } else if (queryList1[10] == false) { //骑行
+            } else if (queryList1[ComplexLineActivity.RIDE_TYPE] == false) { //骑行
                 mAMapNavi?.addAMapNaviListener(mRideListener)
                 calculateRide()
             }
         } else { //第二程
-            if (queryList2[9] == false) { //步行
+            if (queryList2[ComplexLineActivity.WALK_TYPE] == false) { //步行
                 mAMapNavi?.addAMapNaviListener(mWalkListener)
                 calculateWalk()
-            } else if (queryList2[10] == false) { //骑行
+            } else if (queryList2[ComplexLineActivity.RIDE_TYPE] == false) { //骑行
                 mAMapNavi?.addAMapNaviListener(mRideListener)
                 calculateRide()
             }
@@ -668,7 +669,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
     private fun assemblyData() {
         if (!flagBeginProcess2) { //第一程
             for (bean in customList1) {
-                if (bean.type == 12) {
+                if (bean.type == ComplexLineActivity.TCC_TYPE) {
                     bean.solutionSize = (bean.shuttleList.size)
                 }
                 mList1.add(bean)
@@ -676,7 +677,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
             mList1.addAll(violist1)
         } else { //第二程
             for (bean in customList2) {
-                if (bean.type == 12) {
+                if (bean.type == ComplexLineActivity.TCC_TYPE) {
                     bean.solutionSize = (bean.shuttleList.size)
                 }
                 mList2.add(bean)
@@ -729,9 +730,9 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
                     // Once retries are exhausted, drive is marked done so that the leg can still
                     // finish and walk or ride can start.
                     if (!flagBeginProcess2) {
-                        queryList1.put(8, true)
+                        queryList1.put(ComplexLineActivity.DRIVER_TYPE, true)
                     } else {
-                        queryList2.put(8, true)
+                        queryList2.put(ComplexLineActivity.DRIVER_TYPE, true)
                     }
                     check()
                     processCheck()
@@ -799,7 +800,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
         }
         val mBean: ComplexTravelListBean
         mBean = ComplexTravelListBean()
-        mBean.type = 8
+        mBean.type = ComplexLineActivity.DRIVER_TYPE
         mBean.driveList=(list)
         mBean.time=(time.toLong())
         mBean.distance=(distance.toFloat())
@@ -861,7 +862,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
         }
         val mBean: ComplexTravelListBean
         mBean = ComplexTravelListBean()
-        mBean.type = 9
+        mBean.type = ComplexLineActivity.WALK_TYPE
         mBean.walkList=(list)
         mBean.time=(time.toLong())
         mBean.distance=(distance.toFloat())
@@ -921,7 +922,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
         }
         val mBean: ComplexTravelListBean
         mBean = ComplexTravelListBean()
-        mBean.type=(10)
+        mBean.type=(ComplexLineActivity.RIDE_TYPE)
         mBean.walkList=(list)
         mBean.time=(time.toLong())
         mBean.distance=(distance.toFloat())
@@ -982,7 +983,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
                 Log.e("tag", paths.size.toString())
                 val mBean: ComplexTravelListBean
                 mBean = ComplexTravelListBean()
-                mBean.type=(11)
+                mBean.type=(ComplexLineActivity.BUS_TYPE)
                 mBean.busPath=(result.paths as ArrayList<BusPath>)
                 if (result.getPaths().size > 0) {
                     // The distance is bus plus walk distance. For example, path A with 8000 + 600
@@ -1015,9 +1016,9 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
             // Bus is marked done on failure and on an empty result too, so the leg can still
             // finish. It does not call processCheck because it holds no navi listener.
             if (!flagBeginProcess2) {
-                queryList1.put(11, true)
+                queryList1.put(ComplexLineActivity.BUS_TYPE, true)
             } else {
-                queryList2.put(11, true)
+                queryList2.put(ComplexLineActivity.BUS_TYPE, true)
             }
             check()
         }
@@ -1117,9 +1118,9 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
             analysisBusData(ints) //解析驾车数据
             if (!flagBeginProcess2) {
                 // Failure also marks the type done, so the leg can still finish.
-                queryList1.put(8, true)
+                queryList1.put(ComplexLineActivity.DRIVER_TYPE, true)
             } else {
-                queryList2.put(8, true)
+                queryList2.put(ComplexLineActivity.DRIVER_TYPE, true)
             }
             check()
             processCheck() // 所有方案查询控制
@@ -1127,9 +1128,9 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
 
         override fun onCalculateRouteFailure(errorInfo: Int) {
             if (!flagBeginProcess2) {
-                queryList1.put(8, true)
+                queryList1.put(ComplexLineActivity.DRIVER_TYPE, true)
             } else {
-                queryList2.put(8, true)
+                queryList2.put(ComplexLineActivity.DRIVER_TYPE, true)
             }
             check()
             processCheck() // 所有方案查询控制
@@ -1141,9 +1142,9 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
             Log.e("tag2", "步行算路成功1")
             analysisWalkData(ints)
             if (!flagBeginProcess2) {
-                queryList1.put(9, true)
+                queryList1.put(ComplexLineActivity.WALK_TYPE, true)
             } else {
-                queryList2.put(9, true)
+                queryList2.put(ComplexLineActivity.WALK_TYPE, true)
             }
             check()
             processCheck()
@@ -1152,9 +1153,9 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
         override fun onCalculateRouteFailure(errorInfo: Int) { //计算路径失败
             Log.e("tag", "步行算路失败1")
             if (!flagBeginProcess2) {
-                queryList1.put(9, true)
+                queryList1.put(ComplexLineActivity.WALK_TYPE, true)
             } else {
-                queryList2.put(9, true)
+                queryList2.put(ComplexLineActivity.WALK_TYPE, true)
             }
             check()
             processCheck()
@@ -1166,9 +1167,9 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
             Log.e("tag", "骑行算路成功1")
             analysisRideData(ints)
             if (!flagBeginProcess2) {
-                queryList1.put(10, true)
+                queryList1.put(ComplexLineActivity.RIDE_TYPE, true)
             } else {
-                queryList2.put(10, true)
+                queryList2.put(ComplexLineActivity.RIDE_TYPE, true)
             }
             check()
             processCheck() // 所有方案查询控制
@@ -1177,9 +1178,9 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
         override fun onCalculateRouteFailure(errorInfo: Int) { //计算路径失败
             Log.e("tag", "骑行算路失败1")
             if (!flagBeginProcess2) {
-                queryList1.put(10, true)
+                queryList1.put(ComplexLineActivity.RIDE_TYPE, true)
             } else {
-                queryList2.put(10, true)
+                queryList2.put(ComplexLineActivity.RIDE_TYPE, true)
             }
             check()
             processCheck()
