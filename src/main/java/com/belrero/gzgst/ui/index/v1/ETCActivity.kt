@@ -103,9 +103,9 @@ class ETCActivity : BaseHeadActivity(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            // Request code 1000 must match the check in onActivityResult, which reloads card info
+            // BIND_CARD must match the check in onActivityResult, which reloads card info
             // after binding.
-            R.id.btnBind -> BindCardActivity.startActivityForResult(this, 1000)
+            R.id.btnBind -> BindCardActivity.startActivityForResult(this, BindCardActivity.BIND_CARD)
             R.id.rlKnowledge -> EtcKnowledgeActivity.start(this, 0)
             R.id.rlQueryBalance -> {
                 // Taps made before the card query succeeds do nothing.
@@ -193,7 +193,7 @@ class ETCActivity : BaseHeadActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only a successful return from the bind screen triggers a fresh card query.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1000) {
+        if (resultCode == Activity.RESULT_OK && requestCode == BindCardActivity.BIND_CARD) {
             getCardInfo()
         }
     }
