@@ -35,6 +35,7 @@ import com.amap.api.location.AMapLocationListener
 import com.amap.api.navi.AMapNavi
 import com.amap.api.navi.model.AMapNaviPath
 import com.amap.api.navi.model.NaviLatLng
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
@@ -895,7 +896,7 @@ class ComplexLineActivity : BaseHeadActivity() {
         // 1000 is the success code, as in calDistance. BUS_TYPE is marked finished whatever the
         // code, so an unsuccessful bus search never holds back the list.
         override fun onBusRouteSearched(p0: BusRouteResult?, p1: Int) {
-            if (p1 == 1000) {
+            if (p1 == AMapException.CODE_AMAP_SUCCESS) {
                 //进行解析
                 if (p0?.paths!!.size > 0) {
                     Log.e("tag", "公交算路成功")
@@ -939,7 +940,7 @@ class ComplexLineActivity : BaseHeadActivity() {
             // Always fills the start point, because every caller geocodes the start. The distance
             // measurement then runs with those codes.
             override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {//计算结束 返回逆编码结果
-                if (rCode != 1000 || result?.regeocodeAddress?.adCode == null) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || result?.regeocodeAddress?.adCode == null) {
                     isShowLoadView(false)
                     isShowEmptyView(true)
                     return
@@ -985,7 +986,7 @@ class ComplexLineActivity : BaseHeadActivity() {
         // previous value.
         mDistanceSearch.setDistanceSearchListener(object : DistanceSearch.OnDistanceSearchListener {
             override fun onDistanceSearched(p0: DistanceResult?, p1: Int) {
-                if (p1 == 1000) {
+                if (p1 == AMapException.CODE_AMAP_SUCCESS) {
                     //成功
                     distance1 = p0?.distanceResults?.get(0)?.distance!!
                     Log.e("distance", p0.distanceResults?.get(0)?.distance.toString())

@@ -19,6 +19,7 @@ import com.amap.api.maps.MapView
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.MyLocationStyle
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
@@ -213,7 +214,7 @@ class NetCarActivity : BaseHeadActivity(), View.OnClickListener {
         object : GeocodeSearch.OnGeocodeSearchListener {
             override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
                 // Any other code leaves the previously shown start address unchanged.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     // The result and each nested field may be null, so all are checked before use.
                     if (result != null && result.regeocodeAddress != null && result.regeocodeAddress.formatAddress != null) {
                         val formatAddress: String = result.regeocodeAddress.formatAddress

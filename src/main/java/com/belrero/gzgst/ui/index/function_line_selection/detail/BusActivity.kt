@@ -12,6 +12,7 @@ import cn.evmerix.data.base.BaseVLayoutConfigBuilder
 import cn.evmerix.data.base.BaseVLayoutLoadmoreActivity
 import cn.evmerix.data.gzgst.gd.bean.PoiBean
 
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.route.BusPath
 import com.amap.api.services.route.BusRouteResult
@@ -129,7 +130,7 @@ class BusActivity : BaseVLayoutLoadmoreActivity<BusPath>() {
             override fun onBusRouteSearched(bean: BusRouteResult?, rCode: Int) {
                 // Only code 1000 replaces the list. Any other code shows the empty view and leaves
                 // earlier entries in place.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     var list = bean?.paths
                     adapter.entities.clear()
                     // If either the result or its paths is null, this cast throws.

@@ -30,6 +30,7 @@ import cn.evmerix.data.http.apiBean.ApiErrorBean
 import com.amap.api.navi.AMapNavi
 import com.amap.api.navi.model.AMapNaviPath
 import com.amap.api.navi.model.NaviLatLng
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
@@ -975,7 +976,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
 
         override fun onBusRouteSearched(result: BusRouteResult?, rCode: Int) { /*公交方案*/
             // 1000 is the AMap success code.
-            if (rCode == 1000) {
+            if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                 Log.e("tag", "公交算路成功")
                 var distance = 0.toFloat()
                 var time = 0L
@@ -1083,7 +1084,7 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
         query.setType(0)
         mDistanceSearch.setDistanceSearchListener(object : DistanceSearch.OnDistanceSearchListener {
             override fun onDistanceSearched(results: DistanceResult?, errorCode: Int) {
-                if (errorCode == 1000) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (!flagIsQueryDistance2) { //第一程距离
                         distance1 = results?.getDistanceResults()?.get(0)?.distance!!
                     } else {

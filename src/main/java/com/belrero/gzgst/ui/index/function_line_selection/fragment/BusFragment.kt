@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.evmerix.data.base.BaseVLayoutConfigBuilder
 import cn.evmerix.data.base.BaseVLayoutLoadmoreFragment
 import cn.evmerix.data.gzgst.gd.bean.PoiBean
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.route.BusPath
 import com.amap.api.services.route.BusRouteResult
@@ -130,7 +131,7 @@ class BusFragment : BaseVLayoutLoadmoreFragment<BusPath>() {
     val listener = object : RouteSearch.OnRouteSearchListener {
         override fun onBusRouteSearched(p0: BusRouteResult?, p1: Int) {
             // 1000 is the search-succeeded code
-            if (p1 == 1000) {
+            if (p1 == AMapException.CODE_AMAP_SUCCESS) {
                 val busPathList = p0?.paths
                 view?.findViewById<RelativeLayout>(R.id.rlEmpty)?.visibility = View.GONE
                 adapter.entities.clear()

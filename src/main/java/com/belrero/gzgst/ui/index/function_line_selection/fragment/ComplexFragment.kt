@@ -33,6 +33,7 @@ import com.amap.api.navi.model.AimLessModeCongestionInfo
 import com.amap.api.navi.model.AimLessModeStat
 import com.amap.api.navi.model.NaviInfo
 import com.amap.api.navi.model.NaviLatLng
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.route.DistanceResult
 import com.amap.api.services.route.DistanceSearch
@@ -197,7 +198,7 @@ class ComplexFragment : BaseHeadFragment() {
             override fun onDistanceSearched(result: DistanceResult?, errorCode: Int) {
                 // 1000 is the AMap success code. Any other code shows the empty view and ends the
                 // progress dialog, so the search never stays stuck in loading.
-                if (errorCode == 1000) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     Log.e("distance", result?.distanceResults?.get(0)?.distance.toString())
                     // Below 1000 a walking route is planned; 1000 and above hand the trip to
                     // BusFragment. Lengths from this SDK are in metres (initUI divides by 1000 to

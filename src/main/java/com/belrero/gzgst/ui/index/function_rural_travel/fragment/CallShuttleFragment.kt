@@ -29,6 +29,7 @@ import cn.evmerix.data.http.apiBean.ApiErrorBean
 import cn.evmerix.data.http.apiBean.MetaBean
 import cn.jzvd.JZUtils
 
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
@@ -402,7 +403,7 @@ class CallShuttleFragment : BaseHeadFragment() {
             override fun onRegeocodeSearched(result: RegeocodeResult?, rCode: Int) {
                 // 1000 is the AMap search success code. Any other code just closes the dialog
                 // without querying.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     val adCode = result?.regeocodeAddress?.adCode
                     Log.e("adCode", adCode)
                     // This writes into the start bean in place, so a later query skips geocoding

@@ -22,6 +22,7 @@ import cn.evmerix.data.http.apiBean.ApiErrorBean
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
@@ -132,7 +133,7 @@ class TimetableFragment : BaseVLayoutLoadmoreFragment<ShuttleCityBean>() {
                 override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult, i: Int) {
                     // Only a result code of 1000 updates the header; any other code leaves the
                     // location text unchanged.
-                    if (i == 1000){
+                    if (i == AMapException.CODE_AMAP_SUCCESS){
                         mTimeTableHeaderAdapter.setLocation(regeocodeResult.regeocodeAddress.formatAddress.toString())
                     }
                 }
