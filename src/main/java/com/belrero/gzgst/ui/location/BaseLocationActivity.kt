@@ -73,7 +73,7 @@ abstract class BaseLocationActivity : BaseHeadActivity() {
      * so localBtnOnclick centres on this fix and not on 0,0.
      */
     private val mLocationListener = AMapLocationListener {
-        if (it == null || it.errorCode != 0) return@AMapLocationListener
+        if (it == null || it.errorCode != AMapLocation.LOCATION_SUCCESS) return@AMapLocationListener
         val location = LatLng(it.latitude, it.longitude)
         mLocationBean.latitude = it.latitude
         mLocationBean.longitude = it.longitude

@@ -36,6 +36,7 @@ import cn.evmerix.data.data.bean.test.SearchHistoryBean
 import cn.evmerix.data.gzgst.gd.bean.PoiBean
 import cn.evmerix.data.gzgst.gd.repository.GDRepository
 
+import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
@@ -460,7 +461,7 @@ class SearchLocationActivity : BaseVLayoutLoadmoreActivity<PoiBean>() {
      */
     private val mLocationListener = AMapLocationListener { location ->
         dismissProgressDialog()
-        if (location == null || location.errorCode != 0) {
+        if (location == null || location.errorCode != AMapLocation.LOCATION_SUCCESS) {
             ToastHelper.ShowToast("定位失败", this@SearchLocationActivity)
             return@AMapLocationListener
         }

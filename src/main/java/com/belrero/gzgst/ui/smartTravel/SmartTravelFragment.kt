@@ -22,6 +22,7 @@ import cn.evmerix.data.gzgst.custom.repository.RealTimeTrafficRepository
 import cn.evmerix.data.http.apiBean.ApiErrorBean
 import cn.evmerix.data.http.apiBean.MetaBean
 
+import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
@@ -294,7 +295,7 @@ class SmartTravelFragment : BaseFragment(), View.OnClickListener {
     //请求定位结果回调
     private val mLocationListener: AMapLocationListener =
         AMapLocationListener { location ->
-            if (location == null || location.errorCode != 0) {
+            if (location == null || location.errorCode != AMapLocation.LOCATION_SUCCESS) {
                 return@AMapLocationListener
             }
             val lng = LatLng(location.latitude, location.longitude)

@@ -50,6 +50,7 @@ import cn.evmerix.view.banner.BannerImageLoader
 import cn.evmerix.view.banner.BannerView
 import cn.jzvd.JZVideoPlayerStandard
 
+import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
@@ -822,7 +823,7 @@ class IndexFragment_V2 : BaseVLayoutLoadmoreFragment<RealTimeTrafficBean>() {
      * them.
      */
     private val mLocationListener = AMapLocationListener { aMapLocation ->
-        if (aMapLocation == null || aMapLocation.errorCode != 0) {
+        if (aMapLocation == null || aMapLocation.errorCode != AMapLocation.LOCATION_SUCCESS) {
             return@AMapLocationListener
         }
         mLocationBean.latitude = aMapLocation.latitude

@@ -56,7 +56,7 @@ class AllSearchActivity : BaseHeadActivity(), View.OnClickListener, TextView.OnE
     private val mLocationListener: AMapLocationListener = object : AMapLocationListener {
         override fun onLocationChanged(location: AMapLocation) {
             Log.e("location", "${location.longitude} , ${location.latitude}")
-            if (location.errorCode != 0) {
+            if (location.errorCode != AMapLocation.LOCATION_SUCCESS) {
                 Log.e("location", "error ${location.errorCode}")
                 return
             }

@@ -370,7 +370,7 @@ class HighWayServiceActivity:BaseLocationActivity() {
      */
     private val mLocationListener = object :AMapLocationListener{
         override fun onLocationChanged(aMapLocation: AMapLocation) {
-            if (aMapLocation.errorCode != 0) {
+            if (aMapLocation.errorCode != AMapLocation.LOCATION_SUCCESS) {
                 return
             }
             mLocationBean.setLatitude(aMapLocation.latitude)

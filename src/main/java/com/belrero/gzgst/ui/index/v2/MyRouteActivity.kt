@@ -27,6 +27,7 @@ import cn.evmerix.data.gzgst.gd.bean.PoiBean
 import cn.evmerix.data.http.apiBean.ApiErrorBean
 import cn.evmerix.data.http.apiBean.MetaBean
 
+import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
@@ -430,7 +431,7 @@ class MyRouteActivity : BaseVLayoutLoadmoreActivity<MyTravellBean>() {
      * Every successful fix updates currentLocation. Which PoiBean and field it also fills depends on type.
      */
     private val mLocationListener = AMapLocationListener { location ->
-        if (location == null || location.errorCode != 0) {
+        if (location == null || location.errorCode != AMapLocation.LOCATION_SUCCESS) {
             return@AMapLocationListener
         }
         currentLocation = location.poiName

@@ -27,6 +27,7 @@ import cn.evmerix.data.gzgst.gd.bean.PoiBean
 import cn.evmerix.data.http.apiBean.ApiErrorBean
 import cn.evmerix.data.http.apiBean.MetaBean
 
+import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
@@ -461,7 +462,7 @@ class RealTimeTrafficStatusActivity : BaseVLayoutLoadmoreActivity<RealTimeTraffi
     private var firstLocation = false
 
     private val mLocationListener = AMapLocationListener { amapLocation ->
-        if (amapLocation == null || amapLocation.errorCode != 0) return@AMapLocationListener
+        if (amapLocation == null || amapLocation.errorCode != AMapLocation.LOCATION_SUCCESS) return@AMapLocationListener
         val lat_lon_point = LatLng(amapLocation.latitude, amapLocation.longitude)
         mLocationBean.latitude = amapLocation.latitude
         mLocationBean.longitude = amapLocation.longitude

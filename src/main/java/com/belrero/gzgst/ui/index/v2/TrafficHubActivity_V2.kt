@@ -377,7 +377,7 @@ class TrafficHubActivity_V2 : BaseVLayoutLoadmoreActivity<TrafficHubBean>() {
 
     private val mLocationListener = object : AMapLocationListener {
         override fun onLocationChanged(location: AMapLocation) {
-            if (location.errorCode != 0) return
+            if (location.errorCode != AMapLocation.LOCATION_SUCCESS) return
 
             mLocationBean.latitude = location.latitude
             mLocationBean.longitude = location.longitude

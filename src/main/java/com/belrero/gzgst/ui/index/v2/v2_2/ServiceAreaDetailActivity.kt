@@ -49,6 +49,7 @@ import cn.evmerix.view.banner.BannerImageLoader
 import cn.evmerix.view.banner.BannerView
 import cn.jzvd.JZVideoPlayerStandard
 
+import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
@@ -123,7 +124,7 @@ class ServiceAreaDetailActivity : BaseActivity() {
     private var mLocationClient: AMapLocationClient? = null
 
     private val mLocationListener = AMapLocationListener { location ->
-        if (location.errorCode != 0) return@AMapLocationListener
+        if (location.errorCode != AMapLocation.LOCATION_SUCCESS) return@AMapLocationListener
         mLocationBean.latitude = location.latitude
         mLocationBean.longitude = location.longitude
         latLng2 = LatLng(mLocationBean.latitude, mLocationBean.longitude)
