@@ -563,7 +563,7 @@ class SearchLocationActivity : BaseVLayoutLoadmoreActivity<PoiBean>() {
 
     private fun startGeocodeSearch(latLonPoint: LatLonPoint) {
         // 第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
-        val query = RegeocodeQuery(latLonPoint, 0f, "autonavi")
+        val query = RegeocodeQuery(latLonPoint, 0f, GeocodeSearch.AMAP)
         geoCoderSearch?.getFromLocationAsyn(query)
     }
 

@@ -203,9 +203,9 @@ class NetCarActivity : BaseHeadActivity(), View.OnClickListener {
     private fun getRegeocodeResult(mLatitude: Double, mLongitude: Double) {
         // The same listener object is set on every call, so repeating this has no extra effect.
         geocoderSearch?.setOnGeocodeSearchListener(mGeocodeListener)
-        // The query looks within 50 metres of the point, and the point is in "autonavi"
+        // The query looks within 50 metres of the point, and the point is in GeocodeSearch.AMAP
         // coordinates.
-        val query = RegeocodeQuery(LatLonPoint(mLatitude, mLongitude), 50f, "autonavi")
+        val query = RegeocodeQuery(LatLonPoint(mLatitude, mLongitude), 50f, GeocodeSearch.AMAP)
         geocoderSearch?.getFromLocationAsyn(query)
     }
 

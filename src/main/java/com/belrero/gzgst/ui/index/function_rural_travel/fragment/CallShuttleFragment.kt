@@ -422,8 +422,8 @@ class CallShuttleFragment : BaseHeadFragment() {
     }
 
     private fun startGeocodeSearch(point: LatLonPoint) {
-        // The zero radius and "autonavi" tell AMap the point is in its own coordinate system.
-        val reLocation = RegeocodeQuery(point, 0f, "autonavi")
+        // The zero radius and GeocodeSearch.AMAP tell AMap the point is in its own coordinate system.
+        val reLocation = RegeocodeQuery(point, 0f, GeocodeSearch.AMAP)
         geoCoderSearch?.getFromLocationAsyn(reLocation)
     }
 
