@@ -40,13 +40,13 @@ import com.belrero.gzgst.web.WebActivityHelper
 
 import java.util.ArrayList
 
-class IndexRealTimeMapAdapter(private val mContext: Activity?,recyclerView:RecyclerView,private val avedInstanceState: Bundle?) : BaseVLayoutAdapter<String,RecyclerView.ViewHolder>() {
+class IndexRealTimeMapAdapter(private val mContext: Activity?,recyclerView:RecyclerView,private val savedInstanceState: Bundle?) : BaseVLayoutAdapter<String,RecyclerView.ViewHolder>() {
     private val recyclerView=recyclerView
     override fun onMyCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder = ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_index_real_time_map,parent,false))
         // The client must be set up with this map view before initMap, which works on
         // mClient.aMap.
-        mClient.init(mContext, viewHolder.mMapView, avedInstanceState)
+        mClient.init(mContext, viewHolder.mMapView, savedInstanceState)
         // Gestures stay off so the embedded map does not take list scrolls; a tap opens the full
         // traffic screen instead.
         viewHolder.mMapView.map.uiSettings.setAllGesturesEnabled(false)//默认地图不可手动滑动
