@@ -64,15 +64,15 @@ public class OssUploadsService extends Service {
      */
     public void startUpload(Context context, List<Uri> filePaths, OssUploadType ossUploadType, UploadListener listener) {
         mOssUploadBeans = new ArrayList<>(filePaths.size());
-        String[] fiError = new String[filePaths.size()];
+        String[] paths = new String[filePaths.size()];
         for(int i=0;i<filePaths.size();i++){
             if(filePaths.get(i).toString().startsWith("content")){
-                fiError[i] = getRealPathFromURI(context,filePaths.get(i));
+                paths[i] = getRealPathFromURI(context,filePaths.get(i));
             }else{
-                fiError[i] = filePaths.get(i).toString();
+                paths[i] = filePaths.get(i).toString();
             }
         }
-        startUpload(fiError,ossUploadType,listener);
+        startUpload(paths,ossUploadType,listener);
     }
 
     private boolean flagCancel = false;
