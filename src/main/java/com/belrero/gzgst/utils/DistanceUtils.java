@@ -69,17 +69,17 @@ public class DistanceUtils {
         Double tempLat1 = minLat;
         Double tempLng1 = minLng;
         Double tempLat2 = maxLat;
-        Double tempx = maxLng;
+        Double tempLng2 = maxLng;
         if (!(minLat >= maxLat)) {
             tempLat2 = minLat ;
             tempLat1 = maxLat;
         }
         if (!(minLng >= maxLng)) {
-            tempx = minLng;
+            tempLng2 = minLng;
             tempLng1 = maxLng;
         }
         LatLng northeast = new LatLng(tempLat1, tempLng1);
-        LatLng southwest = new LatLng(tempLat2, tempx);
+        LatLng southwest = new LatLng(tempLat2, tempLng2);
         LatLngBounds bounds = new LatLngBounds(southwest, northeast);
         return bounds;
     }
