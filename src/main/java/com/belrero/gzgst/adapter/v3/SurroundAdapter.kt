@@ -65,10 +65,10 @@ class SurroundAdapter(private val mContext: Context) :
         val h = "    ${bean.snippet}"
         val span = SpannableString(hint + h)
 
-        val loanSpan = ForegroundColorSpan(Color.parseColor("#4581f8"))
+        val colorSpan = ForegroundColorSpan(Color.parseColor("#4581f8"))
         // Only the "距查询位置…" prefix is coloured; with an 8-character hint the span covers indices 0
         // to 7 and the snippet keeps the default colour.
-        span.setSpan(loanSpan, 0, hint.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span.setSpan(colorSpan, 0, hint.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         view.setHint(span)
         // The listener is reset on every bind so a recycled row navigates to its current POI, not
         // an earlier one.
