@@ -128,11 +128,11 @@ class ComprehensiveSearchAdapter(
         var convertView = convertView
         // Recycling only passes back a convertView of the same child type, which is what makes
         // each branch's tag cast hold.
-        var gravType = getChildType(
+        val childType = getChildType(
             groupPosition, childPosition
         )
         val item = beans[groupPosition].list[childPosition]
-        when (gravType) {
+        when (childType) {
             1 -> { //直接渲染高速
                 var holder: ItemHighWayChildView?
                 var view: View?
