@@ -34,13 +34,13 @@ public class RealTimeTrafficRepository extends BaseGeneralRepository {
     /**
      * 获取实时路况详细
      *
-     * @param shireId  路况id
+     * @param shareId  路况id
      * @param callBack callBack
      */
-    public void getRealTimeTrafficDetail(String shireId, DataCallBack<RealTimeTrafficDetailBean> callBack) {
+    public void getRealTimeTrafficDetail(String shareId, DataCallBack<RealTimeTrafficDetailBean> callBack) {
         // Only the event id is sent, under the key shireId.
         Map<String, String> params = new RetrofitParam().newBuilder()
-                .addParam("shireId", shireId)
+                .addParam("shireId", shareId)
                 .build();
 
         Call<CustomDataBean<JsonObject>> call = CustomApi.getInstance().getData(getMethodUrl("jtrafficplatform/api/app/tmc/detail"), params);
