@@ -20,10 +20,10 @@ public class RegionSelectDialog extends AppCompatDialogFragment {
      * The "provinceId" key alone selects the restore path in onCreateView, so ids passed here
      * preselect the pickers.
      */
-    public static RegionSelectDialog build(int proince, int city, int area) {
+    public static RegionSelectDialog build(int provinceId, int city, int area) {
         RegionSelectDialog regionSelectDialog = new RegionSelectDialog();
         Bundle args = new Bundle();
-        args.putInt("provinceId", proince);
+        args.putInt("provinceId", provinceId);
         args.putInt("cityId", city);
         args.putInt("cityAreaId", area);
         regionSelectDialog.setArguments(args);
