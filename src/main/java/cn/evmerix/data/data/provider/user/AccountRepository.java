@@ -102,8 +102,8 @@ public class AccountRepository {
         setUnLockErrorCount(0);
     }
 
-    public static void setFirstOpen(boolean falg) {
-        SpHelper.saveData(Constants.SP.FIRST_OPEN, falg);
+    public static void setFirstOpen(boolean firstOpen) {
+        SpHelper.saveData(Constants.SP.FIRST_OPEN, firstOpen);
     }
 
     /**
