@@ -32,13 +32,13 @@ public class TimerUtils {
         sb.append("分钟");
     }
 
-    public static String timeStamp2Date(Long timestmp,String parten){
-        String parten1 = parten;
-        if (parten ==null || parten.isEmpty()){
-            parten1="yyyy-MM-dd HH:mm:ss";
+    public static String timeStamp2Date(Long timestamp,String pattern){
+        String effectivePattern = pattern;
+        if (pattern ==null || pattern.isEmpty()){
+            effectivePattern="yyyy-MM-dd HH:mm:ss";
         }
-        SimpleDateFormat sdf = new SimpleDateFormat(parten1);
-        String date = sdf.format(new Date(timestmp));
+        SimpleDateFormat sdf = new SimpleDateFormat(effectivePattern);
+        String date = sdf.format(new Date(timestamp));
         return date;
     }
 }
