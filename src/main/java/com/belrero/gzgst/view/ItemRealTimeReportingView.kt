@@ -112,8 +112,8 @@ class ItemRealTimeReportingView : RelativeLayout {
         }.toString()
     }
 
-    fun setLikeImg(drawb: Int) {
-        tvPraiseCount.setCompoundDrawablesWithIntrinsicBounds(drawb, 0, 0, 0)
+    fun setLikeImg(drawableRes: Int) {
+        tvPraiseCount.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0)
     }
 
     interface OnItemClickListener {
