@@ -54,8 +54,8 @@ class RealTimeRadioAdapter(private val mContext: Context) :
      * true shows the single radio row and false hides it. The count changes before the full
      * refresh, so the list sees the new size.
      */
-    fun setVisible(isVisable: Boolean) {
-        size = if (isVisable) 1 else 0
+    fun setVisible(isVisible: Boolean) {
+        size = if (isVisible) 1 else 0
 
         notifyDataSetChanged()
     }
