@@ -96,8 +96,7 @@ class DriverDetailServiceAdapter(private val mContext: Context) : RecyclerView.A
             override fun compare(o1: HighWayServiceChildBean?, o2: HighWayServiceChildBean?): Int {
                 var o1Distance: Double = DistanceUtils.computerDistance(o1?.lat, o1?.lng, latLng2?.latitude.toString(), latLng2?.longitude.toString())
                 var o2Distance: Double = DistanceUtils.computerDistance(o2?.lat, o2?.lng, latLng2?.latitude.toString(), latLng2?.longitude.toString())
-                var result = o1Distance.compareTo(o2Distance);
-                return result.toInt()
+                return o1Distance.compareTo(o2Distance)
             }
         })
     }
