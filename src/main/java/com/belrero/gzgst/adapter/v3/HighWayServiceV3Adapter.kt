@@ -143,7 +143,6 @@ class HighWayServiceV3Adapter(val mContext: Context) : RecyclerView.Adapter<Recy
             override fun compare(o1: HighWayServiceChildBean?, o2: HighWayServiceChildBean?): Int {
                 var o1Distance: Double = DistanceUtils.computerDistance(o1?.lat, o1?.lng, latLng2?.latitude.toString(), latLng2?.longitude.toString())
                 var o2Distance: Double = DistanceUtils.computerDistance(o2?.lat, o2?.lng, latLng2?.latitude.toString(), latLng2?.longitude.toString())
-                var result = o1Distance - o2Distance;
                 return o1Distance.compareTo(o2Distance)
             }
         })
