@@ -78,9 +78,8 @@ class CustomBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * Requires the view to exist; the picker index selects from the same list given to the picker.
      */
     fun getResult(): String {
-        var cp = requireView().findViewById<EasyPickerView>(R.id.picker1)
-        var result = data.get(cp.getCurIndex())
-        return result
+        val cp = requireView().findViewById<EasyPickerView>(R.id.picker1)
+        return data.get(cp.getCurIndex())
     }
 
     fun setOnItemClickListener(listener: OnItemClickListener) {
