@@ -60,7 +60,7 @@ class FutureDateAndTimeBottomFragment : BottomSheetDialogFragment() {
     //获取时间戳
     fun getTimeStamp() = getView()!!.findViewById<FutureDateWithTimePicker>(R.id.datePick).getTimestamp()
 
-    fun getIsSameDay() = if(getView()!!.findViewById<FutureDateWithTimePicker>(R.id.datePick).getTimestamp() != 0L) getView()!!.findViewById<FutureDateWithTimePicker>(R.id.datePick).getTimestamp() else 0L
+    fun getIsSameDay() = getView()!!.findViewById<FutureDateWithTimePicker>(R.id.datePick).getTimestamp()
 
     public fun setOnItemClickListener(listener: OnItemClickListener) {
         this.listener = listener
