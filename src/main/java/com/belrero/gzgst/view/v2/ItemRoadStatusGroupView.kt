@@ -63,7 +63,7 @@ class ItemRoadStatusGroupView @JvmOverloads constructor(context: Context, attrs:
     }
 
     fun setNumber(content: Int) {
-        findViewById<TextView>(R.id.tvNumber).text = content.toString() + ""
+        findViewById<TextView>(R.id.tvNumber).text = content.toString()
     }
 
     fun setExpand(isExpand: Boolean) {

@@ -21,7 +21,7 @@ class ItemSearchGroupView  @JvmOverloads constructor(context: Context, attrs: At
     }
 
     fun setNumber(number: Int) {
-        findViewById<TextView>(R.id.tvNumber).text = number.toString() + ""
+        findViewById<TextView>(R.id.tvNumber).text = number.toString()
     }
 
     fun setExpand(isExpand: Boolean) {
