@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.belrero.gzgst.R
 import com.belrero.gzgst.location.bean.ComplexTravelListBean
+import com.belrero.gzgst.ui.index.function_line_selection.ComplexLineActivity
 import com.belrero.gzgst.utils.TimerUtils
 import com.belrero.gzgst.view.v2.ItemComplexLongTravelView2
 import com.belrero.gzgst.view.v2.ItemComplexView2
@@ -117,14 +118,14 @@ class Complex2Adapter(private val mContext: Context, private var list: ArrayList
         private val item = itemView
         fun setData(bean: ComplexTravelListBean, position: Int) {
             item.setSolutionNo(position + 1)
-            // Type 11 always shows the shortest/least labels, and type 12 hides distance and time,
-            // whatever solutionSize is.
-            if (bean.type == 11) {
+            // BUS_TYPE (11) always shows the shortest/least labels, and TCC_TYPE (12) hides distance
+            // and time, whatever solutionSize is.
+            if (bean.type == ComplexLineActivity.BUS_TYPE) {
                 // Distance is divided by 1000 and shown with two decimals, e.g. 1500 → "1.50公里".
                 item.setDistance("最短"+String.format("%.2f",bean.distance/1000.0)+"公里")
                 item.setTime("最少" + TimerUtils.formatTimeS(bean.time))
                 item.setSolutionSize("共" + bean.solutionSize + "个方案")
-            } else if (bean.type == 12) {
+            } else if (bean.type == ComplexLineActivity.TCC_TYPE) {
                 item.setDistance(null)
                 item.setTime(null)
                 item.setSolutionSize("共" + bean.solutionSize + "个方案")

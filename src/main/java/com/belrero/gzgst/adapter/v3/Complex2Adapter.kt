@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.belrero.gzgst.R
 import com.belrero.gzgst.location.bean.ComplexTravelListBean
+import com.belrero.gzgst.ui.index.function_line_selection.ComplexLineActivity
 import com.belrero.gzgst.utils.DistanceUtils
 import com.belrero.gzgst.utils.TimerUtils
 import com.belrero.gzgst.view.v3.ItemComplexLongTravelView2
@@ -128,14 +129,15 @@ class Complex2Adapter(private val mContext: Context, private var list: ArrayList
         fun setData(bean: ComplexTravelListBean, position: Int) {
             item.setSolutionNo(position + 1)
             val distanceFormat = DistanceUtils.handlerDistance(bean.distance)
-            // Types 11 and 12 always show the route count, and 12 also hides distance and time.
+            // BUS_TYPE (11) and TCC_TYPE (12) always show the route count, and TCC_TYPE also hides
+            // distance and time.
             // Other types get the "shortest/least" prefixes only when solutionSize is at least 1.
             // With 0 they show bare values and the route count is cleared.
-            if (bean.type == 11) {
+            if (bean.type == ComplexLineActivity.BUS_TYPE) {
                 item.setDistance("最短$distanceFormat")
                 item.setTime("最少" + TimerUtils.formatTimeS(bean.time))
                 item.setSolutionSize("共" + bean.solutionSize + "个路线")
-            } else if (bean.type == 12) {
+            } else if (bean.type == ComplexLineActivity.TCC_TYPE) {
                 item.setDistance(null)
                 item.setTime(null)
                 item.setSolutionSize("共" + bean.solutionSize + "个路线")
