@@ -62,7 +62,7 @@ public class DistanceUtils {
     public static void geocodeSearch(Context context, LatLonPoint point, GeocodeSearch.OnGeocodeSearchListener onGeocodeSearchListener) {
         GeocodeSearch geocodeSearch = new GeocodeSearch(context);
         geocodeSearch.setOnGeocodeSearchListener(onGeocodeSearchListener);
-        geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(point, 0.0F, "autonavi"));
+        geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(point, 0.0F, GeocodeSearch.AMAP));
     }
 
     public static LatLngBounds createBounds(Double minLat,Double minLng,Double maxLat,Double maxLng) {
