@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Traffic event detail (issue 7, job 5): an event by its id, and an id the backend doesn't know.
+ * Traffic event detail: an event by its id, and an id the backend doesn't know.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EventDetailTest {

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Route planning and routes on the map (issue 7, jobs 2 and 3): the plans from the device's place
+ * Route planning and routes on the map: the plans from the device's place
  * to a chosen place, a transfer plan's legs, the driving routes and navigation on the chosen one;
  * a place with no route.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Service area, toll gate and rescue detail (issue 7, job 6): a service area's head, services and
+ * Service area, toll gate and rescue detail: a service area's head, services and
  * fuel prices with its navigate button; a toll gate's lanes; a facility the backend doesn't know.
  */
 @RunWith(RobolectricTestRunner.class)

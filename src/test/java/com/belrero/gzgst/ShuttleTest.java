@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Village shuttles (issue 7, job 4): the lines between two places, a line's buses and calling a
+ * Village shuttles: the lines between two places, a line's buses and calling a
  * driver; no line between two places; a plan's buses with and without a driver's number.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The smart-travel shortcuts and home icons of issue 8: highway services by type (job 3), traffic
- * hubs (job 4) and nearby places by category (job 5), each started by intent as its callers start it.
+ * The smart-travel shortcuts and home icons: highway services by type, traffic hubs and nearby
+ * places by category, each started by intent as its callers start it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SmartServicesTest {

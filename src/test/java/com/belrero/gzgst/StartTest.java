@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * The start job: splash, first-run guide, the tab host and its Laws tab.
+ * Starting the app: splash, first-run guide, the tab host and its Laws tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
