@@ -54,13 +54,9 @@ import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 
 /**
- * The home tab, MainActivity's first tab: its content from the stand-in, and each job that starts from
- * it (service icons, the user's own services, global search, weather, news, the city picker, messages).
- * (Waits in src/test/pending until IndexFragment_V2, AllSearchActivity, MoreActivity and
- * ServiceIconJumpUtils are in the build, after the screens they open: RealTimeTrafficStatusActivity,
- * HighWayServiceActivity, SurroundServiceActivity, TrafficHubActivity_V2, v2_2.ServiceAreaDetailActivity,
- * EventDetailActivity and ComplexLineActivity; /tmp-free steps: list the files in build/sources-home.txt,
- * add 首页 to MainActivity's tabs, the manifest entries.)
+ * The home tab, MainActivity's first tab: its content from the stand-in, and each screen or action
+ * that starts from it (service icons, the user's own services, global search, weather, news, the
+ * city picker, messages).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {

@@ -51,9 +51,6 @@ import server.BackendServer;
 
 /**
  * The Me tab of MainActivity: the header and rows by login state, and the settings behind it.
- * (Waits in src/test/pending until MineFragment and SettingActivity are in the build, after
- * RealTimeReportingActivity, EvaluationRecordActivity and VPADActivity; then it moves to
- * src/test/java/com/belrero/gzgst.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
