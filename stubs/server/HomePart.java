@@ -1,5 +1,5 @@
 /*
- * HomePart: the backend stand-in's part for the home tab and its services (issue 10), with its data
+ * HomePart: the backend stand-in's part for the home tab and its services, with its data
  * in seed-home.json. It answers, under the main service:
  *   banner/list, identify/get (today's plate-number limit by weekday), appService/home, moveIcon,
  *   getZndz and saveZndz (the user's own services, kept per user), appUesr/getTccToken,

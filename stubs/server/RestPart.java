@@ -1,5 +1,5 @@
 /*
- * RestPart: the backend stand-in's answers for the earlier screens (issue 11): the ETC card
+ * RestPart: the backend stand-in's answers for the earlier screens: the ETC card
  * service under /etc/ (its own answers {respCode, respMessage, ...}; "0000" success), and in the
  * main service the ads, the ETC bind rule, cars bound for the violation query with their
  * violations, and the rescue points. Cards (number, plate, plate colour, balance, records), the

@@ -1,5 +1,5 @@
 /*
- * RoutePart: the backend stand-in's answers for route planning and the map screens of issue 7:
+ * RoutePart: the backend stand-in's answers for route planning and the map screens:
  * comTravel/* (plans between two places), tmc/* (traffic events), appHighServe/* (service areas,
  * toll gates, rescue and their details along a route). Events, facilities and stations come from
  * seed-routes.json; a shuttle plan uses the rural part's lines
