@@ -154,8 +154,7 @@ public class RuralTravelTest {
         });
         choose(host, charter.findViewById(R.id.route_plan_from_edit), place("花溪客运站", 26.4098, 106.6705, "520111"));
         choose(host, charter.findViewById(R.id.route_plan_to_edit), TOWN);
-        OkHttpClient http = (OkHttpClient) ApiBuild.getRetrofit().callFactory();
-        Backend.await(() -> text(charter, R.id.tvMoney).startsWith("￥") && http.dispatcher().runningCallsCount() == 0);
+        awaitPrice(charter);
         assertEquals("8.7km", text(charter, R.id.tvDis));
         // each price asked is the stand-in's for 8.7 km (60 + 3 × 8.7 + 5 for one seat), none for 0 km
         assertEquals(Collections.nCopies(prices.size(), "￥91"), prices);
@@ -179,15 +178,20 @@ public class RuralTravelTest {
         View charter = tab(host, 1);
         choose(host, charter.findViewById(R.id.route_plan_from_edit), place("花溪客运站", 26.4098, 106.6705, "520111"));
         choose(host, charter.findViewById(R.id.route_plan_to_edit), TOWN);
-        OkHttpClient http = (OkHttpClient) ApiBuild.getRetrofit().callFactory();
-        Backend.await(() -> text(charter, R.id.tvMoney).startsWith("￥") && http.dispatcher().runningCallsCount() == 0);
+        awaitPrice(charter);
         assertEquals("￥91", text(charter, R.id.tvMoney));
 
         charter.findViewById(R.id.add).performClick();
         assertEquals("2", text(charter, R.id.tvNumber));
-        Backend.await(() -> text(charter, R.id.tvMoney).startsWith("￥") && http.dispatcher().runningCallsCount() == 0);
+        awaitPrice(charter);
         // the stand-in's price for two seats: 60 + 3 × 8.7 + 5 × 2
         assertEquals("￥96", text(charter, R.id.tvMoney));
+    }
+
+    /** Waits until the charter form shows a price and no call to the backend is in flight. */
+    private static void awaitPrice(View charter) {
+        OkHttpClient http = (OkHttpClient) ApiBuild.getRetrofit().callFactory();
+        Backend.await(() -> text(charter, R.id.tvMoney).startsWith("￥") && http.dispatcher().runningCallsCount() == 0);
     }
 
     @Test
