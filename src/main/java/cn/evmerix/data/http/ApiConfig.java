@@ -7,13 +7,13 @@ import cn.evmerix.data.data.DataInterface;
 public class ApiConfig {
 
     public static final String BASE_CAMERA_TEST = "http://api.camera-service.example/";
-    public static final String BASE_DOMAIN_RELEASE = "http://api.main-service.example:8081/";
+    public static final String BASE_DOMAIN_RELEASE = "https://api.main-service.example:8081/";
     public static final String BASE_DOMAIN_TEST = "http://api.main-service.example:8081/";
     // 高德地图服务
     public static final String BASE_GD_DOMAIN_TEST = "https://restapi.amap.com/";
     // 乡村旅游 domain
-    public static final String BASE_RURAL_TRAVEL_DOMAIN_RELEASE = "http://api.travel-service.example/";
-    public static final String BASE_ETC_DOMAIN_RELEASE = "http://www.etc-service.example:8099/";
+    public static final String BASE_RURAL_TRAVEL_DOMAIN_RELEASE = "https://api.travel-service.example/";
+    public static final String BASE_ETC_DOMAIN_RELEASE = "https://www.etc-service.example:8099/";
 
     /**
      * The setting that points every backend at one server, such as the stand-in of stubs/server
