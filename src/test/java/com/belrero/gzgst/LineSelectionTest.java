@@ -3,10 +3,12 @@ package com.belrero.gzgst;
 import static com.belrero.gzgst.MeTabHelp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import cn.evmerix.data.gzgst.custom.bean.travel.ComplexTravelBean.TraveListBean;
 import cn.evmerix.data.gzgst.gd.bean.PoiBean;
 
+import com.belrero.gzgst.event.UpdateLocation;
 import com.belrero.gzgst.ui.index.function_line_selection.ComplexLineDetailActivity;
 import com.belrero.gzgst.ui.index.function_line_selection.LineSelectionActivity;
 import com.belrero.gzgst.ui.index.function_line_selection.detail.BusActivity;
@@ -24,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -120,6 +124,10 @@ public class LineSelectionTest {
         RecyclerView buses = shuttle.findViewById(R.id.recyclerView);
         Backend.await(() -> buses.getAdapter().getItemCount() >= 2);
         assertEquals("花溪客运站", text(MeTabHelp.row(buses, 0), R.id.tvFromLocation));
+
+        // a later search between places that no shuttle serves leaves none of these rows
+        EventBus.getDefault().post(new UpdateLocation(NORTH_STATION, JIAXIU, 3));
+        Backend.await(() -> buses.getAdapter().getItemCount() == 0);
     }
 
     static TraveListBean plan(String... stations) {
@@ -144,6 +152,18 @@ public class LineSelectionTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ComplexLineDetailActivity.Companion.start(from, plan);
         return MeTabHelp.next(from, ComplexLineDetailActivity.class);
+    }
+
+    @Test
+    public void aSubwayPlanOpensItsPageOnlyOnATapAndWithoutAStoredPlace() {
+        TraveListBean subway = plan("花溪客运站", "青岩古镇", "青岩古镇", "花溪客运站");
+        subway.setSchemeKey("5");
+        ComplexLineDetailActivity detail = detail(subway);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        detail.findViewById(R.id.buyTicket).performClick();
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals("地铁信息", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("city=&lng=&lat="));
     }
 
     @Test

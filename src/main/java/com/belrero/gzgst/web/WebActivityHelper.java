@@ -63,6 +63,11 @@ public class WebActivityHelper {
      * @param context
      */
     public static void jumpToSubwayInformation(Context context) {
+        // Before any location is stored the page opens without a place.
+        if (AccountRepository.getMyLocation() == null) {
+            WebActivity.startWithTitle(context, String.format(H5Constans.H5_SUBWAY_INFO, "", "", ""), "地铁信息");
+            return;
+        }
         jumpToSubwayInformation(context,AccountRepository.getMyLocation().getCity(),AccountRepository.getMyLocation().getLongitude(),AccountRepository.getMyLocation().getLatitude());
     }
 

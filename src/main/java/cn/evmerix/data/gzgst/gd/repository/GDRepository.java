@@ -39,7 +39,7 @@ public class GDRepository extends BaseGeneralRepository {
         RetrofitParam.Builder paramBuilder = new RetrofitParam().newBuilder()
                 .addParam("key", KEY)
                 .addParam("keywords", keywords)
-                .addParam("city", AccountRepository.getMyLocation().getCity())
+                .addParam("city", AccountRepository.getMyLocation() == null ? "" : AccountRepository.getMyLocation().getCity())
                 .addParam("children", 1)
                 .addParam("offset", 20)
                 .addParam("page", page)

@@ -73,14 +73,14 @@ class ComplexLineDetailActivity : BaseHeadActivity() {
     }
 
     private fun initListener() {
-        // These branches run once from onCreate, not on a click, so scheme keys 1 to 5 open their
-        // information page as soon as this screen opens.
+        // Scheme keys 1 to 5 open their information page on a tap of the two-stop panel, as the
+        // buy button below does.
         when (bean?.schemeKey) {
-            "1" -> WebActivityHelper.jumpToRailwayInformation(this)
-            "2" -> WebActivityHelper.jumpToWaterwayInformation(this)
-            "3" -> WebActivityHelper.jumpToAviationInformation(this)
-            "4" -> WebActivityHelper.jumpToBusInformation(this)
-            "5" -> WebActivityHelper.jumpToSubwayInformation(this)
+            "1" -> findViewById<RelativeLayout>(R.id.Ru).setOnClickListener { WebActivityHelper.jumpToRailwayInformation(this) }
+            "2" -> findViewById<RelativeLayout>(R.id.Ru).setOnClickListener { WebActivityHelper.jumpToWaterwayInformation(this) }
+            "3" -> findViewById<RelativeLayout>(R.id.Ru).setOnClickListener { WebActivityHelper.jumpToAviationInformation(this) }
+            "4" -> findViewById<RelativeLayout>(R.id.Ru).setOnClickListener { WebActivityHelper.jumpToBusInformation(this) }
+            "5" -> findViewById<RelativeLayout>(R.id.Ru).setOnClickListener { WebActivityHelper.jumpToSubwayInformation(this) }
             "6" -> if (bean?.comTraveVOList?.size == 2) {
                 // The route is reversed: element 1 is passed as the start and element 0 as the
                 // destination.

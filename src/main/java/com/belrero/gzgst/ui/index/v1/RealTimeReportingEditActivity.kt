@@ -63,8 +63,8 @@ class RealTimeReportingEditActivity : BaseHeadActivity() {
      * Coordinates start as the saved location, turned into strings. A result from
      * SelectPositionActivity overwrites them.
      */
-    var latitude: String? = AccountRepository.getMyLocation().latitude.toString()
-    var longitude: String? = AccountRepository.getMyLocation().longitude.toString()
+    var latitude: String? = AccountRepository.getMyLocation()?.latitude?.toString()
+    var longitude: String? = AccountRepository.getMyLocation()?.longitude?.toString()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

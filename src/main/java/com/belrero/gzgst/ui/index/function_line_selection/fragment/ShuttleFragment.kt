@@ -23,6 +23,7 @@ import cn.evmerix.data.gzgst.rural_travell.repository.RuralTravelRepository
 import cn.evmerix.data.http.apiBean.ApiErrorBean
 import cn.evmerix.data.http.apiBean.MetaBean
 
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.GeocodeSearch
@@ -80,7 +81,8 @@ class ShuttleFragment : BaseHeadFragment() {
     fun initView() {
         swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
-                queryData()
+                // A start whose reverse geocode failed has no adcode yet: it is looked up again.
+                if (mStartPoiBean != null && mStartPoiBean?.adcode == null) startGeocodeSearch(LatLonPoint(mStartPoiBean!!.lat, mStartPoiBean!!.lon)) else queryData()
             }
 
         })
@@ -160,6 +162,8 @@ class ShuttleFragment : BaseHeadFragment() {
                     adapter.notifyDataSetChanged()
                 } else {
                     rlEmpty.visibility = View.VISIBLE
+                    list.clear()
+                    adapter.notifyDataSetChanged()
                     dismissProgressDialog()
                 }
             }
@@ -229,6 +233,11 @@ class ShuttleFragment : BaseHeadFragment() {
         geoCoderSearch = GeocodeSearch(activity);
         geoCoderSearch?.setOnGeocodeSearchListener(object : GeocodeSearch.OnGeocodeSearchListener {
             override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, i: Int) {
+                // A failed lookup gives no adcode, which queryData needs: nothing is queried.
+                if (i != AMapException.CODE_AMAP_SUCCESS) {
+                    swipeRefreshLayout.isRefreshing = false
+                    return
+                }
                 Log.e("adCode", regeocodeResult?.regeocodeAddress?.adCode)
                 // Stores the geocoded adcode and address on the start point before querying,
                 // because queryData casts the adcode to String.
