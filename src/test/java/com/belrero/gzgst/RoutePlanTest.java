@@ -5,16 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.evmerix.data.gzgst.custom.bean.travel.ComplexTravelBean.TraveListBean;
 import cn.evmerix.data.gzgst.gd.bean.PoiBean;
 
+import com.belrero.gzgst.adapter.v3.Complex2Adapter;
+import com.belrero.gzgst.location.bean.ComplexTravelListBean;
 import com.belrero.gzgst.ui.RouteNaviActivity;
 import com.belrero.gzgst.ui.index.function_line_selection.ComplexLineActivity;
 import com.belrero.gzgst.ui.index.function_line_selection.detail.ComplexLineDetail2Activity;
@@ -31,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Route planning and routes on the map: the plans from the device's place
@@ -118,6 +126,51 @@ public class RoutePlanTest {
         assertEquals("贵阳北站", ((TextView) detail.findViewById(R.id.tvStartMiddleLocation)).getText().toString());
         assertEquals("遵义站", ((TextView) detail.findViewById(R.id.tvEndMiddleLocation)).getText().toString());
         assertTrue(((RecyclerView) detail.findViewById(R.id.recyclerView1)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aTransferPlanOpenedOfflineIsPlannedOnReload() {
+        ComplexLineActivity planner = plan(place("遵义站", 27.704, 106.936));
+        List<String> types = types(planner, R.id.recyclerView);
+        ((RecyclerView) planner.findViewById(R.id.recyclerView)).getChildAt(types.indexOf("火车换乘方案")).performClick();
+        ConnectivityManager net = (ConnectivityManager) planner.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        ActivityController<ComplexLineDetail2Activity> detail = Robolectric.buildActivity(ComplexLineDetail2Activity.class, shadowOf(planner).getNextStartedActivity()).setup();
+        assertEquals(View.VISIBLE, detail.get().findViewById(R.id.emptyView).getVisibility());
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return detail.get().findViewById(R.id.recyclerView2).getVisibility() == View.VISIBLE;
+        });
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        ComplexLineDetail2Activity offline = detail.get();
+        offline.findViewById(R.id.reload).performClick();
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return detail.get().findViewById(R.id.loadingView).getVisibility() == View.GONE;
+        });
+        assertTrue(detail.get() != offline);
+        assertEquals(View.GONE, detail.get().findViewById(R.id.emptyView).getVisibility());
+        assertTrue(((RecyclerView) detail.get().findViewById(R.id.recyclerView1)).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void aPlanRowReusedForATwoStopPlanKeepsNoneOfTheFormerStops() {
+        ArrayList<ComplexTravelListBean> rows = new ArrayList<>();
+        for (TraveListBean stops : new TraveListBean[]{LineSelectionTest.plan("花溪客运站", "青岩古镇", "青岩古镇", "花溪客运站"), LineSelectionTest.plan("花溪客运站", "青岩古镇")}) {
+            ComplexTravelListBean row = new ComplexTravelListBean();
+            row.setType(1);
+            row.setmTravelListBean(stops);
+            rows.add(row);
+        }
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Complex2Adapter adapter = new Complex2Adapter(screen, rows);
+        Complex2Adapter.ViewHolder row = adapter.createViewHolder(new FrameLayout(screen), 1);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("青岩古镇", ((TextView) row.itemView.findViewById(R.id.tvStartMiddleLocation)).getText().toString());
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tvStartMiddleLocation)).getText().toString());
     }
 
     @Test

@@ -77,6 +77,11 @@ class Complex2Adapter(private val mContext: Context, private var list: ArrayList
             } else if (bean.getmTravelListBean().comTraveVOList.size == 2) {
                 item.startLocation("去" + firstOne.getStationName())
                 item.endLocation(null)
+                item.middleLine(null, null)
+            } else { // a recycled row may hold another plan's stops
+                item.startLocation(null)
+                item.endLocation(null)
+                item.middleLine(null, null)
             }
             var startTime: String
             // Null fields become "" so the concatenations below never print "null".

@@ -57,8 +57,8 @@ class Complex2Adapter(private val mContext: Context, private var list: ArrayList
             // throws IndexOutOfBoundsException.
             val startBean = travelListBean.comTraveVOList[1]
             val endBean = travelListBean.comTraveVOList[travelListBean.comTraveVOList.size - 1]
-            // Only lists of 4 or 2 entries update the start and end text; other sizes leave those
-            // views as they are.
+            // Lists of 4 or 2 entries fill the start and end text; other sizes clear them, as a
+            // recycled row may hold another plan's.
             if (travelListBean.comTraveVOList.size == 4) {
                 item.startLocation("去" + startBean.stationName)
                 item.endLocation("去" + endBean.stationName)
@@ -68,6 +68,11 @@ class Complex2Adapter(private val mContext: Context, private var list: ArrayList
             } else if (travelListBean.comTraveVOList.size == 2) {
                 item.startLocation("去" + startBean.stationName)
                 item.endLocation(null)
+                item.middleLine(null, null)
+            } else {
+                item.startLocation(null)
+                item.endLocation(null)
+                item.middleLine(null, null)
             }
 
             // Null times become "" so the emptiness check passes and the range never prints

@@ -118,11 +118,11 @@ class ComplexLineDetail2Activity : BaseHeadActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_complex_line_detail2)
         initData()
-        // Reload reruns checkNet, which rebuilds both adapters over the same lists, so results
-        // already collected still show.
+        // Reload opens the screen again, so the queries that initData sent while offline are
+        // sent again, and checkNet runs for the new screen.
         findViewById<TextView>(R.id.reload).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                checkNet()
+                recreate()
             }
 
         })
