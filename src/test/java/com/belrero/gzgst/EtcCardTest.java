@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.evmerix.data.gzgst.etc.bean.ETCInfoBean;
+import cn.evmerix.data.http.ApiConfig;
+
 import com.belrero.gzgst.ui.index.v1.BindCardActivity;
 import com.belrero.gzgst.ui.index.v1.ETCActivity;
 import com.belrero.gzgst.ui.index.v2.BalanceQueryActivity;
@@ -88,6 +91,23 @@ public class EtcCardTest {
         assertEquals("流量充值", text(newest, R.id.tvTitle));
         assertEquals("- 10.0元", text(newest, R.id.tvMoney));
         assertEquals("+ 200.0元", text(MeTabHelp.row(list, 3), R.id.tvMoney));
+    }
+
+    @Test
+    public void recordsThatCannotBeFetchedSaySo() {
+        ETCInfoBean card = new ETCInfoBean();
+        card.setEtcCardNo("52011900000000000001");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String backend = System.getProperty(ApiConfig.BACKEND_PROPERTY);
+        // no server answers on port 1
+        System.setProperty(ApiConfig.BACKEND_PROPERTY, "http://127.0.0.1:1/");
+        try {
+            ConsumerDetailsActivity.Companion.start(from, card);
+            MeTabHelp.next(from, ConsumerDetailsActivity.class);
+            Backend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            System.setProperty(ApiConfig.BACKEND_PROPERTY, backend);
+        }
     }
 
     @Test

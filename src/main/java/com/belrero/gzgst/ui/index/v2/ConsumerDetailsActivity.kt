@@ -120,9 +120,9 @@ open class ConsumerDetailsActivity : BaseHeadActivity() {
                 override fun onSuccess(data: QueryConsumeRecordResultBean?) {
                     if (TextUtils.equals(data?.respCode, "0000")) {
                         val records = data?.data
-                        // Only a non-null empty page ends paging; later scrolls then request
-                        // nothing more.
-                        if (records != null && records.size == 0) {
+                        // An empty page, or one without a record list, ends paging; later scrolls
+                        // then request nothing more.
+                        if (records == null || records.size == 0) {
                             mHasMore = false
                             return
                         }
@@ -133,7 +133,7 @@ open class ConsumerDetailsActivity : BaseHeadActivity() {
                             waitingView.visibility = View.GONE
                             recyclerView.visibility = View.VISIBLE
                         }
-                        list.addAll(data?.data!!)
+                        list.addAll(records)
                         adapter.notifyDataSetChanged()
                     } else {
                         ToastHelper.ShowToast(data?.respMessage, this@ConsumerDetailsActivity)
@@ -147,7 +147,9 @@ open class ConsumerDetailsActivity : BaseHeadActivity() {
                 }
 
                 override fun onError(response: ApiErrorBean?) {
-
+                    // A later page that failed is asked again on the next scroll.
+                    if (!isFirst) page -= 1
+                    ToastHelper.ShowToast(response?.info, this@ConsumerDetailsActivity)
                 }
             })
     }
