@@ -33,7 +33,8 @@ public class RegionDataHelper {
     }
 
     private SQLiteDatabase openDatabase(String dbfile) {
-        return SQLiteDatabase.openOrCreateDatabase(dbfile, null);
+        // Opened without creating it, so an early open leaves no empty file that stops the copy.
+        return SQLiteDatabase.openDatabase(dbfile, null, SQLiteDatabase.OPEN_READONLY);
     }
 
     public void closeDatabase() {

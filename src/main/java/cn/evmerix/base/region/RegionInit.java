@@ -41,7 +41,9 @@ public class RegionInit {
                     FileOutputStream fos = null;
                     boolean copied = false;
                     try {
-                        fos = new FileOutputStream(DB_FIle);
+                        // Written beside the file and moved in once whole, so the helper never opens
+                        // (or creates) a half-written database under its name.
+                        fos = new FileOutputStream(DB_FIle + ".tmp");
                         byte[] buffer = new byte[BUFFER_SIZE];
                         int count = 0;
                         // read returns -1 at end of stream, which ends the loop.
@@ -50,7 +52,7 @@ public class RegionInit {
                         }
                         fos.close();
                         fos = null;
-                        copied = true;
+                        copied = new File(DB_FIle + ".tmp").renameTo(new File(DB_FIle));
                     }
                     catch (FileNotFoundException e) {
                         Log.e("Database", "File not found");
@@ -72,7 +74,7 @@ public class RegionInit {
                         } catch (IOException ignored) {
                         }
                         if (!copied) {
-                            new File(DB_FIle).delete();
+                            new File(DB_FIle + ".tmp").delete();
                         }
                     }
                     return null;

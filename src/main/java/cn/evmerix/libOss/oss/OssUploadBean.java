@@ -6,6 +6,8 @@ package cn.evmerix.libOss.oss;
 public class OssUploadBean {
     public String path;
     public String ossPath;
+    /** Sent a second time after a failure; a file is not sent a third time. */
+    public boolean resent;
 
     /** Uploaded once the server has given its path. */
     public boolean isUploadSuccess() {

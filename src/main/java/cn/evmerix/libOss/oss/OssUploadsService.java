@@ -206,11 +206,13 @@ public class OssUploadsService extends Service {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // After the failure is reported, the same file is sent again unless flagCancel is
-                // set. No attempt count is kept.
+                // After the failure is reported, the same file is sent again once, unless
+                // flagCancel is set.
                 mListener.onFail(i, e.getMessage());
-                if (!flagCancel)
+                if (!flagCancel && !bean.resent) {
+                    bean.resent = true;
                     ossUpload(bean, i);
+                }
             }
 
             @Override
@@ -227,8 +229,10 @@ public class OssUploadsService extends Service {
                         checkUploadFinish();
                     } else {
                         mListener.onFail(i, response.message());
-                        if (!flagCancel)
+                        if (!flagCancel && !bean.resent) {
+                            bean.resent = true;
                             ossUpload(bean, i);
+                        }
                     }
                 } finally {
                     response.close();

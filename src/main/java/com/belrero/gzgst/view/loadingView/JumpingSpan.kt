@@ -1,8 +1,10 @@
 package com.belrero.gzgst.view.loadingView
 
 import android.animation.ValueAnimator
+import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.SuperscriptSpan
+import android.view.View
 import android.widget.TextView
 
 /**
@@ -20,9 +22,21 @@ class JumpingSpan(private val textView: TextView, loopDuration: Int, position: I
         addUpdateListener {
             shift = it.animatedValue as Float
             textView.invalidate()
+            // Stops once the view has left its window or its text no longer holds this span.
+            if (!textView.isAttachedToWindow || !isShown()) it.cancel()
         }
         start()
     }
+
+    init {
+        // Starts again when the view comes back to a window with this span still shown.
+        textView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) = if (isShown()) animator.start() else textView.removeOnAttachStateChangeListener(this)
+            override fun onViewDetachedFromWindow(v: View) = animator.cancel()
+        })
+    }
+
+    private fun isShown() = ((textView.text as? Spanned)?.getSpanStart(this) ?: -1) >= 0
 
     override fun updateDrawState(tp: TextPaint) {
         tp.baselineShift -= (tp.ascent() * animatedRange * -shift).toInt()

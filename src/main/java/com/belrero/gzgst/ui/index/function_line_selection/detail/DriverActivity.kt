@@ -608,7 +608,7 @@ class DriverActivity : BaseLocationActivity(){
                     detailServiceAdapter?.setDatas( result?.list1 as ArrayList<HighWayServiceChildBean>)
 
                 }
-                findViewById<TextView>(R.id.tvSeviceTitle).setText(if (detailServiceAdapter!!.getDatas().size>0) "附近服务区" else "附近服务区\n  暂无数据")
+                findViewById<TextView>(R.id.tvSeviceTitle).setText(if ((detailServiceAdapter?.getDatas()?.size ?: 0) > 0) "附近服务区" else "附近服务区\n  暂无数据")
 
             }
 
