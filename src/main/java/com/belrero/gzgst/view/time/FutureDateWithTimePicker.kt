@@ -75,14 +75,7 @@ class FutureDateWithTimePicker : RelativeLayout {
                     if (months[picker2.curIndex] == String.format("%02d", currentMonth)) {
                         //找到当前月
                         setValidDay(currentYear, currentMonth, currentDay)
-                        val hour = calendar.get(Calendar.HOUR_OF_DAY)
-                        setValidHour(if (picker3.curIndex == 0) hour else 0)
-                        val minute = calendar.get(Calendar.MINUTE)
-                        if (picker3.curIndex == 0 && hours[picker4.curIndex] == "$hour" + "点") {
-                            setValidMinute(minute)
-                        } else {
-                            setValidMinute(0)
-                        }
+                        setValidTimeInCurrentMonth()
                     } else {
                         setValidDay(currentYear, months[picker2.curIndex].toInt(), 1)
                         setValidHour(0)
@@ -112,14 +105,7 @@ class FutureDateWithTimePicker : RelativeLayout {
                     if (months[curIndex] == String.format("%02d", currentMonth)) {
                         // In the current year and month, days start from today.
                         setValidDay(years[picker1.curIndex].toInt(), currentMonth, currentDay)
-                        val hour = calendar.get(Calendar.HOUR_OF_DAY)
-                        setValidHour(if (picker3.curIndex == 0) hour else 0)
-                        val minute = calendar.get(Calendar.MINUTE)
-                        if (picker3.curIndex == 0 && hours[picker4.curIndex] == "$hour" + "点") {
-                            setValidMinute(minute)
-                        } else {
-                            setValidMinute(0)
-                        }
+                        setValidTimeInCurrentMonth()
                     } else {
                         setValidDay(years[picker1.curIndex].toInt(), months[curIndex].toInt(), 1)
                         setValidHour(0)
@@ -231,6 +217,21 @@ class FutureDateWithTimePicker : RelativeLayout {
             hours.add("$i" + "点")
         }
         picker4.setDataList(hours)
+    }
+
+    /**
+     * With the current year and month picked: today's hours start at the current hour, and the
+     * current hour's minutes at the current minute; any later day offers the whole day.
+     */
+    private fun setValidTimeInCurrentMonth() {
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+        setValidHour(if (picker3.curIndex == 0) hour else 0)
+        val minute = calendar.get(Calendar.MINUTE)
+        if (picker3.curIndex == 0 && hours[picker4.curIndex] == "$hour" + "点") {
+            setValidMinute(minute)
+        } else {
+            setValidMinute(0)
+        }
     }
 
     private fun setValidMinute(start: Int) {
