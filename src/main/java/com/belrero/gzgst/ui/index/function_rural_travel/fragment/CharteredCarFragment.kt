@@ -140,9 +140,7 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
                 }
                 mPeopleNumber -= 1
                 tvNumber.text = mPeopleNumber.toString()
-                if (!TextUtils.isEmpty(tvDis.text.toString())) {
-                    checkPricePrediction()
-                }
+                repriceIfDistanceKnown()
             }
         })
 
@@ -154,9 +152,7 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
                 }
                 mPeopleNumber += 1
                 tvNumber.text = mPeopleNumber.toString()
-                if (!TextUtils.isEmpty(tvDis.text.toString())) {
-                    checkPricePrediction()
-                }
+                repriceIfDistanceKnown()
             }
         })
 
@@ -210,9 +206,7 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
                             rlDis.visibility = View.GONE
                         }
                     }
-                    if (!TextUtils.isEmpty(tvDis.text.toString())) {
-                        checkPricePrediction()
-                    }
+                    repriceIfDistanceKnown()
                 }
                 mCustomBottomSheetDialogFragment.dismiss()
             }
@@ -294,9 +288,7 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
                         }
                     }
                     tvDays.text = b.toString() + "天"
-                    if (!singleWay && !TextUtils.isEmpty(tvDis.text.toString())) {
-                        checkPricePrediction()
-                    }
+                    if (!singleWay) repriceIfDistanceKnown()
                 }
 
                 mDateBottomSheetDialogFragment.dismiss()
@@ -474,6 +466,13 @@ class CharteredCarFragment : BaseFragment(), View.OnClickListener {
                 getDistance()
             }
         } else {
+            checkPricePrediction()
+        }
+    }
+
+    /** A choice that changes the price (seats, trip type, dates) asks for it again once the distance is known. */
+    private fun repriceIfDistanceKnown() {
+        if (!TextUtils.isEmpty(tvDis.text.toString())) {
             checkPricePrediction()
         }
     }
