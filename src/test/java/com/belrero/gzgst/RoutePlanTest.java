@@ -32,12 +32,14 @@ import com.google.gson.Gson;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -76,6 +78,22 @@ public class RoutePlanTest {
         List<String> types = new ArrayList<>();
         for (int i = 0; i < plans.getChildCount(); i++) types.add(((TextView) plans.getChildAt(i).findViewById(R.id.tvType)).getText().toString());
         return types;
+    }
+
+    /** Plans to Zunyi and taps its train transfer plan; gives the intent that opens the plan's legs. */
+    private static Intent trainTransferToZunyi() {
+        ComplexLineActivity planner = plan(place("遵义站", 27.704, 106.936));
+        List<String> types = types(planner, R.id.recyclerView);
+        ((RecyclerView) planner.findViewById(R.id.recyclerView)).getChildAt(types.indexOf("火车换乘方案")).performClick();
+        return shadowOf(planner).getNextStartedActivity();
+    }
+
+    /** Waits while the clock moves on: a transfer plan's second leg is planned 300 ms after the first. */
+    private static void awaitAsTheClockRuns(BooleanSupplier condition) {
+        Backend.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     @Test
@@ -117,11 +135,7 @@ public class RoutePlanTest {
         plans.getChildAt(types.indexOf("火车换乘方案")).performClick();
         Intent toDetail = shadowOf(planner).getNextStartedActivity();
         ComplexLineDetail2Activity detail = Robolectric.buildActivity(ComplexLineDetail2Activity.class, toDetail).setup().get();
-        // the second leg is planned 300 ms after the first: the clock moves on while the screen waits
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return detail.findViewById(R.id.recyclerView2).getVisibility() == View.VISIBLE;
-        });
+        awaitAsTheClockRuns(() -> detail.findViewById(R.id.recyclerView2).getVisibility() == View.VISIBLE);
         assertEquals("去贵阳北站", ((TextView) detail.findViewById(R.id.toLocation1)).getText().toString());
         assertEquals("贵阳北站", ((TextView) detail.findViewById(R.id.tvStartMiddleLocation)).getText().toString());
         assertEquals("遵义站", ((TextView) detail.findViewById(R.id.tvEndMiddleLocation)).getText().toString());
@@ -130,26 +144,18 @@ public class RoutePlanTest {
 
     @Test
     public void aTransferPlanOpenedOfflineIsPlannedOnReload() {
-        ComplexLineActivity planner = plan(place("遵义站", 27.704, 106.936));
-        List<String> types = types(planner, R.id.recyclerView);
-        ((RecyclerView) planner.findViewById(R.id.recyclerView)).getChildAt(types.indexOf("火车换乘方案")).performClick();
-        ConnectivityManager net = (ConnectivityManager) planner.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Intent toDetail = trainTransferToZunyi();
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = net.getActiveNetworkInfo();
         shadowOf(net).setActiveNetworkInfo(null);
-        ActivityController<ComplexLineDetail2Activity> detail = Robolectric.buildActivity(ComplexLineDetail2Activity.class, shadowOf(planner).getNextStartedActivity()).setup();
+        ActivityController<ComplexLineDetail2Activity> detail = Robolectric.buildActivity(ComplexLineDetail2Activity.class, toDetail).setup();
         assertEquals(View.VISIBLE, detail.get().findViewById(R.id.emptyView).getVisibility());
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return detail.get().findViewById(R.id.recyclerView2).getVisibility() == View.VISIBLE;
-        });
+        awaitAsTheClockRuns(() -> detail.get().findViewById(R.id.recyclerView2).getVisibility() == View.VISIBLE);
 
         shadowOf(net).setActiveNetworkInfo(online);
         ComplexLineDetail2Activity offline = detail.get();
         offline.findViewById(R.id.reload).performClick();
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return detail.get().findViewById(R.id.loadingView).getVisibility() == View.GONE;
-        });
+        awaitAsTheClockRuns(() -> detail.get().findViewById(R.id.loadingView).getVisibility() == View.GONE);
         assertTrue(detail.get() != offline);
         assertEquals(View.GONE, detail.get().findViewById(R.id.emptyView).getVisibility());
         assertTrue(((RecyclerView) detail.get().findViewById(R.id.recyclerView1)).getAdapter().getItemCount() > 0);
@@ -175,14 +181,8 @@ public class RoutePlanTest {
 
     @Test
     public void aTransferPlansFirstLegBusOpensTheBusPageForTheStartsCity() {
-        ComplexLineActivity planner = plan(place("遵义站", 27.704, 106.936));
-        List<String> types = types(planner, R.id.recyclerView);
-        ((RecyclerView) planner.findViewById(R.id.recyclerView)).getChildAt(types.indexOf("火车换乘方案")).performClick();
-        ComplexLineDetail2Activity detail = Robolectric.buildActivity(ComplexLineDetail2Activity.class, shadowOf(planner).getNextStartedActivity()).setup().get();
-        Backend.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return detail.findViewById(R.id.recyclerView2).getVisibility() == View.VISIBLE;
-        });
+        ComplexLineDetail2Activity detail = Robolectric.buildActivity(ComplexLineDetail2Activity.class, trainTransferToZunyi()).setup().get();
+        awaitAsTheClockRuns(() -> detail.findViewById(R.id.recyclerView2).getVisibility() == View.VISIBLE);
         // leg one runs from the device's place in Guiyang to Guiyang North: its bus plans are looked up in Guiyang
         List<String> legOne = types(detail, R.id.recyclerView1);
         assertTrue(legOne.toString(), legOne.contains("公交方式"));
